@@ -1,0 +1,107 @@
+package com.elvinex.carrier.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elvinex.carrier.R;
+
+/**
+ * Holds typed references to the views of R.layout.layout_target_marketplace_tutorial. The
+ * container is the root itself, and the three other views are required children.
+ */
+public final class LayoutTargetMarketplaceTutorialBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnCloseTarget;
+
+  @NonNull
+  public final ConstraintLayout containerMarketplaceTutorial;
+
+  @NonNull
+  public final TextView tvCloseSpotlight;
+
+  @NonNull
+  public final TextView tvTutorialText;
+
+  private LayoutTargetMarketplaceTutorialBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnCloseTarget,
+      @NonNull ConstraintLayout containerMarketplaceTutorial,
+      @NonNull TextView tvCloseSpotlight, @NonNull TextView tvTutorialText) {
+    this.rootView = rootView;
+    this.btnCloseTarget = btnCloseTarget;
+    this.containerMarketplaceTutorial = containerMarketplaceTutorial;
+    this.tvCloseSpotlight = tvCloseSpotlight;
+    this.tvTutorialText = tvTutorialText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTargetMarketplaceTutorialBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTargetMarketplaceTutorialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true the parent must be non-null, since addView is called on it.
+    // Otherwise the parent only supplies layout params for the root.
+    View root = inflater.inflate(R.layout.layout_target_marketplace_tutorial, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTargetMarketplaceTutorialBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last ID tried, so the exception names the first view that could not be
+    // found.
+    missingId: {
+      id = R.id.btn_close_target;
+      Button btnCloseTarget = ViewBindings.findChildViewById(rootView, id);
+      if (btnCloseTarget == null) {
+        break missingId;
+      }
+
+      // The container is the root, taken by cast rather than lookup. A root that is not a
+      // ConstraintLayout throws ClassCastException here, after btn_close_target has already been
+      // found.
+      ConstraintLayout containerMarketplaceTutorial = (ConstraintLayout) rootView;
+
+      id = R.id.tv_close_spotlight;
+      TextView tvCloseSpotlight = ViewBindings.findChildViewById(rootView, id);
+      if (tvCloseSpotlight == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tutorial_text;
+      TextView tvTutorialText = ViewBindings.findChildViewById(rootView, id);
+      if (tvTutorialText == null) {
+        break missingId;
+      }
+
+      // rootView and containerMarketplaceTutorial refer to the same view.
+      return new LayoutTargetMarketplaceTutorialBinding((ConstraintLayout) rootView, btnCloseTarget,
+          containerMarketplaceTutorial, tvCloseSpotlight, tvTutorialText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,20 @@
+package com.elvinex.carrier.event;
+
+/**
+ * Carries one availability flag, which the constructor sets through the setter.
+ */
+public class GPSAvailabilityEvent {
+    private boolean available;
+
+    public GPSAvailabilityEvent(boolean available) {
+        setAvailable(available);
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+}

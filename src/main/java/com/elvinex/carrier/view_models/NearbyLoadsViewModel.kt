@@ -1,0 +1,55 @@
+package com.elvinex.carrier.view_models
+
+import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.elvinex.carrier.model.NearbyLoad
+import com.elvinex.carrier.repo.NearbyLoadsRepository
+import com.elvinex.carrier.utilities.Utilities
+import com.evdezo.base_module.base.BaseViewModel
+import com.evdezo.identity_module.model.User
+
+class NearbyLoadsViewModel : BaseViewModel() {
+    private var nearbyLoadsLiveData: LiveData<List<NearbyLoad>?>  = MutableLiveData()
+    private val locationLiveData = MutableLiveData<Location>()
+    private val nearbyLoadsRepo = NearbyLoadsRepository
+
+    init {
+        nearbyLoadsLiveData = Transformations.switchMap(nearbyLoadsLiveData) {
+            // Reads the latest location when triggered; the location is not observed as a source.
+            val loc = locationLiveData.value
+            // Without a location no repository query is made, and null leaves the result without a
+            // source.
+            if (loc != null) {
+                return@switchMap nearbyLoadsRepo.getNearbyLoadsLiveData(loc)
+            } else {
+                return@switchMap null
+            }
+        }
+        Transformations.map(nearbyLoadsRepo.failResponseLiveData) { fail ->
+            setFailResponseLiveData(fail)
+            fail
+        }
+        Transformations.map(nearbyLoadsRepo.successResponseLiveData) { success ->
+            setSuccessResponseLiveData(success)
+            success
+
+        }
+    }
+    fun setLocation(location: Location, user: User) {
+        // Only carriers that pass isIOCarrier update the location; calls for other users are
+        // ignored.
+        if (Utilities.isIOCarrier(user)) {
+            locationLiveData.postValue(location)
+        }
+    }
+    fun getNearbyLoads(): LiveData<List<NearbyLoad>?>  {
+        return nearbyLoadsLiveData
+    }
+
+    fun setSelectedMarker(position: Int) {
+        // Focus state is kept in the repository, not in this view model.
+        nearbyLoadsRepo.setCurrentFocusedLoad(position)
+    }
+}

@@ -1,0 +1,11 @@
+package com.evdezo.addcarrier.uploaddocuments
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.evdezo.base_module.utilities.enums.EnumCountry
+
+fun JsonArray.convertToAccountDocumentsList(country: EnumCountry): List<AccountDocument> =
+    GsonBuilder().create().fromJson(this, Array<AccountDocument>::class.java).toList().onEach {
+        // Gson fills only the raw type, so the enum is resolved here per country.
+        it.documentType = EnumCarrierDocumentType.findByValue(it.type, country)
+    }

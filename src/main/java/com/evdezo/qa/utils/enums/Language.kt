@@ -1,0 +1,7 @@
+package com.evdezo.qa.utils.enums
+
+enum class Language {
+    AR,
+    EN,
+    UR
+}

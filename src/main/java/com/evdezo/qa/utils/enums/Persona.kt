@@ -1,0 +1,5 @@
+package com.evdezo.qa.utils.enums
+
+enum class Persona {
+    DRIVER, CARRIER
+}
