@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import com.evdezo.design.databinding.ViewEditableTextFieldBinding
 import com.evdezo.design.fontAwesome.EnumFontType
 import com.evdezo.design.fontAwesome.UtilitiesText
+import com.evdezo.base_module.utilities.utilities_helper.TextValidator
 
 /**
  * This class will enable editing and other features to [TextView] so we can get an editable text view with validation etc

@@ -213,12 +213,12 @@ class RangedStepCounter @JvmOverloads constructor(
     binding?.run {
       // Set [decrementIcon]
       tvDecrement.setFaIcon(
-        mDecrementIcon, IconStyle.Solid, iconColor = mDecrementIconColor, iconSize = mDecrementIconSize
+        mDecrementIcon, IconStyle.Solid, color = mDecrementIconColor, iconSize = mDecrementIconSize
       )
 
       // Set [incrementIcon]
       tvIncrement.setFaIcon(
-        mIncrementIcon, IconStyle.Solid, iconColor = mIncrementIconColor, iconSize = mIncrementIconSize
+        mIncrementIcon, IconStyle.Solid, color = mIncrementIconColor, iconSize = mIncrementIconSize
       )
 
       // Set [separator] Text

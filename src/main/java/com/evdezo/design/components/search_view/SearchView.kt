@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.doOnAttach
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.evdezo.design.R
 import com.evdezo.design.databinding.SearchViewBinding
@@ -39,11 +39,11 @@ class SearchView @JvmOverloads constructor(
 			// so the lookup waits until attach if needed. If no owner is found, scope stays null
 			// and text changes are never observed.
 			if (isAttachedToWindow) {
-				scope = ViewTreeLifecycleOwner.get(this@SearchView)?.lifecycleScope
+				scope = this@SearchView.findViewTreeLifecycleOwner()?.lifecycleScope
 				initSearchEditText()
 			} else {
 				doOnAttach{
-					scope = ViewTreeLifecycleOwner.get(this@SearchView)?.lifecycleScope
+					scope = this@SearchView.findViewTreeLifecycleOwner()?.lifecycleScope
 					initSearchEditText()
 				}
 			}
