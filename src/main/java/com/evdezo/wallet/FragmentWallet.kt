@@ -287,7 +287,7 @@ class FragmentWallet : BaseFragment(),
                                             val step2View = firstChild.findViewById<View>(R.id.container_wallet_group)
                                             val step3View = firstChild.findViewById<View>(R.id.tv_payment_date_value)
                                             Tutorial(
-                                                    requireActivity(), targets = listOf(
+                                                    requireActivity(), targetViews = listOf(
                                                     TargetView(
                                                             getString(R.string.wallet_tutorial_expand_card),
                                                             step2View,
@@ -299,7 +299,7 @@ class FragmentWallet : BaseFragment(),
                                                             TutorialShape.Rectangle(),
                                                             onTargetClick = { expandCardAction(firstChild) }
                                                     ),
-                                            ), scope = this@FragmentWallet
+                                            ), tutorialInterAction = this@FragmentWallet
                                             )
                                         }
                                     }
@@ -590,7 +590,7 @@ class FragmentWallet : BaseFragment(),
      */
     private fun startTutorial(hasSeenTutorial: Boolean, onTutorialOpened: () -> Unit, targets: List<TargetView>) {
         if (!hasSeenTutorial) {
-            Tutorial(requireActivity(), targets = targets, scope = this@FragmentWallet)
+            Tutorial(requireActivity(), targetViews = targets, tutorialInterAction = this@FragmentWallet)
             onTutorialOpened()
         }
     }

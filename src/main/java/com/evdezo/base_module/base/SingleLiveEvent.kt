@@ -37,7 +37,7 @@ class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
     @MainThread
     fun call() {
         // This fires the event with a null payload.
-        value = null
+        @Suppress("UNCHECKED_CAST") setValue(null as T)
     }
 
     companion object {

@@ -11,7 +11,7 @@ class CountryModel(
     val baseModel: BaseModel?,
     var enumCountryStatus: EnumCountryStatus? = null,
     var defaultLanguage: EnumLocale = EnumLocale.English,
-    var supportedLanguages: List<EnumLocale> = mutableListOf(EnumLocale.English),
+    var supportedLanguages: MutableList<EnumLocale> = mutableListOf(EnumLocale.English),
     var mobileRegex: String = "",
     var enumCountry: EnumCountry = EnumCountry.getDefaultCountry(),
 ): BaseModel(baseModel), Parcelable {
@@ -30,14 +30,13 @@ class CountryModel(
                     }
                 }
             }
-            return getEmptyCountryModel()
+            return emptyCountryModel
         }
 
         /**
          * The fallback carries NotOperational status; every other field keeps its default.
          */
-        fun getEmptyCountryModel(): CountryModel {
-            return CountryModel(BaseModel.getEmptyModel(), EnumCountryStatus.NotOperational)
-        }
+        val emptyCountryModel: CountryModel
+            get() = CountryModel(BaseModel.getEmptyModel(), EnumCountryStatus.NotOperational)
     }
 }

@@ -129,6 +129,8 @@ fun Fragment.showMessage(message: String?) {
     }
 }
 
+@JvmName("showFragmentMessage") fun showMessage(fragment: Fragment, message: String?) = fragment.showMessage(message)
+
 fun Activity.showStickyMessageWithRetryAction(
     message: String,
     retryAction: () -> Unit
@@ -178,6 +180,10 @@ fun View.setInvisible() {
 fun View.setGone() {
     visibility = View.GONE
 }
+
+@JvmName("setViewVisible") fun setVisible(view: View) = view.setVisible()
+
+@JvmName("setViewGone") fun setGone(view: View) = view.setGone()
 
 fun View.getColor(@ColorRes resId: Int) = ContextCompat.getColor(context, resId)
 
@@ -282,6 +288,10 @@ fun ViewGroup.deepForEach(
     }
 }
 
+@JvmName("deepForEachOf")
+fun deepForEach(viewGroup: ViewGroup, visitor: (View) -> Unit, vararg excludedViews: View) =
+    viewGroup.deepForEach(visitor, *excludedViews)
+
 fun TextView.setFontAwesome(
     context: Context,
     enumFontType: EnumFontType
@@ -295,6 +305,8 @@ fun Activity.hideKeyboard(
     val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+@JvmName("hideActivityKeyboard") fun hideKeyboard(activity: Activity, view: View) = activity.hideKeyboard(view)
 
 fun Activity.showKeyboard(
     view: View

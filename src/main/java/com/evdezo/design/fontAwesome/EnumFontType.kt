@@ -3,7 +3,7 @@ package com.evdezo.design.fontAwesome
 /**
  * Internal typeface key; Font loads one asset file per constant.
  */
-internal enum class EnumFontType {
+enum class EnumFontType {
   Solid,
   Regular,
   Lite

@@ -11,7 +11,7 @@ import com.evdezo.design.fontAwesome.setFaIcon
 
 class Banner(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private val binding = ViewBannerBinding.inflate(LayoutInflater.from(context))
+    private val binding = ViewBannerBinding.inflate(LayoutInflater.from(context), this, true)
 
 
     init {
@@ -30,16 +30,16 @@ class Banner(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs
         when (bannerMode) {
             BannerModes.WARNING.ordinal -> {
                 binding.tvInfo.setFaIcon(
-                    iconResId = R.string.fa_exclamation_circle,
+                    faString = R.string.fa_exclamation_circle,
                     style = IconStyle.Solid
                 )
             }
             // Only INFO passes an icon color. WARNING keeps setFaIcon's default.
             BannerModes.INFO.ordinal -> {
                 binding.tvInfo.setFaIcon(
-                    iconResId = R.string.fa_info_circle,
+                    faString = R.string.fa_info_circle,
                     style = IconStyle.Solid,
-                    colorResId = R.color.orange_highlighted
+                    colorRes = R.color.orange_highlighted
                 )
             }
         }

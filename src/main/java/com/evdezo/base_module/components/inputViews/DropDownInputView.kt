@@ -107,6 +107,8 @@ class DropDownInputView(context: Context, attrs: AttributeSet) : FrameLayout(con
         }
     }
 
+    @get:JvmName("selectedItemOrNull") val selectedItem: Any? get() = getSelectedItem()
+
     fun setOnItemClickListener(clickCall: () -> Unit) {
         this.clickCall = clickCall
     }

@@ -141,19 +141,19 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
                 // is shown and the next layout pass retries.
                 binding.recyclerView.layoutManager?.findViewByPosition(3)?.let {
                     Tutorial(
-                        activity = requireActivity(),
+                        context = requireActivity(),
                         listOf(
                             TargetView(
                                 getString(R.string.evdezo_store_tutorial),
                                 it,
                                 shape = TutorialShape.Rectangle(),
-                                onTargetClickListener = {
+                                onTargetClick = {
                                     preferenceHelper.putKeyValuePairBoolean("viewed evdezo store", true)
                                     binding.recyclerView.removeOnLayoutChangeListener(moreRecyclerLayoutChangeListener)
                                 }
                             )
                         ),
-                        iTutorialInterAction = this
+                        tutorialInterAction = this
                     )
                 }
             } else

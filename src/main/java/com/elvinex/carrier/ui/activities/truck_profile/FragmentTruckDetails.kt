@@ -353,8 +353,8 @@ class FragmentTruckDetails : Fragment() {
         // leaves directly.
         if (shouldShowToolbarActions()) {
             showDiscardChangesDialog(
-                saveChangesBtnListener = { _, _ -> saveUpdates() },
-                discardChangesBtnListener = { _, _ -> findNavController().popBackStack() })
+                positiveButtonClickListener = { _, _ -> saveUpdates() },
+                negativeButtonClickListener = { _, _ -> findNavController().popBackStack() })
         } else {
             findNavController().popBackStack()
         }

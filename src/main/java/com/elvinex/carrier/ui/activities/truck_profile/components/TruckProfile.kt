@@ -66,7 +66,7 @@ internal fun TruckProfile(truck: TruckUiModel,
 
 @Composable
 private fun Plate(plate: String) {
-    val displayPlate = formatLicensePlateForDisplay(plate)
+    val displayPlate = plate.formatLicensePlateForDisplay()
     // Forces left-to-right order so the formatted plate, such as "123 / ABC" in the preview, keeps
     // its character order when the layout runs right-to-left.
     val headline6Style = MaterialTheme.typography.h6.copy(

@@ -17,7 +17,7 @@ sealed class TimerArgs : Parcelable {
 
     @Parcelize
     data class RemoteRemainingArgs(
-        val remainingTime: Long,
+        val originTime: Long,
         val parsedAt: Long,
         override val expirable: TimerContract.Expirable,
     ) : TimerArgs()

@@ -202,7 +202,7 @@ class FragmentAddTruckInfo : Fragment() {
 
     private fun updateSelectedVehicle(vehicleModel: BaseModel) {
         val plate = if ((country == EnumCountry.Egypt || country == EnumCountry.Saudi)
-            && vehicleModel is VehicleModel && vehicleModel.getVehicleSizeCategory() != VehicleSizeCategory.Heavy
+            && vehicleModel is VehicleModel && vehicleModel.vehicleSizeCategory != VehicleSizeCategory.Heavy
         )
             // For Egypt and Saudi trucks that are not heavy, only the text before the first "/" is
             // kept, e.g. "ABC/123" becomes "ABC". A plate with no "/" stays the same.

@@ -1,0 +1,5 @@
+package com.evdezo.base_module.registration
+
+interface TruckDocumentSignupHandler {
+    fun truckDocumentsUploaded()
+}
