@@ -1,0 +1,31 @@
+package com.evdezo.session.model
+
+import java.util.UUID
+
+/**
+ * One stay of the app in the foreground. Timestamps are nanoseconds from captureTimeStamp().
+ */
+class Session(private val appName: AppName, private val user: User) {
+
+    private val id = UUID.randomUUID().toString()
+    private val startedAt = captureTimeStamp()
+    private var endedAt: Long? = null
+
+    fun appName() = appName
+
+    fun id() = id
+
+    fun user() = user
+
+    fun startedAt() = startedAt
+
+    fun endedAt() = endedAt
+
+    fun end() {
+        endedAt = captureTimeStamp()
+    }
+
+    companion object {
+        fun captureTimeStamp() = System.nanoTime()
+    }
+}
