@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the Freshchat SDK (chat-support service, not served by any registry): a plain
+ * replacement that lets the app run. It keeps the user, push token, notification config, app
+ * locale and sent messages in memory; no chat server is reached and showConversations starts no
+ * screen.
+ */
+package com.freshchat.consumer.sdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public class Freshchat {
+
+    private static final String TAG = "Freshchat";
+    /** Chat pushes carry this value under the data key "source". */
+    private static final String PUSH_SOURCE = "freshchat";
+
+    private static Freshchat instance;
+
+    private final List<FreshchatMessage> sentMessages = new ArrayList<>();
+    private final List<Map<String, String>> receivedPushes = new ArrayList<>();
+    private FreshchatUser user = new FreshchatUser();
+    private String externalId;
+    private String pushToken;
+    private FreshchatNotificationConfig notificationConfig;
+    private Locale locale = Locale.getDefault();
+
+    private Freshchat() {
+    }
+
+    public static synchronized Freshchat getInstance(Context context) {
+        if (instance == null) {
+            instance = new Freshchat();
+        }
+        return instance;
+    }
+
+    public void setPushRegistrationToken(String token) {
+        pushToken = token;
+    }
+
+    public FreshchatUser getUser() {
+        return user;
+    }
+
+    public void setUser(FreshchatUser user) throws MethodNotAllowedException {
+        this.user = user;
+    }
+
+    /**
+     * Ties the user to the app's account id. A known restore id is kept; otherwise a new one is
+     * given, as the chat service would for a first conversation.
+     */
+    public void identifyUser(String externalId, String restoreId) throws MethodNotAllowedException {
+        this.externalId = externalId;
+        user.setRestoreId(restoreId != null && !restoreId.isEmpty() ? restoreId : UUID.randomUUID().toString());
+    }
+
+    public void setNotificationConfig(FreshchatNotificationConfig config) {
+        notificationConfig = config;
+    }
+
+    public static void notifyAppLocaleChange(Context context) {
+        getInstance(context).locale = context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    public static void showConversations(Context context) {
+        Log.i(TAG, "Conversations requested; the stand-in has no chat screen");
+    }
+
+    public static void sendMessage(Context context, FreshchatMessage message) {
+        getInstance(context).sentMessages.add(message);
+    }
+
+    public static boolean isFreshchatNotification(RemoteMessage remoteMessage) {
+        return PUSH_SOURCE.equals(remoteMessage.getData().get("source"));
+    }
+
+    public static void handleFcmMessage(Context context, RemoteMessage remoteMessage) {
+        getInstance(context).receivedPushes.add(remoteMessage.getData());
+    }
+}
