@@ -1,0 +1,39 @@
+// Part of the backend stand-in (see Backend.java): its state, in memory. Each top-level array of
+// data/seed.json is a collection (accounts, ...) of JSON objects that handlers read and change in
+// place; nothing is written back, so every start begins from the seed.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+final class Store {
+    private final JsonObject data;
+
+    private Store(JsonObject data) {
+        this.data = data;
+    }
+
+    static Store load(Path seed) throws IOException {
+        return new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+    }
+
+    /** The named collection; an empty one is made when the seed has none. */
+    JsonArray list(String collection) {
+        if (!data.has(collection)) data.add(collection, new JsonArray());
+        return data.getAsJsonArray(collection);
+    }
+
+    /** The first object of the collection whose field has the given value, or null. */
+    JsonObject find(String collection, String field, String value) {
+        for (JsonElement item : list(collection)) {
+            JsonElement v = item.getAsJsonObject().get(field);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+}
