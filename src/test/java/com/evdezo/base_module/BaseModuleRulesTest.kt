@@ -1,0 +1,175 @@
+package com.evdezo.base_module
+
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.evdezo.base_module.components.text_views.timer.TimerView
+import com.evdezo.base_module.components.text_views.timer.controller.TimerContract
+import com.evdezo.base_module.components.text_views.timer.injection.TimerArgs
+import com.evdezo.base_module.components.text_views.timer.injection.TimerInjector
+import com.evdezo.base_module.components.text_views.timer.state.TimerState
+import com.evdezo.base_module.components.text_views.timer.state.TimerStateHolder
+import com.evdezo.base_module.model.BaseAuthorization
+import com.evdezo.base_module.model.BaseModel
+import com.evdezo.base_module.model.BaseModelWithList
+import com.evdezo.base_module.navigation.Target
+import com.evdezo.base_module.navigation.assistedNavigation
+import com.evdezo.base_module.utilities.TimeZoneConverter
+import com.evdezo.base_module.utilities.enums.EnumAddressType
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.enums.EnumCountry
+import com.evdezo.base_module.utilities.enums.EnumLocale
+import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
+import com.evdezo.base_module.utilities.enums.EnumShipmentStatus.*
+import com.evdezo.base_module.utilities.enums.basic.EnumBasicTransactionStatus
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
+import com.evdezo.base_module.utilities.utilities_helper.TextValidator
+import com.evdezo.base_module.utilities.utilities_helper.UtilitiesDates
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.parcelize.Parcelize
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.math.abs
+
+@Parcelize
+class Load(override var isExpired: Boolean = false) : TimerContract.Expirable
+
+@RunWith(RobolectricTestRunner::class)
+class BaseModuleRulesTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun timerCountsDownAndExpiresOnceTheTimeIsUp() {
+        val running = TimerStateHolder(TimerArgs.LocalRemainingArgs(60_000, Load()))
+        assertTrue(running.currentState is TimerState.Initial)
+        val left = (running.rebuild() as TimerState.Running).remainingTime
+        assertTrue(left in 59_000..60_000)
+
+        val load = Load()
+        val remote = TimerStateHolder(TimerArgs.RemoteRemainingArgs(1_000, System.currentTimeMillis() - 2_000, load))
+        assertEquals(TimerState.Expired(load), remote.rebuild())
+        assertTrue(load.isExpired)
+        remote.invalidate()
+        assertTrue(remote.currentState is TimerState.Initial)
+
+        // a started timer shows its end in the view and tells the listener
+        val scope = CoroutineScope(Dispatchers.Default)
+        val expired = mutableListOf<TimerContract.Expirable>()
+        val view = TimerView(activity)
+        val timer = TimerInjector(scope).provideTimer(TimerArgs.LocalRemainingArgs(0, load))
+        view.setTimer(timer, object : TimerContract.OnExpiredListener {
+            override fun onExpired(expirable: TimerContract.Expirable) { expired += expirable }
+        })
+        timer.start()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("00:00:00:00 expired", view.text.toString())
+        assertEquals(listOf<TimerContract.Expirable>(load), expired)
+        scope.cancel()
+    }
+
+    @Test
+    fun timeZoneConverterGivesTheWallClockOfTheTargetZone() {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val karachi = format.parse(TimeZoneConverter.getIsoTimestamp("Asia/Karachi", Calendar.DAY_OF_MONTH to 1)!!)!!
+        // UTC+5, one day ahead
+        assertTrue(abs(karachi.time - System.currentTimeMillis() - (24 + 5) * 3_600_000L) < 5_000)
+    }
+
+    @Test
+    fun textValidatorReportsTheFirstBrokenRule() {
+        val validator = TextValidator.Builder()
+            .addEmptyValidation(true, 1).addRegexValidation("^[a-zA-Z0-9]*$", 2)
+            .addMinLengthValidation(3, 3).addMaxLengthValidation(5, 4).build()
+        val errors = listOf("", "ab c", "ab", "abcdef", "abcd").map { validator.validateText(it).error }
+        assertEquals(listOf(1, 2, 3, 4, null), errors)
+        val ownRule = { TextValidator.TextValidationResult(false, 9) }
+        assertEquals(9, validator.validateText("", listOf(ownRule)).error)
+    }
+
+    @Test
+    fun preferencesKeepValuesPerApp() {
+        val carrier = BaseModelPreferenceHelper(activity, EnumAppName.Carrier)
+        assertEquals(EnumLocale.Arabic, carrier.locale)
+        assertNull(carrier.baseAuthorization)
+        assertTrue(carrier.cities.isEmpty())
+        carrier.putLocale(EnumLocale.English)
+        carrier.putCountry(EnumCountry.Saudi)
+        carrier.putBaseAuthorization(BaseAuthorization("acc1", "token", "secret"))
+        carrier.putCities(listOf(BaseModelWithList().apply {
+            key = "c1"; name = "Cairo"; baseModelArrayList = arrayListOf(BaseModel("a1", "Maadi"))
+        }))
+        carrier.putKeyValuePairBoolean("seen", true)
+
+        val again = BaseModelPreferenceHelper(activity, "Carrier")
+        assertEquals(EnumLocale.English, again.locale)
+        assertEquals(EnumCountry.Saudi, again.country)
+        assertEquals("token", again.baseAuthorization.token)
+        assertEquals("Maadi", again.cities[0].baseModelArrayList[0].name)
+        assertTrue(again.getBooleanValue("seen"))
+        val partner = BaseModelPreferenceHelper(activity, EnumAppName.Partner)
+        assertFalse(partner.getBooleanValue("seen"))
+        assertEquals(EnumCountry.Egypt, partner.country)
+    }
+
+    @Test
+    fun targetsBecomeIntentsForTheirScreens() {
+        Target.setup(EnumAppName.Carrier)
+        activity.assistedNavigation(Target.ImagePicker(7, true, EnumAppName.Carrier))
+        val forResult = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(7, forResult.requestCode)
+        assertEquals("com.evdezo.base_module.ui.ActivityImagePicker", forResult.intent.component!!.className)
+        assertTrue(forResult.intent.getBooleanExtra("hasDocType", false))
+
+        activity.assistedNavigation(Target.Splash)
+        val splash = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elvinex.carrier.ui.activities.splash.ActivitySplash", splash.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, splash.flags)
+    }
+
+    @Test
+    fun shipmentStatusesParseAndWalkADomesticTrip() {
+        assertEquals(AT_BORDER_LOCATION, EnumShipmentStatus.findByValue(AT_BORDER_LOCATION.value))
+        assertEquals(NEW, EnumShipmentStatus.findByValue("unknown"))
+        // stops: pickup (index 0), drop-off (index 1); each swipe gives the next status and stop
+        val stops = listOf(EnumAddressType.Pickup, EnumAddressType.Destination)
+        var status = ASSIGNED_TO_CARRIER
+        var index = -1
+        val walk = mutableListOf<EnumShipmentStatus>()
+        while (true) {
+            index = EnumShipmentStatus.getNextAddressOrder(status, index)
+            if (index >= stops.size) break
+            status = EnumShipmentStatus.getNextShipmentStatus(status, stops[index], null, EnumCountry.Egypt, null)
+            walk += status
+        }
+        assertEquals(listOf(HEADING_TO_PICKING_UP_LOCATION, AT_PICKUP_LOCATION, HEADING_TO_DROP_OFF_LOCATION, AT_DROP_OFF_LOCATION), walk)
+        assertEquals(EnumBasicTransactionStatus.InProgressTransaction, EnumBasicTransactionStatus.getEnumBasicTransactionStatus(PICKING_UP_CONTAINER))
+        assertEquals(EnumBasicTransactionStatus.CancelledTransaction, EnumBasicTransactionStatus.getEnumBasicTransactionStatus(NO_SHIPMENTS))
+        assertTrue(ASSIGNED_TO_PARTNER in EnumShipmentStatus.getUpcomingStatuses(false))
+        assertFalse(ASSIGNED_TO_PARTNER in EnumShipmentStatus.getUpcomingStatuses(true))
+    }
+
+    @Test
+    fun datesReadAndWriteTheBackendAndFieldForms() {
+        val date = UtilitiesDates.convertStringToDefaultDate("2024-03-07T10:20:30")
+        assertEquals("2024-3-7", UtilitiesDates.getFormattedDateForDateField(date))
+        assertEquals("2024-03-07T00:00:00", UtilitiesDates.convertStringDateOnlyToDefaultDate("2024-3-7"))
+        // Arabic names, Western digits: the result may go to the backend
+        assertEquals("07-03-2024", UtilitiesDates.localizedDateFormatConverter("٢٠٢٤-٠٣-٠٧T00:00:00", "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy", EnumLocale.Arabic))
+        assertNull(UtilitiesDates.convertStringToDefaultDate("soon"))
+    }
+}
