@@ -2,8 +2,14 @@ package com.evdezo.base_module
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.evdezo.base_module.components.text_views.timer.TimerView
+import com.evdezo.base_module.components.tutorial.ITutorialInterAction
+import com.evdezo.base_module.components.tutorial.TargetView
+import com.evdezo.base_module.components.tutorial.Tutorial
+import com.evdezo.base_module.components.tutorial.TutorialTextPosition
 import com.evdezo.base_module.components.text_views.timer.controller.TimerContract
 import com.evdezo.base_module.components.text_views.timer.injection.TimerArgs
 import com.evdezo.base_module.components.text_views.timer.injection.TimerInjector
@@ -80,6 +86,26 @@ class BaseModuleRulesTest {
         assertEquals("00:00:00:00 expired", view.text.toString())
         assertEquals(listOf<TimerContract.Expirable>(load), expired)
         scope.cancel()
+    }
+
+    @Test
+    fun tutorialWalksItsTargetsAndReportsASkip() {
+        val ended = mutableListOf<String>()
+        val skipped = mutableListOf<String>()
+        Tutorial(activity, listOf(
+            TargetView("Filter here", View(activity), onTargetClick = { ended += "Filter here" }),
+            TargetView("Download here", View(activity), position = TutorialTextPosition.Top)
+        ), tutorialInterAction = object : ITutorialInterAction {
+            override fun onSkipClicked(currentText: String) { skipped += currentText }
+        })
+        val decor = activity.window.decorView
+        assertEquals("Filter here", decor.findViewById<TextView>(R.id.tv_tutorial_text).text)
+        decor.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals(listOf("Filter here"), ended)
+        assertEquals("Download here", decor.findViewById<TextView>(R.id.tv_tutorial_text).text)
+        decor.findViewById<View>(R.id.btn_skip).performClick()
+        assertEquals(listOf("Download here"), skipped)
+        assertNull(decor.findViewById(R.id.tv_tutorial_text))
     }
 
     @Test

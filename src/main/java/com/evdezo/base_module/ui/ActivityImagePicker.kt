@@ -373,6 +373,10 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
                 .beginTransaction()
                 .add(R.id.fl_ucrop_image, uCropFragment, "UCropFragment")
                 .commitAllowingStateLoss()
+            if (baseModelPreferenceHelper.shouldShowCroppingTutorial()) {
+                ViewUtils.setViewAndChildrenEnabled(viewBinding.cltContainer, false)
+                TutorialCroppingImage(this, this)
+            }
         }
     }
 

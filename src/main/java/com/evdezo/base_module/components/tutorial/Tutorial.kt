@@ -103,7 +103,7 @@ class Tutorial(
 
                         }
 
-                        override fun onEnded() {}
+                        override fun onEnded() = it.onTargetClick()
                     })
                     .build()
             )
