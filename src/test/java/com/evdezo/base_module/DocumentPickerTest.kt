@@ -13,8 +13,7 @@ import com.evdezo.base_module.ui.ActivityImagePicker
 import com.evdezo.base_module.ui.capture_image.EnumCaptureImageType
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.enums.EnumDocType
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
