@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.evdezo.session.model.AppName
+import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.session.model.User
 import com.evdezo.session.service.SessionTracker
 import com.evdezo.session.util.LifecycleObserversRegistry
@@ -25,9 +25,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SessionExportTest {
 
-    private fun lifecycle() = object : LifecycleOwner {
+    // held here: the registry keeps only a weak reference to its owner
+    private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this)
-    }.lifecycle
+    }
+
+    private fun lifecycle() = owner.lifecycle
 
     @Test
     fun eachStayInTheForegroundIsExportedToFirebaseWithItsFields() {
@@ -35,7 +38,7 @@ class SessionExportTest {
         WorkManager.initialize(app, Configuration.Builder().build())
         // the app gives its process lifecycle; this one is moved by hand
         val process = lifecycle()
-        SessionTracker(AppName.Carrier, FirebaseExportExecutor.Factory().create(app)) { User("driver-7", true) }
+        SessionTracker(EnumAppName.Carrier, FirebaseExportExecutor.Factory().create(app)) { User("driver-7", true) }
             .attach(process)
         repeat(2) {
             process.handleLifecycleEvent(Lifecycle.Event.ON_START)

@@ -1,11 +1,12 @@
 package com.evdezo.session.model
 
+import com.evdezo.base_module.utilities.enums.EnumAppName
 import java.util.UUID
 
 /**
  * One stay of the app in the foreground. Timestamps are nanoseconds from captureTimeStamp().
  */
-class Session(private val appName: AppName, private val user: User) {
+class Session(private val appName: EnumAppName, private val user: User) {
 
     private val id = UUID.randomUUID().toString()
     private val startedAt = captureTimeStamp()

@@ -2,7 +2,7 @@ package com.evdezo.session.service
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.evdezo.session.model.AppName
+import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.session.model.EndReason
 import com.evdezo.session.model.Session
 import com.evdezo.session.model.User
@@ -14,7 +14,7 @@ import com.evdezo.session.util.RegisterObserverAction
  * and hands it to the export executor when the app leaves the foreground.
  */
 class SessionTracker(
-    private val appName: AppName,
+    private val appName: EnumAppName,
     private val exportExecutor: ExportExecutor,
     private val currentUser: () -> User
 ) {
