@@ -43,36 +43,36 @@ object QaApiBaseHelper {
     ) {
         // Each timestamp stays null when its configuration array is null. The pairs are spread as
         // varargs and resolved in the user's country time zone.
-        val pickUpTimeStamp = pickUpConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.getTimeZone(), *it) }
-        val dropOffTimeStamp = dropOffConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.getTimeZone(), *it) }
-        val gateOutTimeStamp = gateOutConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.getTimeZone(), *it) }
-        val gateInTimeStamp = gateInConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.getTimeZone(), *it) }
+        val pickUpTimeStamp = pickUpConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.timeZone, *it) }
+        val dropOffTimeStamp = dropOffConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.timeZone, *it) }
+        val gateOutTimeStamp = gateOutConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.timeZone, *it) }
+        val gateInTimeStamp = gateInConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.timeZone, *it) }
         val borderPortTimeStamp =
-            borderPortConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.getTimeZone(), *it) }
+            borderPortConfigurations?.let { TimeZoneConverter.getIsoTimestamp(user.country.timeZone, *it) }
 
         // All four controllers are built on every call, but getLoadsForType reads only the one
         // that matches enumLoadType.
         val domesticLoads = TestAddressController(
-            time = pickUpTimeStamp,
-            destinationTime = dropOffTimeStamp
+            convertedPickupTime = pickUpTimeStamp,
+            convertedDropOffTime = dropOffTimeStamp
         )
         // Export and import controllers get identical times; they differ only in which property is
         // read later.
         val exportLoads = TestAddressController(
-            gateInTime = gateInTimeStamp,
-            gateOutTime = gateOutTimeStamp,
-            destinationTime = dropOffTimeStamp
+            convertedGateInTime = gateInTimeStamp,
+            convertedGateOutTime = gateOutTimeStamp,
+            convertedDropOffTime = dropOffTimeStamp
         )
         val importLoads = TestAddressController(
-            gateInTime = gateInTimeStamp,
-            gateOutTime = gateOutTimeStamp,
-            destinationTime = dropOffTimeStamp
+            convertedGateInTime = gateInTimeStamp,
+            convertedGateOutTime = gateOutTimeStamp,
+            convertedDropOffTime = dropOffTimeStamp
         )
         // The border port time is the second constructor argument
         val crossBorderLoads = TestAddressController(
             pickUpTimeStamp,
             borderPortTimeStamp,
-            destinationTime = dropOffTimeStamp
+            convertedDropOffTime = dropOffTimeStamp
         )
 
         // The body is built before the request is queued, so errors from JsonEditor reach the

@@ -1,0 +1,4 @@
+package com.evdezo.qa.models
+
+/** A load that NewBulkCreation created. */
+data class Transaction(val id: String, val key: String)
