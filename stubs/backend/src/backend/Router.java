@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 final class Router implements HttpHandler {
     static final Gson GSON = new Gson();
 
-    /** Returns the response body (JSON-serialisable; null answers 204) or throws Call.fail(status, ...). */
+    /** Returns the response body (JSON-serialisable, or an image's bytes; null answers 204) or throws Call.fail(status, ...). */
     interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -78,8 +78,8 @@ final class Router implements HttpHandler {
         }
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         Backend.log(method + " " + host + exchange.getRequestURI() + " -> " + status);
-        byte[] bytes = body == null ? new byte[0] : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body == null ? new byte[0] : body instanceof byte[] image ? image : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

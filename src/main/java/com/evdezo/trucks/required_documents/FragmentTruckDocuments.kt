@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -142,12 +142,11 @@ class FragmentTruckDocuments : BaseFragment() {
             TruckDocumentMode.Profile -> setHasOptionsMenu(true)
         }
 
-        // Must run before initializeObservers, since the savedDocuments observer reads
-        // documentHolders and would fail on an unset lateinit.
-        documentHolders = attachHolders(this)
+        // Must run before the observers (registered by BaseFragment) first fire, at start, since
+        // the savedDocuments observer reads documentHolders and would fail on an unset lateinit.
+        documentHolders = attachHolders()
 
         initializeValues()
-        initializeObservers()
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -235,7 +234,7 @@ class FragmentTruckDocuments : BaseFragment() {
         enumDocumentType: EnumTruckDocumentType,
         compressedBitmap: Bitmap
     ) {
-        (documentHolders.firstOrNull {it.documentType == enumDocumentType }?.documentView)?.setImage(compressedBitmap)
+        (documentHolders.firstOrNull {it.documentType == enumDocumentType }?.documentView)?.image = compressedBitmap
         // A newly shown image clears that document's missing-field indicator.
         setMissingFieldIndicator(enumDocumentType.value, false)
     }
@@ -247,7 +246,7 @@ class FragmentTruckDocuments : BaseFragment() {
     private fun prepareDocumentsForUpload(): List<HashMap<String, Any>> {
         return documentHolders
             .filter { it.documentView.isValid() }
-            .map { convertToBase64Request(it.documentView, it.documentType) }
+            .map { it.documentView.convertToBase64Request(it.documentType) }
     }
 
     private fun loadDocumentInCorrespondingView(url: String, documentType: EnumTruckDocumentType) {

@@ -142,3 +142,13 @@ private fun Char.isEnglishDigit(): Boolean {
 fun Char.isArabicLetter(): Boolean {
     return this.toString().matches(Regex("[\\u0621-\\u064A\\u066E-\\u06EA\\u06FB-\\u06FF]"))
 }
+
+/**
+ * Whether the other model holds the same truck details: plate, vehicle type, licence expiry date
+ * and accessories (in any order).
+ */
+fun TruckUiModel.isSameAs(other: TruckUiModel): Boolean {
+    return key == other.key && plate == other.plate && info.key == other.info.key &&
+        licenseExpiryDate == other.licenseExpiryDate &&
+        accessories.map { it.key }.toSet() == other.accessories.map { it.key }.toSet()
+}

@@ -21,7 +21,7 @@ internal interface TrucksRemoteDataSource {
 
     @GET("v1/accounts/{partner_key}/vehicles")
     suspend fun getPartnerTrucks(
-        @Path("partner_key") partnerKey: String,
+        @Path("partner_key") partnerKey: String?,
         @Query("page") pageNumber: Int,
         @Query("size") pageSize: Int
     ): TrucksListResponse
@@ -31,7 +31,7 @@ internal interface TrucksRemoteDataSource {
      */
     @GET("v1/accounts/{partner_key}/vehicles")
     suspend fun getTrucksMatchingPlate(
-        @Path("partner_key") partnerKey: String,
+        @Path("partner_key") partnerKey: String?,
         @Query("page") pageNumber: Int,
         @Query("size") pageSize: Int,
         @Query("plate") plate: String,
@@ -43,13 +43,13 @@ internal interface TrucksRemoteDataSource {
      */
     @POST("v1/partners/{partner_key}/vehicles")
     suspend fun addPartnerTruck(
-        @Path("partner_key") partnerKey: String,
+        @Path("partner_key") partnerKey: String?,
         @Body truckRemoteModel: TruckRemoteModel
     ): Response<TruckRemoteModel>
 
     @GET("v1/vehicles/{truck_key}")
     suspend fun getPartnerTruckDetails(
-        @Path("truck_key") truckKey: String
+        @Path("truck_key") truckKey: String?
     ): TruckRemoteModel
 
     /**
@@ -63,7 +63,7 @@ internal interface TrucksRemoteDataSource {
 
     @DELETE("v1/vehicles/{truck_key}")
     suspend fun deletePartnerTruck(
-        @Path("truck_key") truckKey: String
+        @Path("truck_key") truckKey: String?
     ): Response<Unit>
 
     companion object Factory {
