@@ -125,7 +125,7 @@ class UtilitiesNetworkSecurity {
         }
 
 
-        private fun getCurrentDateForSecurity(): String {
+        private fun getCurrentDateForSecurity(): String? {
             return TimeZoneConverter.getIsoTimestamp("UTC")
         }
     }

@@ -97,7 +97,7 @@ internal class GetTransactionStatusByKeyViewModel(
             val retrofit = RetrofitFactory.create(
                 context = context,
                 appName = appName,
-                apiEndpoint = "https://transactions.shipping-api.example/api/"
+                baseUrl = "https://transactions.shipping-api.example/api/"
             )
 
             //initiate network data
