@@ -43,6 +43,7 @@ public final class Backend {
         Router router = new Router();
         Directions.register(router);
         Identity.register(router, store, tokens);
+        Profiles.register(router, store, tokens);
 
         HttpsServer server;
         try {

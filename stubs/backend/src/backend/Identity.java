@@ -1,9 +1,11 @@
-// Part of the backend stand-in (see Backend.java): a first set of the identity endpoints (paths of
-// identity_module ConstantServiceURLsIdentityModule and GenerateOTPController): one-time passwords,
-// login, token validation and logout. Accounts come from the seed's "accounts"; a user is answered
-// as its account without the password, plus the session's token and secret.
+// Part of the backend stand-in (see Backend.java): the identity endpoints (paths of identity_module
+// ConstantServiceURLsIdentityModule and its controllers): one-time passwords, login, token
+// validation, logout, forgotten and changed passwords, terms acceptance, and carriers that sign
+// themselves up or that a partner adds. Accounts come from the seed's "accounts"; a user is answered
+// as its account without the password, plus, when signed in, the session's token and secret.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -17,6 +19,11 @@ final class Identity {
     static final String OTP_SUCCESS = "ost79582";
     static final String AUTH_LOGIN = "oat29203";
     static final String AUTH_SIGN_UP = "oat53459";
+    /** The carrier role, and the entity of independent (IO) carriers (app Utilities.isIOCarrier). */
+    static final String CARRIER_ROLE = "rl29823";
+    static final String IO_CARRIERS_ENTITY = "enteee3d57d82c7a013";
+    /** EnumAccountStates.PendingVerification: a carrier just added. */
+    static final int PENDING_VERIFICATION = -1;
     static final long OTP_LIFETIME_MILLIS = 5 * 60_000;
 
     private record Otp(String code, long created, int trials) {
@@ -39,6 +46,12 @@ final class Identity {
         router.add("POST", "/api/accounts/login", identity::login);
         router.add("POST", "/api/accounts/validateToken", identity::validateToken);
         router.add("POST", "/api/accounts/logout", identity::logout);
+        router.add("POST", "/api/accounts/forgetPassword", identity::forgetPassword);
+        router.add("POST", "/api/accounts/changePassword", identity::changePassword);
+        router.add("POST", "/api/terms/AddAccountTerm", identity::addAccountTerm);
+        router.add("POST", "/api/v2/driver/Signup", identity::signUp);
+        router.add("POST", "/api/partner/addUser", identity::addUser);
+        router.add("POST", "/api/v2/partner/addUser", identity::addUser);
     }
 
     /** Sends (logs) a 4-digit code; the wait before another one doubles with each trial. */
@@ -95,11 +108,77 @@ final class Identity {
         return null;
     }
 
+    /** Sends (logs) the account's password to its mobile number. */
+    private Object forgetPassword(Call call) throws Exception {
+        JsonObject account = store.find("accounts", "mobileNumber", call.required("mobile"));
+        if (account == null) throw Call.fail(404, "no account has this mobile number");
+        Backend.log("SMS to " + account.get("mobileNumber").getAsString() + ": your password is " + account.get("password").getAsString());
+        return null;
+    }
+
+    /** 401 when the current password is wrong. */
+    private Object changePassword(Call call) throws Exception {
+        JsonObject account = tokens.account(call);
+        if (!account.get("password").getAsString().equals(call.param("oldPassword"))) throw Call.fail(401, "wrong current password");
+        account.addProperty("password", call.required("newPassword"));
+        return null;
+    }
+
+    private Object addAccountTerm(Call call) throws Exception {
+        JsonObject account = tokens.account(call);
+        if (!account.get("accountKey").getAsString().equals(call.param("accountKey"))) throw Call.fail(403, "another account's terms");
+        account.addProperty("termsAgreed", true);
+        return null;
+    }
+
+    /** An independent carrier signs up with the one-time password sent to its number, and is signed in. */
+    private Object signUp(Call call) throws Exception {
+        String mobile = call.required("mobileNumber");
+        if (!otpStatus(mobile, call.required("otp")).equals(OTP_SUCCESS)) throw Call.fail(401, "wrong one-time password");
+        JsonObject account = newCarrier(call, IO_CARRIERS_ENTITY);
+        otps.remove(mobile);
+        return user(account, tokens.issue(account.get("accountKey").getAsString()));
+    }
+
+    /** A partner adds a carrier to its fleet (its entity). */
+    private Object addUser(Call call) throws Exception {
+        tokens.account(call);
+        JsonObject partner = store.find("accounts", "accountKey", call.required("partnerKey"));
+        if (partner == null) throw Call.fail(404, "no such partner");
+        String entity = partner.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
+        return user(newCarrier(call, entity), null);
+    }
+
+    /** 409 when the mobile number has an account already. */
+    private JsonObject newCarrier(Call call, String entityKey) throws Exception {
+        String mobile = call.required("mobileNumber");
+        if (store.find("accounts", "mobileNumber", mobile) != null) throw Call.fail(409, "this mobile number has an account");
+        JsonObject role = new JsonObject();
+        role.addProperty("entityKey", entityKey);
+        JsonArray roleKeys = new JsonArray();
+        roleKeys.add(CARRIER_ROLE);
+        role.add("roleKeys", roleKeys);
+        JsonObject account = new JsonObject();
+        account.addProperty("accountKey", "acc" + Long.toHexString(random.nextLong() >>> 16));
+        account.addProperty("fullName", call.required("name"));
+        account.addProperty("mobileNumber", mobile);
+        account.addProperty("password", call.required("password"));
+        account.addProperty("state", PENDING_VERIFICATION);
+        account.addProperty("termsAgreed", false);
+        JsonArray roles = new JsonArray();
+        roles.add(role);
+        account.add("roles", roles);
+        store.list("accounts").add(account);
+        return account;
+    }
+
     private static JsonObject user(JsonObject account, Tokens.Session session) {
         JsonObject user = account.deepCopy();
         user.remove("password");
-        user.addProperty("token", session.token());
-        user.addProperty("secret", session.secret());
+        if (session != null) {
+            user.addProperty("token", session.token());
+            user.addProperty("secret", session.secret());
+        }
         return user;
     }
 }

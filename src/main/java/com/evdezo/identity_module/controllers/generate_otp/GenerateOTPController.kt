@@ -17,7 +17,7 @@ class GenerateOTPController(activity: Activity, appName: String) : BaseControlle
      * The response comes back asynchronously through onSuccess or onFailure under code 111.
      */
     fun generateOTPRequest(mobileNumber: String) {
-        val dataMap = HashMap<String, String>()
+        val dataMap = HashMap<String, Any>()
         dataMap["mobileNumber"] = mobileNumber
         apiHelper.getData(
                 dataMap, HashMap(),

@@ -14,7 +14,7 @@ class UpdateTermsAndConditionController(activity: Activity, appName: String) :
      */
     fun makeUpdateTermsAndConditionRequest(iUpdateTermsAndCondition: IUpdateTermsAndCondition) {
         this.iUpdateTermsAndCondition = iUpdateTermsAndCondition
-        val hashMap: HashMap<String?, String?> = HashMap()
+        val hashMap: HashMap<String, Any> = HashMap()
         val accountKey: String = preferenceHelper.baseAuthorization.accountKey
         hashMap["accountKey"] = accountKey
         // 111 tags this request. onSuccess and onFailure ignore callbacks carrying any other

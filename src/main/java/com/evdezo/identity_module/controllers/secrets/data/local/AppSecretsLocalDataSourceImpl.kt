@@ -32,7 +32,7 @@ class AppSecretsLocalDataSourceImpl(private val context: Context, private val ap
     }
 
     override suspend fun getAppSecrets(): List<AppSecretLocalModel> {
-        return service.allKeys.map {
+        return service.allKeys.mapNotNull {
             service.read<AppSecretLocalModel>(it)
         }
     }

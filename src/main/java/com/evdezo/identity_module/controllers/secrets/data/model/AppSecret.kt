@@ -1,0 +1,3 @@
+package com.evdezo.identity_module.controllers.secrets.data.model
+
+data class AppSecret(val key: String, val value: String)
