@@ -44,6 +44,7 @@ public final class Backend {
         Directions.register(router);
         Identity.register(router, store, tokens);
         Trucks.register(router, store, tokens);
+        Profiles.register(router, store, tokens);
 
         HttpsServer server;
         try {
