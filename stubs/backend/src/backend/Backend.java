@@ -43,6 +43,8 @@ public final class Backend {
         Router router = new Router();
         Directions.register(router);
         Identity.register(router, store, tokens);
+        Trucks.register(router, store, tokens);
+        Profiles.register(router, store, tokens);
         Qa.register(router, store);
 
         HttpsServer server;
