@@ -46,6 +46,7 @@ public final class Backend {
         Trucks.register(router, store, tokens);
         Profiles.register(router, store, tokens);
         Qa.register(router, store);
+        Loans.register(router, store, tokens);
 
         HttpsServer server;
         try {
