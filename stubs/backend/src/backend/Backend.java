@@ -47,6 +47,7 @@ public final class Backend {
         Profiles.register(router, store, tokens);
         Qa.register(router, store);
         Loans.register(router, store, tokens);
+        Statics.register(router, store, tokens);
 
         HttpsServer server;
         try {
