@@ -127,8 +127,11 @@ public class BaseModelPreferenceHelper {
         write(CITIES, cities);
     }
 
+    /**
+     * Null until the countries are put: the intro screen fetches them then.
+     */
     public ArrayList<CountryModel> getCountries() {
-        return readList(COUNTRIES, new TypeToken<ArrayList<CountryModel>>() {}.getType());
+        return read(COUNTRIES, new TypeToken<ArrayList<CountryModel>>() {}.getType());
     }
 
     public void putCountries(List<CountryModel> countries) {
