@@ -13,7 +13,9 @@ import butterknife.Unbinder
 /**
  * A screen part built in fixed steps: its layout (getContentView) is inflated and its @BindView
  * fields bound; once the view exists it reads its arguments (getExtras), sets up its views
- * (createView), its values (initializeValues) and then its observers (initializeObservers).
+ * (createView) and its values (initializeValues). A subclass that writes its own onViewCreated
+ * registers its observers there, at its own point (after what they read is set up); for the others
+ * this base registers them (initializeObservers) last.
  */
 abstract class BaseFragment : Fragment() {
     private var unbinder: Unbinder? = null
@@ -38,8 +40,13 @@ abstract class BaseFragment : Fragment() {
         getExtras()
         createView(view)
         initializeValues()
-        initializeObservers()
+        if (!setsUpOwnView()) initializeObservers()
     }
+
+    private fun setsUpOwnView(): Boolean =
+        generateSequence<Class<*>>(javaClass) { it.superclass }
+            .takeWhile { it != BaseFragment::class.java }
+            .any { type -> type.declaredMethods.any { it.name == "onViewCreated" } }
 
     override fun onDestroyView() {
         hideProgress()

@@ -87,6 +87,3 @@ fun TextView.setFaIcon(
     else -> setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
   }
 }
-
-fun setFaIcon(view: TextView, iconName: String, iconStyle: IconStyle?, iconPosition: IconPosition?, iconSize: Float?, iconColor: Int?) =
-    view.setFaIcon(iconName, iconStyle, iconPosition, iconColor, iconSize)

@@ -142,11 +142,12 @@ class FragmentTruckDocuments : BaseFragment() {
             TruckDocumentMode.Profile -> setHasOptionsMenu(true)
         }
 
-        // Must run before the observers (registered by BaseFragment) first fire, at start, since
-        // the savedDocuments observer reads documentHolders and would fail on an unset lateinit.
+        // Must run before initializeObservers, since the savedDocuments observer reads
+        // documentHolders and would fail on an unset lateinit.
         documentHolders = attachHolders()
 
         initializeValues()
+        initializeObservers()
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
