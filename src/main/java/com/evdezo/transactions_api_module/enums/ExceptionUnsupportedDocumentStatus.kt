@@ -1,0 +1,3 @@
+package com.evdezo.transactions_api_module.enums
+
+class ExceptionUnsupportedDocumentStatus(val key: String) : Exception(key)
