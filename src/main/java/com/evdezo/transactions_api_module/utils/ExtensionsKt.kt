@@ -210,7 +210,7 @@ private fun containsSameAppliedFilters(
  * ENGLISH locale keeps lowercasing the same on every device locale. Any value other than "true" or
  * "false" in any case logs a warning and yields false.
  */
-fun String.isTrue(): Boolean = when (this.toLowerCase(Locale.ENGLISH)) {
+fun String.isTrue(): Boolean = when (this.lowercase(Locale.ENGLISH)) {
     "true" -> true
     "false" -> false
     else -> {

@@ -162,7 +162,7 @@ class FragmentDateFilterSelector : Fragment(), View.OnClickListener {
                 viewLifecycleOwner
             ) {
                 // A null filter from the opposite selector is ignored here.
-                getParcelable<DateFilter>(KEY_APPLIED_FILTER)?.let {
+                it.getParcelable<DateFilter>(KEY_APPLIED_FILTER)?.let {
                     setMaximumSelectionDate(it)
                 }
             }
@@ -171,7 +171,7 @@ class FragmentDateFilterSelector : Fragment(), View.OnClickListener {
                 "${DATE_FROM.name} - $KEY_DATE_FILTER_BOUNDARY",
                 viewLifecycleOwner
             ) {
-                getParcelable<DateFilter>(KEY_APPLIED_FILTER)?.let {
+                it.getParcelable<DateFilter>(KEY_APPLIED_FILTER)?.let {
                     setMinimumSelectionDate(it)
                 }
             }

@@ -8,7 +8,7 @@ import com.evdezo.transactions_api_module.ui.filter.domain.usecase.GetRecentAppl
 import com.evdezo.transactions_api_module.ui.filter.state.CompositeFilterState
 
 interface FilterStateFactory {
-    fun create(): CompositeFilterState
+    fun create(): CompositeFilterState?
 
     companion object {
 
@@ -20,7 +20,7 @@ interface FilterStateFactory {
         inline fun <reified T : FilterStateFactory> create(
             context: Context,
             appName: EnumAppName
-        ): CompositeFilterState {
+        ): CompositeFilterState? {
             // Every call builds fresh preference helpers from context and appName.
             val factory: FilterStateFactory = when (T::class) {
                 DefaultIOCarrierFilterState::class -> DefaultIOCarrierFilterState(
