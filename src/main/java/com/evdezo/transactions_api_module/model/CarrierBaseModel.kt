@@ -12,7 +12,7 @@ class CarrierBaseModel(
     var key: String = "",
     var fullName: String? = null,
     var mobileNumber: String? = null,
-    var vehicleType: BaseModel? = null
+    var vehicleType: BaseModel = BaseModel()
 ) : Parcelable {
     constructor(carrierModel: CarrierModel) :
             this(carrierModel.key, carrierModel.fullName, carrierModel.mobileNumber, carrierModel.vehicleType)

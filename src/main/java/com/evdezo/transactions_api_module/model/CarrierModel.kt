@@ -13,5 +13,5 @@ open class CarrierModel(
     var fullName: String? = null,
     var mobileNumber: String? = null,
     var vehiclePlateNumber: String? = null,
-    var vehicleType: BaseModel? = null
+    var vehicleType: BaseModel = BaseModel()
 ) : Parcelable

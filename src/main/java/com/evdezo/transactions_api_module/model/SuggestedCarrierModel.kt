@@ -10,6 +10,7 @@ class SuggestedCarrierModel(carrierModel: CarrierModel) : CarrierModel(
     carrierModel.vehiclePlateNumber, carrierModel.vehicleType
 ) {
     var isSelected: Boolean = false
+    var isSuggested: Boolean = false
     var assignedCarriersStates: EnumAssignedCarriersStates = EnumAssignedCarriersStates.NOT_SELECTED
 
     fun changeSelection() {

@@ -24,7 +24,7 @@ object TransactionModelDataStorage {
 
         // Reads preferences only when nothing is cached in memory.
         if (transactionModel == null)
-        transactionModel = TransactionModelPreferenceHelper(context, Target.appName).currentTransactionModel
+        transactionModel = TransactionModelPreferenceHelper(context, Target.appName).getCurrentTransactionModel()
         return transactionModel
 
     }
