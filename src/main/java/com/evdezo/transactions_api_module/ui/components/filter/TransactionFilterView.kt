@@ -2,6 +2,7 @@ package com.evdezo.transactions_api_module.ui.components.filter
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,6 +20,7 @@ class TransactionFilterView @JvmOverloads constructor(context: Context, attrs: A
     private val titleView = TextView(context)
     private val iconView = ImageView(context)
     private val appliedFiltersView = EditText(context)
+    private var manuallyEditable = false
 
     init {
         orientation = VERTICAL
@@ -49,6 +51,7 @@ class TransactionFilterView @JvmOverloads constructor(context: Context, attrs: A
 
     /** Typed values stay in the field; otherwise a tap anywhere goes to this view's listener. */
     fun setManuallyEditable(editable: Boolean) {
+        manuallyEditable = editable
         appliedFiltersView.isFocusable = editable
         appliedFiltersView.isFocusableInTouchMode = editable
         appliedFiltersView.isClickable = editable
@@ -58,6 +61,8 @@ class TransactionFilterView @JvmOverloads constructor(context: Context, attrs: A
     fun doOnAppliedFiltersTextChanged(block: (String) -> Unit) {
         appliedFiltersView.doAfterTextChanged { block(it?.toString().orEmpty()) }
     }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !manuallyEditable || super.onInterceptTouchEvent(ev)
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
