@@ -87,3 +87,9 @@ fun TextView.setFaIcon(
     else -> setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
   }
 }
+
+// Under another JVM name, so Java's setFaIcon(view, name, style, position, color, size) calls
+// (data binding) still resolve to the TextView extension above.
+@JvmName("setFaIconOfView")
+fun setFaIcon(view: TextView, iconName: String, iconStyle: IconStyle?, iconPosition: IconPosition?, iconSize: Float?, iconColor: Int?) =
+    view.setFaIcon(iconName, iconStyle, iconPosition, iconColor, iconSize)
