@@ -12,14 +12,14 @@ class ChangeDocumentStatusViewModel(private val apiHelper: APIHelper) : BaseView
      * to the base view model's live data, not back to the caller.
      */
     fun changeDocumentStatusToReceivedByGo(transactionModel: TransactionModel) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["TransactionKey"] = transactionModel.key
         params["Status"] = EnumDocumentStatus.ReceivedByGo.key
         apiHelper.postFormData(
             params,
             "https://transactions.freight-api.example/api/Documents/ChangeDocumentsStatus",
             602,
-            object : ViewAPIHelper() {
+            object : ViewAPIHelper {
                 // Only apiCode is forwarded; the response body is ignored.
                 override fun onSuccess(response: String, apiCode: Int) {
                     this@ChangeDocumentStatusViewModel.setSuccessResponseLiveData(apiCode)

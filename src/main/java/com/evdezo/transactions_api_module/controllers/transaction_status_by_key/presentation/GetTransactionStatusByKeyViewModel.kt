@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -65,13 +66,13 @@ internal class GetTransactionStatusByKeyViewModel(
                     updateUIState(GetStatusUIState.Loading)
                 }.onEach {
                 currentStatus = it
-            }.map {
+            }.filterNotNull().map {
                     mapToUiModel(response = it)
             }.collectLatest {
-                updateUIState(GetStatusUIState.Success(data = it))
+                updateUIState(GetStatusUIState.Success(configs = it))
             }
             updateUIState(GetStatusUIState.Loading)
-            getTransactionStatusUseCase(model = model)
+            getTransactionStatusUseCase(transactionStatusModel = model)
         }
     }
 
@@ -81,8 +82,8 @@ internal class GetTransactionStatusByKeyViewModel(
      */
     private fun mapToUiModel(response: GetTransactionStatusLocalModel): GetStatusUIModel =
         GetStatusUIModel(
-            shipmentStatus = response.enumShipmentStatus,
-            transactionStatus = response.enumBasicTransactionStatus
+            enumShipmentStatus = response.enumShipmentStatus,
+            enumBasicTransactionStatus = response.enumBasicTransactionStatus
         )
 
     class Factory(private val appName: EnumAppName, private val context: Context) : ViewModelProvider.Factory {
@@ -114,7 +115,7 @@ internal class GetTransactionStatusByKeyViewModel(
             //initiate use cases
             val observeGetTransactionStatus: ObserveGetTransactionStatus =
                 ObserveGetTransactionStatusImpl(
-                    getTransactionStatusRepository = repository
+                    repository = repository
                 )
 
             // Both use cases get the same repository instance.

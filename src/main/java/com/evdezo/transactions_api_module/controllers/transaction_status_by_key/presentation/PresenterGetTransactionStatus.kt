@@ -96,7 +96,7 @@ class PresenterGetTransactionStatus(
          * Builds a fresh graph on every call, so two view models never share a repository or local
          * data source.
          */
-        fun create(): GetTransactionStatusByKeyViewModel {
+        internal fun create(): GetTransactionStatusByKeyViewModel {
 
             val impl = GetTransactionStatusLocalDataSourceImpl()
             val getTransactionStatusLocalDataSource: GetTransactionStatusLocalDataSource = impl
