@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.java): the transactions service of the carrier app
 // (transactions_api_module's TransactionApiModuleController, GetJobDetailsController, the load
-// status by key and the document status). Loads ("transactions" in the seed) are kept in the JSON
+// status by key and the document status). Loads (the store's "loads", seeded) are kept in the JSON
 // shape of the app's TransactionModel; loads of one job share its jobKey, and a job's load that no
 // carrier or partner holds yet is free (offered in the marketplace). Bids are kept in "bids", one
 // per job and carrier ("key" is the carrier's account key).
@@ -88,7 +88,7 @@ final class Transactions {
     }
 
     private JsonObject load(Call call, String field) throws Exception {
-        JsonObject load = store.find("transactions", "key", call.required(field));
+        JsonObject load = store.find("loads", "key", call.required(field));
         if (load == null) throw Call.fail(404, "no load " + call.param(field));
         return load;
     }
@@ -99,7 +99,7 @@ final class Transactions {
 
     private List<JsonObject> loads(Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list("transactions")) if (test.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        for (JsonElement e : store.list("loads")) if (test.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         return out;
     }
 
