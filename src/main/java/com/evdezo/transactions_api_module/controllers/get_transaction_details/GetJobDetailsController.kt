@@ -18,6 +18,7 @@ class GetJobDetailsController(activity: Activity, appName: String) : BaseControl
     val transactionDetailsViewModel by lazy(GetJobDetailsControllerTransactionDetailsViewModel2(activity))
 
     fun getJobDetails(transactionModel: TransactionModel) {
+        // The view model is looked up now, on the caller's (main) thread; the request runs in the background.
         transactionDetailsViewModel
         CoroutineScope(Dispatchers.IO).launch { runGetJobDetails(transactionModel) }
     }
