@@ -25,7 +25,7 @@ import com.evdezo.transactions_api_module.utils.AnalyticsEvents
  * Its main purpose is to populate the provided reasons as options to the user and allow for
  * "Other" to input a custom reason
  */
-internal abstract class FragmentLoadActionDialog(
+abstract class FragmentLoadActionDialog(
     private val transactionKey: String,
     var dialogType: LoadActionDialogType
 ) : DialogFragment(R.layout.fragment_load_action_dialog) {

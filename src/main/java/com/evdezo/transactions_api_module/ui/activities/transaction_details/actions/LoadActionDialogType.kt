@@ -3,7 +3,7 @@ package com.evdezo.transactions_api_module.ui.activities.transaction_details.act
 /**
  * This is to determine what kind of dialog should be shown.
  */
-internal enum class LoadActionDialogType {
+enum class LoadActionDialogType {
     /**
      * Passed to analytics with the view and dismiss events.
      */

@@ -24,7 +24,7 @@ class ShipmentActionsViewModelFactory(
      * This always builds ShipmentActionsViewModel, whatever modelClass is asked for. So the cast
      * only holds when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return ShipmentActionsViewModel(params) as T
     }

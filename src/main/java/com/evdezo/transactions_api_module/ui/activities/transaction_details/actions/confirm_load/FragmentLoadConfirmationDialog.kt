@@ -23,19 +23,19 @@ class FragmentLoadConfirmationDialog(enumAppName: EnumAppName, transactionKey: S
         LoadConfirmationViewModelFactory(gcruc, cluc)
     }
 
-    override fun getTitleText(): Int {
+    override val titleText: Int get() {
         return R.string.confirm_load
     }
 
-    override fun getSubTitleText(): Int {
+    override val subTitleText: Int get() {
         return R.string.dialog_confirmation_reason_info
     }
 
-    override fun getNoteHint(): Int {
+    override val noteHint: Int get() {
         return R.string.confirmation_note
     }
 
-    override fun getSubmitButtonText(): Int {
+    override val submitButtonText: Int get() {
         return R.string.confirm_load
     }
 

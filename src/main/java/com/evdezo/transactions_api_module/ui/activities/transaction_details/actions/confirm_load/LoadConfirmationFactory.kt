@@ -69,7 +69,7 @@ object LoadConfirmationFactory {
 
     private fun provideOkHttpClient(preferenceHelper: BaseModelPreferenceHelper, context: Context): OkHttpClient {
         val httpLoggingInterceptor =  HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.NONE)
+            level = HttpLoggingInterceptor.Level.NONE
         }
 
         // Interceptors run in the order added, so Chucker records each request after

@@ -1,0 +1,23 @@
+package com.evdezo.transactions_api_module.ui.activities.transaction_details.deposits
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.evdezo.transactions_api_module.R
+
+/** A deposit's status by its server key, shown as a font-awesome glyph in the status colour. */
+enum class EnumDepositStatus(val key: Int, val awesomeText: Int, val color: Int) {
+    Pending(0, R.string.fa_info_circle, R.color.orange),
+    Approved(1, R.string.fa_badge_check, R.color.green),
+    Rejected(2, R.string.fa_ban, R.color.red);
+
+    companion object {
+        private fun find(status: Int) = values().firstOrNull { it.key == status } ?: Pending
+
+        @JvmStatic
+        fun getAwesomeText(context: Context, status: Int): String = context.getString(find(status).awesomeText)
+
+        @JvmStatic
+        fun getAwesomeTextColors(context: Context, status: Int): Int =
+            ContextCompat.getColor(context, find(status).color)
+    }
+}
