@@ -32,7 +32,7 @@ class ShipmentsDepositsViewModel : BaseViewModel() {
                     val json = item.asJsonObject
                     DepositModel().apply {
                         value = json["value"].asString
-                        status = json["status"].asInt
+                        status = json["status"].asString
                         depositTypeBaseModel = parseHelper.parseBaseModel(json.getAsJsonObject("depositType"))
                     }
                 })
