@@ -1,15 +1,16 @@
 // Part of the backend stand-in (see Backend.java): what the load details screens read and change
 // beside the load itself. Shipment documents (storage service), comments (comments service),
 // deposits and the financial breakdown (financials service), the reasons for cancelling, rejecting
-// or confirming a load and those actions (transactions service). Loads are the seed's "loads";
-// reasons ("loadActionReasons": key, name, icon, action cancel|reject|confirm), financial events
-// ("loadFinancialEvents": loadKey, name, amount, reducer 1|-1) and load deposits ("loadDeposits":
-// loadKey, typeKey, value, status 0 pending|1 approved|2 rejected) come from the seed too.
+// or confirming a load and those actions (transactions service). Loads are the store's "loads"
+// (a load's "fees": name, amount, reducer 1|-1 make its breakdown); reasons ("loadActionReasons":
+// key, name, icon, action cancel|reject|confirm) and load deposits ("loadDeposits": loadKey,
+// typeKey, value, status 0 pending|1 approved|2 rejected) come from the seed too.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.util.Base64;
 
@@ -194,9 +195,9 @@ final class LoadDetails {
         JsonArray events = new JsonArray();
         long total = Math.round(load.get("price").getAsDouble());
         events.add(event("Load price", total, 1));
-        for (JsonElement item : store.list("loadFinancialEvents")) {
+        JsonArray fees = load.has("fees") ? load.getAsJsonArray("fees") : new JsonArray();
+        for (JsonElement item : fees) {
             JsonObject e = item.getAsJsonObject();
-            if (!is(e, "loadKey", loadKey)) continue;
             long amount = e.get("amount").getAsLong();
             int reducer = e.get("reducer").getAsInt();
             total += reducer * amount;
@@ -242,7 +243,8 @@ final class LoadDetails {
 
     /**
      * Cancels (carrier), rejects (partner) or confirms a load with one of that action's reasons; the
-     * caller must be the load's carrier or partner, and the "other" reason needs a description.
+     * caller must be assigned to the load, and the "other" reason needs a description. Cancelling or
+     * rejecting takes the caller off the load, which is then new again; confirming marks it confirmed.
      */
     private Object act(Call call, String action) throws Exception {
         String accountKey = tokens.account(call).get("accountKey").getAsString();
@@ -252,21 +254,28 @@ final class LoadDetails {
         if (reason.has("other") && reason.get("other").getAsBoolean() && call.param("Description") == null) {
             throw Call.fail(400, "Description is required for this reason");
         }
-        if (!assigned(load, accountKey)) throw Call.fail(403, "the load is not assigned to this account");
-        if (load.has("actionTaken")) throw Call.fail(409, "the load is already " + load.get("actionTaken").getAsString());
-        load.addProperty("actionTaken", action);
-        load.add("actionReason", reason.get("key"));
-        load.addProperty("actionNote", call.param("Description"));
-        return load;
-    }
-
-    private static boolean assigned(JsonObject load, String accountKey) {
-        if (is(load, "partnerKey", accountKey)) return true;
-        JsonElement carriers = load.get("carriersKeys");
-        if (carriers != null && carriers.isJsonArray()) {
-            for (JsonElement c : carriers.getAsJsonArray()) if (c.getAsString().equals(accountKey)) return true;
+        boolean assigned = is(load, "partnerKey", accountKey);
+        for (String field : new String[] {"carriersKeys", "entities"}) {
+            JsonArray carriers = load.has(field) && load.get(field).isJsonArray() ? load.getAsJsonArray(field) : null;
+            if (carriers == null || !carriers.contains(new JsonPrimitive(accountKey))) continue;
+            assigned = true;
+            if (!action.equals("confirm")) carriers.remove(new JsonPrimitive(accountKey));
         }
-        return false;
+        if (!assigned) throw Call.fail(403, "the load is not assigned to this account");
+        if (action.equals("confirm")) {
+            load.addProperty("confirmed", true);
+        } else {
+            if (is(load, "partnerKey", accountKey)) load.remove("partnerKey");
+            load.addProperty("status", "NEW");
+        }
+        JsonObject record = new JsonObject();
+        record.add("loadKey", load.get("key"));
+        record.addProperty("accountKey", accountKey);
+        record.addProperty("action", action);
+        record.add("reason", reason.get("key"));
+        record.addProperty("note", call.param("Description"));
+        store.list("loadActions").add(record);
+        return record;
     }
 
     /** Withdraws the caller's pending request for a load. */
@@ -274,7 +283,7 @@ final class LoadDetails {
         String accountKey = tokens.account(call).get("accountKey").getAsString();
         JsonObject load = load(call, "TransactionKey");
         JsonArray requests = load.getAsJsonArray("requestsKeys");
-        if (requests == null || !requests.remove(new com.google.gson.JsonPrimitive(accountKey))) {
+        if (requests == null || !requests.remove(new JsonPrimitive(accountKey))) {
             throw Call.fail(404, "no pending request of this account");
         }
         return load;
