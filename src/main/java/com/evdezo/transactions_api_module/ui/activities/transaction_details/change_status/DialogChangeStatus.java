@@ -103,7 +103,7 @@ public class DialogChangeStatus extends DialogFragment implements ChangeStatusAd
     @OnClick(R2.id.tv_dismiss)
     public void onClick(View v) {
         // The id check passes only clicks from tv_dismiss.
-        if (v.getId() == R.id_2.tv_dismiss) {
+        if (v.getId() == R.id.tv_dismiss) {
             dismiss();
         }
     }

@@ -25,8 +25,8 @@ public class DialogChangeStatus_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is missing from the inflated layout.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_dismiss, "method 'onClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dismiss, "method 'onClick'");
     view870 = view;
     // The debouncing listener drops rapid repeat clicks, so dismiss is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
