@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,9 @@ import com.evdezo.transactions_api_module.model.FinancialBreakDownModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.FragmentLoadCancellationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.FragmentLoadConfirmationDialog
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationUiState
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.AdapterFinancialBreakdownEvents
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.ITransactionDetailsPrice
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.PresenterTransactionDetailsPrice
@@ -106,8 +110,7 @@ class LoadDetailsTest {
         assertEquals(EnumDocType.Pod, document.enumDocType)
     }
 
-    private fun submitCancellation(reasonKey: String, note: String?): LoadCancellationViewModel {
-        val dialog = FragmentLoadCancellationDialog(EnumAppName.Carrier, loadKey)
+    private fun submitReason(dialog: DialogFragment, reasonKey: String, note: String?) {
         dialog.show(activity.supportFragmentManager, "LoadActionDialog")
         shadowOf(Looper.getMainLooper()).idle()
         val root = dialog.requireView()
@@ -117,7 +120,19 @@ class LoadDetailsTest {
         assertEquals(note != null, root.findViewById<View>(R.id.layout_note).visibility == View.VISIBLE)
         note?.let { root.findViewById<TextView>(R.id.et_note).text = it }
         root.findViewById<View>(R.id.btn_submit).performClick()
+    }
+
+    private fun submitCancellation(reasonKey: String, note: String?): LoadCancellationViewModel {
+        submitReason(FragmentLoadCancellationDialog(EnumAppName.Carrier, loadKey), reasonKey, note)
         return ViewModelProvider(activity)[LoadCancellationViewModel::class.java]
+    }
+
+    @Test
+    fun theCarrierConfirmsHisLoadWithAReason() {
+        submitReason(FragmentLoadConfirmationDialog(EnumAppName.Carrier, loadKey), "rs7f3c01a9", null)
+        val viewModel = ViewModelProvider(activity)[LoadConfirmationViewModel::class.java]
+        waitFor { viewModel.uiState.value != null }
+        assertEquals(LoadConfirmationUiState.Success, viewModel.uiState.value)
     }
 
     @Test
