@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.java): what the load details screens read and change
 // beside the load itself. Shipment documents (storage service), comments (comments service),
 // deposits and the financial breakdown (financials service), the reasons for cancelling, rejecting
-// or confirming a load and those actions (transactions service). Loads are the store's "loads"
-// (a load's "fees": name, amount, reducer 1|-1 make its breakdown); reasons ("loadActionReasons":
+// or confirming a load and those actions (transactions service). Loads are the store's
+// "transactions" or QA "loads" (a load's "fees": name, amount, reducer 1|-1 make its breakdown); reasons ("loadActionReasons":
 // key, name, icon, action cancel|reject|confirm) and load deposits ("loadDeposits": loadKey,
 // typeKey, value, status 0 pending|1 approved|2 rejected) come from the seed too.
 package backend;
@@ -44,9 +44,10 @@ final class LoadDetails {
         router.add("POST", "/api/transactions/CancelTransactionRequest", d::cancelRequest);
     }
 
-    /** The load named by the call's field, 404 when there is none. */
+    /** The load named by the call's field (the app's "transactions", else the QA portal's "loads"). */
     private JsonObject load(Call call, String field) throws Exception {
-        JsonObject load = store.find("loads", "key", call.required(field));
+        JsonObject load = store.find("transactions", "key", call.required(field));
+        if (load == null) load = store.find("loads", "key", call.required(field));
         if (load == null) throw Call.fail(404, "no load " + call.param(field));
         return load;
     }
@@ -263,10 +264,14 @@ final class LoadDetails {
         }
         if (!assigned) throw Call.fail(403, "the load is not assigned to this account");
         if (action.equals("confirm")) {
-            load.addProperty("confirmed", true);
+            load.addProperty("isAlreadyConfirmed", true);
         } else {
-            if (is(load, "partnerKey", accountKey)) load.remove("partnerKey");
-            load.addProperty("status", "NEW");
+            if (is(load, "partnerKey", accountKey)) {
+                load.remove("partnerKey");
+                load.remove("carriersKeys");
+            }
+            if (!load.has("carriersKeys") || load.getAsJsonArray("carriersKeys").isEmpty()) load.remove("carrierModel");
+            load.addProperty(load.has("enumShiftStatus") ? "enumShiftStatus" : "status", "NEW");
         }
         JsonObject record = new JsonObject();
         record.add("loadKey", load.get("key"));
@@ -278,14 +283,16 @@ final class LoadDetails {
         return record;
     }
 
-    /** Withdraws the caller's pending request for a load. */
+    /** Withdraws the caller's pending bid (its request) on the load's job. */
     private Object cancelRequest(Call call) throws Exception {
         String accountKey = tokens.account(call).get("accountKey").getAsString();
         JsonObject load = load(call, "TransactionKey");
-        JsonArray requests = load.getAsJsonArray("requestsKeys");
-        if (requests == null || !requests.remove(new JsonPrimitive(accountKey))) {
-            throw Call.fail(404, "no pending request of this account");
-        }
+        boolean removed = store.list("bids").asList().removeIf(item -> {
+            JsonObject bid = item.getAsJsonObject();
+            return is(bid, "jobKey", load.has("jobKey") ? load.get("jobKey").getAsString() : "")
+                    && (is(bid, "key", accountKey) || is(bid, "partnerKey", accountKey)) && is(bid, "status", "Pending");
+        });
+        if (!removed) throw Call.fail(404, "no pending request of this account");
         return load;
     }
 }
