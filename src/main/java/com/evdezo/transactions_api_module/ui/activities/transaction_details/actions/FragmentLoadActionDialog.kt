@@ -91,6 +91,7 @@ abstract class FragmentLoadActionDialog(
                 val note =
                     if (it.equals(reasonOtherKey, true)) binding.etNote.text.toString() else null
                 submit(transactionKey, it, note)
+                parentFragmentManager.setFragmentResult(RESULT_LISTENER_REQUEST_KEY, Bundle())
             }
 
             dismiss()
