@@ -168,7 +168,7 @@ class LoadDetailsTest {
         rows.layout(0, 0, 1000, 1000)
         fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id).text.toString()
         assertEquals(2, rows.childCount)
-        assertEquals(listOf("Load price", "5000", "+"), listOf(row(0, R.id.tv_financial_name), row(0, R.id.tv_financial_value), row(0, R.id.tv_financial_sign)))
-        assertEquals(listOf("Toll", "300", "-"), listOf(row(1, R.id.tv_financial_name), row(1, R.id.tv_financial_value), row(1, R.id.tv_financial_sign)))
+        assertEquals(listOf("Load price", "5000", activity.getString(R.string.plus)), listOf(row(0, R.id.tv_financial_name), row(0, R.id.tv_financial_value), row(0, R.id.tv_financial_sign)))
+        assertEquals(listOf("Toll", "300", activity.getString(R.string.minus)), listOf(row(1, R.id.tv_financial_name), row(1, R.id.tv_financial_value), row(1, R.id.tv_financial_sign)))
     }
 }
