@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.java): what the load details screens read and change
 // beside the load itself. Shipment documents (storage service), comments (comments service),
 // deposits and the financial breakdown (financials service), the reasons for cancelling, rejecting
-// or confirming a load and those actions (transactions service). Loads are the store's
-// "transactions" or QA "loads" (a load's "fees": name, amount, reducer 1|-1 make its breakdown); reasons ("loadActionReasons":
+// or confirming a load and those actions (transactions service). Loads are the store's "loads"
+// (a load's "fees": name, amount, reducer 1|-1 make its breakdown); reasons ("loadActionReasons":
 // key, name, icon, action cancel|reject|confirm) and load deposits ("loadDeposits": loadKey,
 // typeKey, value, status 0 pending|1 approved|2 rejected) come from the seed too.
 package backend;
@@ -44,10 +44,9 @@ final class LoadDetails {
         router.add("POST", "/api/transactions/CancelTransactionRequest", d::cancelRequest);
     }
 
-    /** The load named by the call's field (the app's "transactions", else the QA portal's "loads"). */
+    /** The load named by the call's field, 404 when there is none. */
     private JsonObject load(Call call, String field) throws Exception {
-        JsonObject load = store.find("transactions", "key", call.required(field));
-        if (load == null) load = store.find("loads", "key", call.required(field));
+        JsonObject load = store.find("loads", "key", call.required(field));
         if (load == null) throw Call.fail(404, "no load " + call.param(field));
         return load;
     }
