@@ -28,6 +28,7 @@ import com.evdezo.transactions_api_module.ui.activities.transaction_details.acti
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.FragmentLoadConfirmationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationUiState
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.deposits.FragmentShipmentDetailsDeposits
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.AdapterFinancialBreakdownEvents
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.ITransactionDetailsPrice
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.PresenterTransactionDetailsPrice
@@ -144,6 +145,18 @@ class LoadDetailsTest {
         // The carrier is off the load now, so the service refuses a second cancellation.
         submitCancellation("rs0c1a77e2", null)
         waitFor { viewModel.uiState.value is LoadCancellationUiState.LoadCancellationError }
+    }
+
+    @Test
+    fun aLoadsDepositsAreListedWithTheirTypeValueAndStatus() {
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, FragmentShipmentDetailsDeposits.newInstance(EnumAppName.Carrier, "trn00005")).commitNow()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount == 2 }
+        fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id)
+        assertEquals(listOf("Container deposit", "200"), listOf(row(0, R.id.deposit_type_text_view).text.toString(), row(0, R.id.deposit_value_text_view).text.toString()))
+        assertEquals(activity.getColor(R.color.green), row(0, R.id.awesome_deposit_status_text_view).currentTextColor)
+        assertEquals(activity.getColor(R.color.orange), row(1, R.id.awesome_deposit_status_text_view).currentTextColor)
     }
 
     @Test
