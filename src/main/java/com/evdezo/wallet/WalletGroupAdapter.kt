@@ -150,7 +150,7 @@ class WalletGroupAdapter(
                                             val firstVisibleView = lm?.findViewByPosition(0)
                                             firstVisibleView?.let { view ->
 
-                                                val shipmentInfo = view.findViewById<FrameLayout>(R.id_2.container_wallet_item_transactions)
+                                                val shipmentInfo = view.findViewById<FrameLayout>(R.id.container_wallet_item_transactions)
                                                 // Rows whose layout lacks the container are skipped
                                                 // instead of passing null.
                                                 if (shipmentInfo != null) {

@@ -9,8 +9,8 @@ internal class CarrierInfoObserver<T>(private val function: (T) -> Unit) : Obser
      * LiveData calls equals on the observer; returning the wrapped lambda lets two wrappers of one
      * lambda compare equal.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun equals(other: Any?): Boolean {
         // The other object must be a FunctionAdapter before its functionDelegate can be read;

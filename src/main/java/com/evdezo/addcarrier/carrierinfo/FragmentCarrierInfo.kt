@@ -202,7 +202,7 @@ internal class FragmentCarrierInfo : BaseQualificationFragment() {
     }
 
     private fun initializeVariablesForProfileMode() {
-        getDriverViewModelScoped.getDriverInfo(getCarrierUserModel(preferenceHelper))
+        getDriverViewModelScoped.getDriverInfo(preferenceHelper.getCarrierUserModel())
     }
 
     private fun initializeObserversForProfileMode() {
@@ -228,7 +228,7 @@ internal class FragmentCarrierInfo : BaseQualificationFragment() {
             Utilities.showToast(activity, getString(R.string.something_went_wrong))
         }
         // Of the missing essential fields, only the name is flagged on screen.
-        getDriverInfoViewModel.missingEssentialFieldsLiveData.observe(viewLifecycleOwner) {
+        getDriverInfoViewModel.getMissingEssentialFieldsLiveData().observe(viewLifecycleOwner) {
             if (it.containsName()) {
                 binding.etName.validateRequiredField()
             }
@@ -302,10 +302,10 @@ internal class FragmentCarrierInfo : BaseQualificationFragment() {
      */
     private fun controlUpdateProfileVisibility() {
         if (carrierUser == null) {
-            saveButtonEnabled = false
+            setSaveButtonEnabled(false)
             return
         } else {
-            saveButtonEnabled = isDataChanged()
+            setSaveButtonEnabled(isDataChanged())
         }
     }
 

@@ -42,7 +42,7 @@ object Analytics {
         AnalyticsExt.trackEvent(eventOf(SCREEN_CARRIER_INFO_UPDATE_INFO, *updatedFields.toTypedArray()))
     }
 
-    fun trackVehicleInfoUpdateEvent(updatedFields: List<Pair<String, String>>) {
+    fun trackVehicleInfoUpdateEvent(updatedFields: List<Pair<String, Any>>) {
         AnalyticsExt.trackEvent(eventOf(SCREEN_VEHICLE_INFO_UPDATE_INFO, *updatedFields.toTypedArray()))
     }
 

@@ -141,3 +141,6 @@ fun BaseModelPreferenceHelper.getCarrierUserModel(): User {
     val user = Gson().fromJson(carrierUser, User::class.java)
     return user
 }
+
+/** The stored carrier user (JSON of a User), as a User. */
+val BaseModelPreferenceHelper.carrierUserModel: User get() = getCarrierUserModel()

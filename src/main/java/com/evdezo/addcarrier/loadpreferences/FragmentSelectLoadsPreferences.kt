@@ -54,8 +54,8 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
 
     var oldSelectionList: List<String> = emptyList()
 
-    override val contentView: Int
-        get() = R.layout.fragment_select_loads_preferences
+    override fun getContentView(): Int
+        = R.layout.fragment_select_loads_preferences
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // Only the inner content binding is kept and returned. The outer binding is used just to
@@ -82,11 +82,11 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
 
     override fun submitAction() = onSaveClicked()
 
-    override val screenNameForLogging: String
-        get() = "views update preferences"
+    override fun getScreenNameForLogging(): String
+        = "views update preferences"
 
-    override val screenTimerEvent: String
-        get() = "time on update preferences"
+    override fun getScreenTimerEvent(): String
+        = "time on update preferences"
 
     override fun getExtras() = Unit
 
@@ -144,7 +144,7 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
 
         lifecycleScope.launch {
             // Only handle each preferences event once
-            loadsPreferencesViewModel.selectedPreferences.asFlow()
+            loadsPreferencesViewModel.getSelectedPreferences().asFlow()
                 .map { it.contentIfNotHandled }
                 .filterNotNull()
                 .collectLatest {

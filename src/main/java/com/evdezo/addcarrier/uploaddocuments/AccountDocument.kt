@@ -9,3 +9,8 @@ fun JsonArray.convertToAccountDocumentsList(country: EnumCountry): List<AccountD
         // Gson fills only the raw type, so the enum is resolved here per country.
         it.documentType = EnumCarrierDocumentType.findByValue(it.type, country)
     }
+
+/** A document the account holds in the storage service: its type's value and its image's URL. */
+class AccountDocument(val type: String = "", val url: String = "") {
+    lateinit var documentType: EnumCarrierDocumentType
+}

@@ -75,7 +75,7 @@ class FragmentRegisterDocuments : BaseQualificationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Holders must be attached before the observers are registered, because the observer
         // callbacks read documentHolders through showDocumentImage and setMissingFieldIndicator.
-        documentHolders = attachHolders(this, binding)
+        documentHolders = attachHolders(binding)
         initializeValues()
         initializeObservers()
         // In the GO app, carrierType is replaced from StaticCarrierData here. This must run before
@@ -170,7 +170,7 @@ class FragmentRegisterDocuments : BaseQualificationFragment() {
         if (currentMode == QualificationMode.Profile) {
             // In Profile mode, each listed document key gets a missing indicator. Keys that match
             // no holder are ignored.
-            getDriverInfoViewModel.missingEssentialFieldsLiveData
+            getDriverInfoViewModel.getMissingEssentialFieldsLiveData()
                 .observe(viewLifecycleOwner, Observer { essentialFields ->
                     essentialFields.documents.forEach { documentTypeKey ->
                         setMissingFieldIndicator(documentTypeKey, true)

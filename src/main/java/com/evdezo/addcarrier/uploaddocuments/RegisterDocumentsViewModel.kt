@@ -68,7 +68,7 @@ class RegisterDocumentsViewModel(
                 val jsonArray =
                     parseHelper.parseJsonArray(response)
                 val enumCountry = preferenceHelper.getCountry()
-                mSavedDocuments.postValue(convertToAccountDocumentsList(jsonArray, enumCountry))
+                mSavedDocuments.postValue(jsonArray.convertToAccountDocumentsList(enumCountry))
             }
         }
     }

@@ -127,7 +127,7 @@ class RegisterDocumentsViewModelSupport(
                 val jsonArray =
                     parseHelper.parseJsonArray(response)
                 val enumCountry = preferenceHelper.getCountry()
-                mSavedDocuments.postValue(convertToAccountDocumentsList(jsonArray, enumCountry))
+                mSavedDocuments.postValue(jsonArray.convertToAccountDocumentsList(enumCountry))
             }
         }
     }

@@ -113,7 +113,7 @@ class FragmentDefaultTruck : BaseQualificationFragment() {
     }
 
     private fun initializeVariablesForProfileMode() {
-        getDriverViewModelScoped.getDriverInfo(getCarrierUserModel(preferenceHelper))
+        getDriverViewModelScoped.getDriverInfo(preferenceHelper.getCarrierUserModel())
     }
 
     private fun initializeObserversForProfileMode() {
@@ -234,7 +234,7 @@ class FragmentDefaultTruck : BaseQualificationFragment() {
     private fun successAddingCarrier(carrierModel: User) {
         hideProgress()
 
-        setUser(carrierModel)
+        user = carrierModel
         // The user is persisted as JSON so it can be restored from preferences later.
         preferenceHelper.putCarrierUser(Gson().toJson(carrierModel))
         registerProcessViewModel?.vehicleInfoUpdated(carrierModel.accountKey)
@@ -312,7 +312,7 @@ class FragmentDefaultTruck : BaseQualificationFragment() {
 
         showProgress(getString(R.string.loading_update_profile))
 
-        getDriverViewModelScoped.updateCarrierDefaultVehicle(selectedTruck?.key)
+        getDriverViewModelScoped.updateCarrierDefaultVehicle(selectedTruck!!.key)
     }
 
     private fun showModeCorrespondingFields() {

@@ -51,7 +51,7 @@ import java.util.Calendar
 
 class FragmentVehicleInfo : BaseQualificationFragment() {
 
-    private lateinit var addCarrierRequestModel: AddCarrierRequestModel
+    lateinit var addCarrierRequestModel: AddCarrierRequestModel
     private val addCarrierIdentityModuleViewModel: AddCarrierIdentityModuleViewModel by activityViewModels()
 
     private val LAUNCH_VEHICLES_LIST_SCREEN_CODE = 1
@@ -61,8 +61,8 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
 
     private lateinit var binding: FragmentVehicleInfoBinding
 
-    override val contentView: Int
-        get() = R.layout.fragment_vehicle_info
+    override fun getContentView(): Int
+        = R.layout.fragment_vehicle_info
 
     private var carrierUser: CarrierUser? = null
     private var selectedVehicle: BaseModel? = null
@@ -258,7 +258,7 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
         }
 
         // Only vehicle type and plate get required-field errors from the missing-fields check.
-        getDriverInfoViewModel.missingEssentialFieldsLiveData.observe(
+        getDriverInfoViewModel.getMissingEssentialFieldsLiveData().observe(
             viewLifecycleOwner
         ) {
             if (it.containsVehicleType()) binding.tvTruckType.validateRequiredField()
@@ -785,10 +785,10 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
         }
 
         return TruckUiModel(
-            id = "",
-            plateNumber = licenseNumber,
-            vehicleType = (selectedVehicle as? BaseModel) ?: BaseModel.getEmptyModel(),
-            truckStatus = null,
+            key = "",
+            plate = licenseNumber,
+            info = (selectedVehicle as? BaseModel) ?: BaseModel.getEmptyModel(),
+            licenseExpiryDate = null,
             accessories = selectedAccessoriesList?.toList() ?: emptyList()
         )
     }

@@ -7,7 +7,7 @@ open class Event<out T>(private val content: T) {
     private var handled = false
 
     /**
-     * The value the first time, null afterwards.
+     * The value at the first read, null afterwards.
      */
-    fun getContentIfNotHandled(): T? = if (handled) null else content.also { handled = true }
+    val contentIfNotHandled: T? get() = if (handled) null else content.also { handled = true }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -20,6 +21,12 @@ object Navigator {
             @Suppress("DEPRECATION")
             fragment.startActivityForResult(intent, target.isForResult.second)
         } else fragment.startActivity(intent)
+    }
+
+    /** Opens the target's screen through the launcher, which takes its result. */
+    @JvmStatic
+    fun assistedNavigation(activity: Activity, launcher: ActivityResultLauncher<Intent>, target: Target) {
+        launcher.launch(intentOf(activity, target))
     }
 
     /**

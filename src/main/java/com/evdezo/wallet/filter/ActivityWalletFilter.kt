@@ -157,13 +157,13 @@ class ActivityWalletFilter : AppCompatActivity() {
                 selectedCarriersKeys.remove(carrierKey)
             // The adapter gets the list again after every toggle, so its checked state follows the
             // current selection.
-            walletFilterAdapter.setSelectedCarriersKey(selectedCarriersKeys)
+            walletFilterAdapter.selectedCarriersKey = selectedCarriersKeys
         }
-        walletFilterAdapter.setFilterCallback {
+        walletFilterAdapter.filterCallback = {
             controlEmptyState(it)
         }
         // This restores the keys that came in with the launch arguments, so they show as checked.
-        walletFilterAdapter.setSelectedCarriersKey(selectedCarriersKeys)
+        walletFilterAdapter.selectedCarriersKey = selectedCarriersKeys
         binding.recyclerView.adapter = walletFilterAdapter
     }
 
@@ -236,7 +236,7 @@ class ActivityWalletFilter : AppCompatActivity() {
         // A fresh list is assigned rather than clearing the old one, and the adapter is then
         // pointed at it.
         selectedCarriersKeys = ArrayList()
-        walletFilterAdapter.setSelectedCarriersKey(selectedCarriersKeys)
+        walletFilterAdapter.selectedCarriersKey = selectedCarriersKeys
         hideKeyboard(this, searchEditTextView)
         clearSearchAdapter()
         clearSearchEditText()

@@ -108,7 +108,7 @@ class PaymentHistoryRepository(
 
         return WalletTransactionGroup(
             date = date,
-            totalAmount = totalAmount,
+            total = totalAmount,
             count = count,
             transactions = transactions
         )

@@ -38,7 +38,7 @@ import com.evdezo.transactions_api_module.register.RegisterProcessViewModelFacto
 import java.util.ArrayList
 
 abstract class BaseQualificationFragment : BaseFragment() {
-    protected abstract val isSkip: Boolean
+    protected abstract fun isSkip(): Boolean
     protected abstract fun submitAction()
     protected abstract fun onCreateViewBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -257,8 +257,8 @@ abstract class BaseQualificationFragment : BaseFragment() {
      */
     private fun renderRegistrationMode() {
         setHasOptionsMenu(false)
-        bindingBaseQualifications.tvSkip.visibility = if (isSkip) View.VISIBLE else View.GONE
-        bindingBaseQualifications.btnNext.visibility = if (!isSkip) View.VISIBLE else View.GONE
+        bindingBaseQualifications.tvSkip.visibility = if (isSkip()) View.VISIBLE else View.GONE
+        bindingBaseQualifications.btnNext.visibility = if (!isSkip()) View.VISIBLE else View.GONE
         bindingBaseQualifications.btnNext.setOnClickListener {
             submitAction()
         }
@@ -326,7 +326,7 @@ abstract class BaseQualificationFragment : BaseFragment() {
         return arrayListOf()
     }
 
-    protected open fun getScreenViewEventParams(): List<kotlin.Pair<String, Any?>>? {
+    protected open fun getScreenViewEventParams(): List<kotlin.Pair<String, Any>>? {
         return null
     }
 

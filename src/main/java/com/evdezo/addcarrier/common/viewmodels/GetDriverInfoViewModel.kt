@@ -133,7 +133,7 @@ class GetDriverInfoViewModel(
         val postDataParams = HashMap<String, Any?>()
         // The account key comes from the carrier model cached in preferences, not from the user
         // passed to getDriverInfo.
-        val accountKey = getCarrierUserModel(preferenceHelper).accountKey
+        val accountKey = preferenceHelper.getCarrierUserModel().accountKey
         postDataParams["accountKey"] = accountKey
         postDataParams["name"] = name
         postDataParams["city"] = cityKey
@@ -164,7 +164,7 @@ class GetDriverInfoViewModel(
         plateNumber: String
     ) {
         val postDataParams = HashMap<String, Any>()
-        val accountKey: String = getCarrierUserModel(preferenceHelper).accountKey
+        val accountKey: String = preferenceHelper.getCarrierUserModel().accountKey
         postDataParams["accountKey"] = accountKey
         postDataParams["vehicleType"] = vehicleTypeKey
         postDataParams["accessories"] = selectedAccessoriesList
@@ -195,7 +195,7 @@ class GetDriverInfoViewModel(
         val hashMap = HashMap<String, Any>()
         // Missing fields are fetched with a GET keyed by carrierKey. The result returns under code
         // 104.
-        hashMap["carrierKey"] = getCarrierUserModel(preferenceHelper).accountKey
+        hashMap["carrierKey"] = preferenceHelper.getCarrierUserModel().accountKey
         apiHelper.getData(
             hashMap,
             HashMap(),
@@ -207,7 +207,7 @@ class GetDriverInfoViewModel(
 
     fun updateCarrierDefaultVehicle(defaultVehicleKey: String) {
         val postDataParams = HashMap<String, Any>()
-        val accountKey: String = getCarrierUserModel(preferenceHelper).accountKey
+        val accountKey: String = preferenceHelper.getCarrierUserModel().accountKey
         postDataParams["accountKey"] = accountKey
         postDataParams["defaultVehicleKey"] = defaultVehicleKey
         // Uses the v2 endpoint but the same code 103, so its response is handled like the other

@@ -7,6 +7,7 @@ import com.evdezo.base_module.model.BaseAuthorization;
 import com.evdezo.base_module.model.BaseModel;
 import com.evdezo.base_module.model.BaseModelWithList;
 import com.evdezo.base_module.model.CountryModel;
+import com.evdezo.base_module.model.VehicleModel;
 import com.evdezo.base_module.utilities.enums.EnumAppName;
 import com.evdezo.base_module.utilities.enums.EnumCountry;
 import com.evdezo.base_module.utilities.enums.EnumLocale;
@@ -123,6 +124,11 @@ public class BaseModelPreferenceHelper {
         return readList(CITIES, new TypeToken<ArrayList<BaseModelWithList>>() {}.getType());
     }
 
+    /** The cities of the user's country: the statics hold only that country's. */
+    public ArrayList<BaseModelWithList> getCountryCities() {
+        return getCities();
+    }
+
     public void putCities(List<BaseModelWithList> cities) {
         write(CITIES, cities);
     }
@@ -154,8 +160,9 @@ public class BaseModelPreferenceHelper {
         write(ACCESSORIES, accessories);
     }
 
-    public ArrayList<BaseModel> getDetailedVehicleModels() {
-        return readBaseModels(DETAILED_VEHICLE_MODELS);
+    /** The vehicle types with their size categories. */
+    public ArrayList<VehicleModel> getDetailedVehicleModels() {
+        return readList(DETAILED_VEHICLE_MODELS, new TypeToken<ArrayList<VehicleModel>>() {}.getType());
     }
 
     public void putDetailedVehicleModels(List<BaseModel> detailedVehicleModels) {

@@ -45,6 +45,11 @@ object MixPanelLogHelper {
         mixPanel?.track(eventName)
     }
 
+    /** As above, the event carrying the properties too. */
+    @JvmStatic
+    fun stopEventTimer(mixPanel: MixpanelAPI?, eventName: String?, properties: ArrayList<MixPanelEventRequest>?) =
+        mixPanelEvents(mixPanel, eventName, properties ?: arrayListOf())
+
     /**
      * Ties later events to the account, and keeps the account's details on its Mixpanel profile.
      */

@@ -30,7 +30,7 @@ class DocumentViewHolder(context: Context, attrs: AttributeSet) : FrameLayout(co
      * from isValid. Setting a bitmap keeps the current border.
      */
     var image: Bitmap? = null
-        set(value) {
+        @JvmName("putImage") set(value) {
             field = value
             binding.ivDocument.isVisible = value != null
             if (value != null) {
@@ -80,6 +80,10 @@ class DocumentViewHolder(context: Context, attrs: AttributeSet) : FrameLayout(co
             binding.rootContainer.setBackgroundResource(R.drawable.rectangle_stroke_red)
         }
         return isValid
+    }
+
+    fun setImage(bitmap: Bitmap?) {
+        image = bitmap
     }
 
     fun openCameraDelegate(callBack: () -> Unit) {

@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -46,13 +47,12 @@ public class TextInputView extends FrameLayout {
         a.recycle();
     }
 
-    @NonNull
     public String getText() {
         Editable text = editText.getText();
         return text == null ? "" : text.toString();
     }
 
-    public void setText(@Nullable String text) {
+    public void setText(String text) {
         editText.setText(text);
     }
 
@@ -111,5 +111,18 @@ public class TextInputView extends FrameLayout {
         super.setEnabled(enabled);
         inputLayout.setEnabled(enabled);
         editText.setEnabled(enabled);
+    }
+
+    public void setHint(@Nullable String hint) {
+        inputLayout.setHint(hint);
+    }
+
+    /** Adds the watcher made for this field's edit text (one that formats it as typed, say). */
+    public void addTextWatcher(@NonNull Function1<? super EditText, ? extends TextWatcher> watcherOf) {
+        editText.addTextChangedListener(watcherOf.invoke(editText));
+    }
+
+    public void changeTextDirection(int textDirection) {
+        editText.setTextDirection(textDirection);
     }
 }

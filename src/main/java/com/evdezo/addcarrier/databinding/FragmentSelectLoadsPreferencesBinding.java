@@ -1,0 +1,65 @@
+package com.evdezo.addcarrier.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evdezo.addcarrier.R.R;
+
+/** Binding for R.layout.fragment_select_loads_preferences. */
+public final class FragmentSelectLoadsPreferencesBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ContentFragmentSelectLoadsPreferencesBinding content;
+
+  private FragmentSelectLoadsPreferencesBinding(@NonNull FrameLayout rootView, @NonNull ContentFragmentSelectLoadsPreferencesBinding content) {
+    this.rootView = rootView;
+    this.content = content;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSelectLoadsPreferencesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSelectLoadsPreferencesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_select_loads_preferences, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSelectLoadsPreferencesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      ContentFragmentSelectLoadsPreferencesBinding binding_content = ContentFragmentSelectLoadsPreferencesBinding.bind(content);
+
+      return new FragmentSelectLoadsPreferencesBinding((FrameLayout) rootView, binding_content);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

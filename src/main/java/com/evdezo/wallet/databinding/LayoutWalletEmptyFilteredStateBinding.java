@@ -1,0 +1,52 @@
+package com.evdezo.wallet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evdezo.wallet.R.R;
+
+/** Binding for R.layout.layout_wallet_empty_filtered_state. */
+public final class LayoutWalletEmptyFilteredStateBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private LayoutWalletEmptyFilteredStateBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutWalletEmptyFilteredStateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutWalletEmptyFilteredStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_wallet_empty_filtered_state, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutWalletEmptyFilteredStateBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new LayoutWalletEmptyFilteredStateBinding((TextView) rootView);
+  }
+}
