@@ -55,7 +55,7 @@ class CarrierListAdapter(
             }
             faQualificationState.setFaIcon(
                 EnumAccountStates.getStateIcon(carrierModel.basicCarrierInfo.enumAccountStates),
-                color = EnumAccountStates.getStateColor(carrierModel.basicCarrierInfo.enumAccountStates)
+                colorRes = EnumAccountStates.getStateColor(carrierModel.basicCarrierInfo.enumAccountStates)
             )
             // A deleted row stays in the paged data, so it is collapsed to a 0×0 layout instead of
             // being removed. The else branch restores full-width, wrap-content params because a

@@ -193,7 +193,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
         // This request is limited to the account key. It is reused for the first load, for
         // pull-to-refresh and for leaving search.
         getCarriersRequest = GetCarriersRequest(
-            filterKeys = listOf(carrierListExtras.accountKey)
+            partnerKeys = listOf(carrierListExtras.accountKey)
         )
     }
 
@@ -268,6 +268,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
                                 binding.rvCarriersList.visibility = View.GONE
                                 tvNoCarriers.visibility = View.VISIBLE
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -286,6 +287,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
                         carrierListAdapter.submitData(state.payload)
                     }
                     CarriersListViewState.IDLE -> Unit
+                    else -> Unit
                 }
             }
         }
@@ -299,14 +301,14 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
                 searchJob = if (it.isNotEmpty()) {
                     carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            search = it,
-                            filterKeys = listOf(carrierListExtras.accountKey)
+                            basicInfo = it,
+                            partnerKeys = listOf(carrierListExtras.accountKey)
                         ),
                     )
                 } else {
                     carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            filterKeys = listOf(carrierListExtras.accountKey)
+                            partnerKeys = listOf(carrierListExtras.accountKey)
                         ),
                     )
                 }

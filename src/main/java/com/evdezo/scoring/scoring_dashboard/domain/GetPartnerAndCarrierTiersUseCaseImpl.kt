@@ -12,8 +12,8 @@ class GetPartnerAndCarrierTiersUseCaseImpl(
         val tiers = getTiersUseCase.invoke()
         // A key absent from the tier map yields NoTier, so missing tags never fail this call.
         return PartnerAndCarrierEnumTiers(
-            partnerTier = tiers[keys.partnerKey] ?: EnumTiers.NoTier,
-            carrierTier = tiers[keys.carrierKey] ?: EnumTiers.NoTier
+            partnerEnumTiers = tiers[keys.partnerKey] ?: EnumTiers.NoTier,
+            carrierEnumTiers = tiers[keys.carrierKey] ?: EnumTiers.NoTier
         )
     }
 }

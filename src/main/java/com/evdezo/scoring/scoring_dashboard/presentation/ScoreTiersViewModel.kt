@@ -45,7 +45,7 @@ class ScoreTiersViewModel(
             } else {
                 // Takes the first value in the returned map; an empty result falls back to NoTier.
                 val tiers = tiersUseCase.invoke().values.firstOrNull() ?: EnumTiers.NoTier
-                val tiersUiState = TiersUiState.Success(TiersUiModel(carrierEnumTiers = tiers))
+                val tiersUiState = TiersUiState.Success(TiersUiModel(currentTier = tiers))
 
                 updateUIState(tiersUiState)
             }
@@ -57,8 +57,8 @@ class ScoreTiersViewModel(
 
         val tiersUiState = TiersUiState.Success(
             TiersUiModel(
-                carrierEnumTiers = tiers.carrierEnumTiers,
-                partnerEnumTiers = tiers.partnerEnumTiers
+                currentTier = tiers.carrierEnumTiers,
+                partnerTier = tiers.partnerEnumTiers
             )
         )
 
@@ -106,17 +106,17 @@ class ScoreTiersViewModel(
 
             val tiersUseCase = GetTiersUseCaseImpl(
                 getTagsUseCase = GetTagsUseCaseImpl(
-                    defaultTypes = listOf(4),
-                    accountKeys = accountKeys,
+                    categories = listOf(4),
+                    entities = accountKeys.filterNotNull(),
                     apiHelper = APIHelper(context, appName.name),
-                    baseModelParseHelper = BaseModelParseHelper()
+                    parseHelper = BaseModelParseHelper()
                 )
 
             )
 
             val getPartnerAndCarrierTiersUseCase = GetPartnerAndCarrierTiersUseCaseImpl(
                 getTiersUseCase = tiersUseCase,
-                partnerAndCarrierKeys = PartnerAndCarrierKeys(carrierKey!!, partnerKey)
+                keys = PartnerAndCarrierKeys(carrierKey!!, partnerKey)
             )
 
             // The partner path is chosen only when a partnerKey is given, whatever the view type.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.text.bold
-import androidx.core.text.size
+import androidx.core.text.scale as size
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
@@ -80,6 +80,9 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
         )[ScoreDashboardViewModel::class.java]
     }
     private lateinit var _binding: FragmentScoreDashboardBinding
+
+    /** The app that hosts the dashboard keeps its preferences (the signed-in account) under Carrier. */
+    private fun enumAppNameInitializer() = EnumAppName.Carrier
     private val binding get() = _binding
     private var loadingCounter = 0
 
@@ -359,11 +362,11 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
             // Every descendant is enabled first, and the per-driver visibility and dimness are
             // applied after it. Reversing the order would let the blanket enable undo the disabled
             // state of the per-driver row.
-            binding.layoutContent.deepForEach { it.isEnabled = true }
+            binding.layoutContent.deepForEach({ it.isEnabled = true })
             controlScorePerDriverVisibility()
             controlView()
         } else {
-            binding.layoutContent.deepForEach { it.isEnabled = false }
+            binding.layoutContent.deepForEach({ it.isEnabled = false })
         }
     }
 
