@@ -50,6 +50,7 @@ public final class Backend {
         Statics.register(router, store, tokens);
         Drivers.register(router, store, tokens);
         LoadDetails.register(router, store, tokens);
+        Wallet.register(router, store, tokens);
 
         HttpsServer server;
         try {

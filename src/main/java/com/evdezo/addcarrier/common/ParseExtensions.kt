@@ -143,4 +143,5 @@ fun BaseModelPreferenceHelper.getCarrierUserModel(): User {
 }
 
 /** The stored carrier user (JSON of a User), as a User. */
-val BaseModelPreferenceHelper.carrierUserModel: User get() = getCarrierUserModel()
+val BaseModelPreferenceHelper.carrierUserModel: User
+    @JvmName("storedCarrierUserModel") get() = getCarrierUserModel()

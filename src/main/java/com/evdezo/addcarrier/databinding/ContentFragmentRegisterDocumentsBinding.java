@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.addcarrier.R.R;
+import com.evdezo.addcarrier.R;
 import com.evdezo.design.components.document.DocumentViewHolder;
 
 /** Binding for R.layout.content_fragment_register_documents. */

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.addcarrier.R.R;
+import com.evdezo.addcarrier.R;
 
 /** Binding for R.layout.content_fragment_select_loads_preferences. */
 public final class ContentFragmentSelectLoadsPreferencesBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.addcarrier.R.R;
+import com.evdezo.addcarrier.R;
 
 /** Binding for R.layout.fragment_base_qualification. */
 public final class FragmentBaseQualificationBinding implements ViewBinding {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.addcarrier.R.R;
+import com.evdezo.addcarrier.R;
 import com.evdezo.design.components.inputViews.TextInputView;
 
 /** Binding for R.layout.fragment_default_truck. */

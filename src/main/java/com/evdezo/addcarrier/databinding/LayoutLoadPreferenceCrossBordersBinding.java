@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.addcarrier.R.R;
+import com.evdezo.addcarrier.R;
 
 /** Binding for R.layout.layout_load_preference_cross_borders. */
 public final class LayoutLoadPreferenceCrossBordersBinding implements ViewBinding {

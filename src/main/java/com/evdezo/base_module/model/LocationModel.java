@@ -90,6 +90,11 @@ public class LocationModel extends BaseModel {
      * The stop's date and time as the user reads it, e.g. "15 Dec 2024 - 02:30 PM"; empty without
      * a date.
      */
+    /** The stop's day ("15 Dec 2026" in the user's language); its text when it is no date. */
+    public String getDate(EnumLocale enumLocale) {
+        return dateTime == null ? "" : UtilitiesDates.formatWalletDate(dateTime, enumLocale);
+    }
+
     public String getAddressDate(EnumLocale enumLocale) {
         Date date = UtilitiesDates.convertStringToDefaultDate(dateTime);
         return date == null ? "" : new SimpleDateFormat("dd MMM yyyy - hh:mm a", EnumLocale.getSystemLocaleLocale(enumLocale)).format(date);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 
 /** Binding for R.layout.activity_wallet_filter. */
 public final class ActivityWalletFilterBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evdezo.design.components.search_view.SearchView;
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** Binding for R.layout.content_activity_wallet_filter. */

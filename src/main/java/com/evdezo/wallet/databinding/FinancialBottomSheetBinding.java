@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evdezo.base_module.components.text_views.FaTextView;
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 
 /** Binding for R.layout.financial_bottom_sheet. */
 public final class FinancialBottomSheetBinding implements ViewBinding {

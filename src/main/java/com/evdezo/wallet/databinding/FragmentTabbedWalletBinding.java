@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 import com.google.android.material.tabs.TabLayout;
 
 /** Binding for R.layout.fragment_tabbed_wallet. */

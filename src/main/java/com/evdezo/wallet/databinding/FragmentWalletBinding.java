@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evdezo.base_module.components.text_views.FaTextView;
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** Binding for R.layout.fragment_wallet. */

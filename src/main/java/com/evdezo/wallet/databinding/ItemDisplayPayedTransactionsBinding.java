@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 
 /** Binding for R.layout.item_display_payed_transactions. */
 public final class ItemDisplayPayedTransactionsBinding implements ViewBinding {

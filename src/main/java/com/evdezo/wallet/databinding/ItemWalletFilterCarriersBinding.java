@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 
 /** Binding for R.layout.item_wallet_filter_carriers. */
 public final class ItemWalletFilterCarriersBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evdezo.base_module.components.text_views.FaTextView;
-import com.evdezo.wallet.R.R;
+import com.evdezo.wallet.R;
 
 /** Binding for R.layout.item_wallet_group. */
 public final class ItemWalletGroupBinding implements ViewBinding {

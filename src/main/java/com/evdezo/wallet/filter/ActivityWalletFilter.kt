@@ -126,7 +126,7 @@ class ActivityWalletFilter : AppCompatActivity() {
         )
 
         // The request covers only the logged-in account's key.
-        getCarriersRequest = GetCarriersRequest(accountKeys = listOf(carrierListExtras.accountKey))
+        getCarriersRequest = GetCarriersRequest(partnerKeys = listOf(carrierListExtras.accountKey))
         searchEditTextView = binding.carrierSearchView.findViewById(R.id.ed_search)
         carrierSearchView = binding.carrierSearchView.findViewById(R.id.carrier_search_view)
 
@@ -199,7 +199,7 @@ class ActivityWalletFilter : AppCompatActivity() {
                 walletFilterAdapter.filter.filter(searchQuery)
             }
 
-            override fun onTextChange(searchText: CharSequence?) {}
+            override fun onTextChange(searchText: CharSequence) {}
         })
 
         binding.btnApplyFilter.setOnClickListener {

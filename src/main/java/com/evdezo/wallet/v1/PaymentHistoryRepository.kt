@@ -35,7 +35,7 @@ class PaymentHistoryRepository(
         // The enum constant's name is sent as text, so renaming a constant changes the request
         // value.
         postParams["PaymentTime"] = paymentTime.name
-        postParams["ExcludeEntities"] = ExcludedEntitiesHandler.excludedEntities
+        postParams["ExcludeEntities"] = ExcludedEntitiesHandler.getExcludedEntities()
 
         val jsonObjectPair =
             apiHelper.postFormDataWithStatusCode(
@@ -129,7 +129,7 @@ class PaymentHistoryRepository(
         // An empty list is still sent as the Carriers value.
         postParams["Carriers"] = filteredCarriersKeysList
         postParams["PaymentTime"] = paymentTime.name
-        postParams["ExcludeEntities"] = ExcludedEntitiesHandler.excludedEntities
+        postParams["ExcludeEntities"] = ExcludedEntitiesHandler.getExcludedEntities()
 
         val jsonObjectPair =
             apiHelper.postFormDataWithStatusCode(

@@ -14,7 +14,8 @@ object UtilitiesLocale {
      * in the new language.
      */
     @JvmStatic
-    fun changeApplicationLocale(context: Context, enumLocale: EnumLocale, recreate: Boolean) {
+    fun changeApplicationLocale(context: Context?, enumLocale: EnumLocale, recreate: Boolean) {
+        if (context == null) return
         val locale = EnumLocale.getSystemLocaleLocale(enumLocale)
         Locale.setDefault(locale)
         EnumLocale.setCurrentLocale(enumLocale)

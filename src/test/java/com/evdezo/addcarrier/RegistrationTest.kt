@@ -1,0 +1,94 @@
+package com.evdezo.addcarrier
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import com.evdezo.addcarrier.carrierinfo.RegisterBasicInformationViewModel
+import com.evdezo.addcarrier.common.viewmodels.GetDriverInfoViewModelFactory
+import com.evdezo.addcarrier.common.viewmodels.GetDriverInfoViewModel
+import com.evdezo.addcarrier.common.viewmodels.RegisterBasicInformationViewModelFactory
+import com.evdezo.apibasemodule.APIHelper
+import com.evdezo.base_module.model.AddCarrierRequestModel
+import com.evdezo.base_module.model.BaseAuthorization
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
+import com.evdezo.identity_module.IdentityModuleController
+import com.evdezo.identity_module.controllers.add_carrier.AddCarrierIdentityModuleViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val preferences = BaseModelPreferenceHelper(app, EnumAppName.Partner)
+    private val mobileCheck by lazy {
+        ViewModelProvider(activity, RegisterBasicInformationViewModelFactory(preferences, EnumAppName.Partner))[RegisterBasicInformationViewModel::class.java]
+    }
+
+    /** The fleet partner signs in. */
+    @Before
+    fun signIn() {
+        val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
+            .post("""{"mobile":"01000000003","password":"partner1"}""".toRequestBody("application/json".toMediaType())).build()
+        val user = JsonParser.parseString(OkHttpClient().newCall(login).execute().body!!.string()).asJsonObject
+        preferences.putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
+    }
+
+    /** The data's value once it has one other than [old]. */
+    private fun <T> value(data: LiveData<T>, old: T? = null): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (data.value == null || data.value === old) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return data.value!!
+    }
+
+    @Test
+    fun aPartnerRegistersANewDriverWhoseMissingInfoShrinksAsItIsFilled() {
+        mobileCheck.checkValidateMobileNumber(activity, "01000000041")
+        assertEquals(109, value(mobileCheck.mobileValidtionSingle))
+
+        val request = AddCarrierRequestModel().apply { name = "Hany Samir"; mobile = "01000000041"; password = "driver41" }
+        val added = ViewModelProvider(activity)[AddCarrierIdentityModuleViewModel::class.java]
+        IdentityModuleController.getInstance(activity, "Partner").addCarrier("acc10c0a03", request, EnumAppName.Partner)
+        val driver = value(added.carrierMutableLiveData)
+        preferences.putCarrierUser(Gson().toJson(driver))
+
+        val profile = ViewModelProvider(activity, GetDriverInfoViewModelFactory(preferences, APIHelper(activity, "Partner"), BaseModelParseHelper()))[GetDriverInfoViewModel::class.java]
+        profile.getMissingEssentialFields()
+        val missing = value(profile.getMissingEssentialFieldsLiveData())
+        assertTrue(missing.containsCity() && missing.containsVehicleType() && missing.containsVehiclePlate())
+        assertEquals(listOf("carrierLicence", "idCardFront", "idCardBack"), missing.documents)
+
+        profile.updateVehicleInfo("vhl02", arrayListOf("acs01"), "5678-XYZ")
+        assertEquals(103, value(profile.successResponseLiveData, 104))
+        profile.getMissingEssentialFields()
+        val left = value(profile.getMissingEssentialFieldsLiveData(), missing)
+        assertTrue(left.containsCity() && !left.containsVehicleType() && !left.containsVehiclePlate())
+    }
+
+    @Test
+    fun aMobileNumberThatHasAnAccountIsRefused() {
+        mobileCheck.checkValidateMobileNumber(activity, "01000000002")
+        assertEquals(409, value(mobileCheck.failResponseErrorCode))
+        assertEquals(null, mobileCheck.mobileValidtionSingle.value)
+    }
+}
