@@ -166,7 +166,6 @@ public class TransactionModel implements TimerContract.Expirable {
     public TimerMetadata getTimerMetadata() { return timerMetadata; }
     public void setTimerMetadata(TimerMetadata timerMetadata) { this.timerMetadata = timerMetadata; }
     public double getPrice() { return price; }
-    public void setPrice(double price) { this.price = price; }
     public double getBonus() { return bonus; }
     public void setBonus(double bonus) { this.bonus = bonus; }
     public double getSellingPrice() { return sellingPrice; }
@@ -176,7 +175,6 @@ public class TransactionModel implements TimerContract.Expirable {
     public double getCarrierNetPrice() { return carrierNetPrice; }
     public void setCarrierNetPrice(double carrierNetPrice) { this.carrierNetPrice = carrierNetPrice; }
     public double getWeight() { return weight; }
-    public void setWeight(double weight) { this.weight = weight; }
     public int getNumberOfAvailableTransactions() { return numberOfAvailableTransactions; }
     public void setNumberOfAvailableTransactions(int number) { this.numberOfAvailableTransactions = number; }
     public int getNumberOfBids() { return numberOfBids; }

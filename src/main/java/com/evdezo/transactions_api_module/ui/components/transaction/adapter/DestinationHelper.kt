@@ -14,7 +14,7 @@ open class DestinationHelper {
      * Fills a null city, country or area on the passed location, in place, with an empty model and
      * logs a non-fatal. One bad record then shows blank text instead of crashing the list.
      */
-    protected open fun getAddressText(context: Context, type: EnumTransactionType, location: LocationModel): String = location.apply {
+    open fun getAddressText(context: Context, type: EnumTransactionType, location: LocationModel): String = location.apply {
         if (city == null) {
             LogHelper.logNonFatalException(NullPointerException("null city"))
             city = BaseModel.getEmptyModel()

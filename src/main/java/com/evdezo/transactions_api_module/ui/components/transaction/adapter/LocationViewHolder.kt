@@ -187,7 +187,7 @@ class LocationViewHolder(
         locationText: String
     ) = binding.tvTransactionLocationIcon.run {
         setFaIcon(
-            iconResId = getString(iconResId),
+            faString = getString(iconResId),
             style = IconStyle.Solid,
             color = getColor(iconColorResId)
         )

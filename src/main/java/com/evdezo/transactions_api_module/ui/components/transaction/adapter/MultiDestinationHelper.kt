@@ -12,7 +12,7 @@ import com.evdezo.transactions_api_module.R
  * on the holder's adapter position. Results go to the caller through block as title string,
  * background color, text color and text.
  */
-open class MultiDestinationHelper(private val viewHolder: LocationViewHolder) : DestinationHelper() {
+open class MultiDestinationHelper(val viewHolder: LocationViewHolder) : DestinationHelper() {
     internal fun prepareForBinding(
         totalItemsCount: Int,
         adapterItemsCount: Int,
@@ -225,7 +225,7 @@ open class MultiDestinationHelper(private val viewHolder: LocationViewHolder) : 
     /**
      * Fills count into the multi_destination_more_stops format string.
      */
-    private fun getCollapsedStopsText(context: Context, count: Int) =
+    fun getCollapsedStopsText(context: Context, count: Int) =
         context.getString(R.string.multi_destination_more_stops, count)
 
 }

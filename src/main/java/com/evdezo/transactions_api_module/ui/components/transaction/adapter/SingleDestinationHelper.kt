@@ -6,7 +6,7 @@ import com.evdezo.base_module.utilities.setGone
 import com.evdezo.base_module.utilities.setVisible
 import com.evdezo.transactions_api_module.R
 
-open class SingleDestinationHelper(private val viewHolder: LocationViewHolder) : DestinationHelper() {
+open class SingleDestinationHelper(val viewHolder: LocationViewHolder) : DestinationHelper() {
     internal fun prepareForBinding(
         type: EnumTransactionType,
         destination: LocationModel,
