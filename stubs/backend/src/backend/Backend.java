@@ -51,6 +51,7 @@ public final class Backend {
         Drivers.register(router, store, tokens);
         LoadDetails.register(router, store, tokens);
         Wallet.register(router, store, tokens);
+        PastLoads.register(router, store, tokens);
 
         HttpsServer server;
         try {
