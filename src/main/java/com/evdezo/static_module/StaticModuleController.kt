@@ -42,7 +42,10 @@ class StaticModuleController private constructor(activity: Activity, appName: St
                 with(preferenceHelper) {
                     putCountries(parseHelper.parseCountries(statics.getAsJsonArray("countries")))
                     putCities(parseHelper.parseCities(statics.getAsJsonArray("cities")))
-                    putDetailedVehicleModels(ArrayList<BaseModel>(parseHelper.parseVehiclesList(statics.getAsJsonArray("vehicleModels"))))
+                    val vehicleModels = ArrayList<BaseModel>(parseHelper.parseVehiclesList(statics.getAsJsonArray("vehicleModels")))
+                    putDetailedVehicleModels(vehicleModels)
+                    // The vehicle types as plain models, for the screens that list them by name.
+                    putVehicles(vehicleModels.map { BaseModel(it) })
                     putAccessories(list("accessories"))
                     putSpokenLanguages(list("spokenLanguages"))
                     putNationalities(list("nationalities"))

@@ -1,6 +1,17 @@
 package com.evdezo.addcarrier
 
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
+import com.evdezo.addcarrier.vehicleinfo.FragmentVehicleInfo
+import com.evdezo.base_module.components.inputViews.DropDownInputView
+import com.evdezo.design.components.inputViews.TextInputView
+import com.evdezo.static_module.StaticModuleController
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -83,6 +94,29 @@ class RegistrationTest {
         profile.getMissingEssentialFields()
         val left = value(profile.getMissingEssentialFieldsLiveData(), missing)
         assertTrue(left.containsCity() && !left.containsVehicleType() && !left.containsVehiclePlate())
+    }
+
+    @Test
+    fun theRegistrationGoesFromTheDriversBasicInfoToTheirVehicle() {
+        StaticModuleController.getInstance(activity, "Partner").getStatics()
+        value(MutableLiveData<Unit>().also { data -> Thread { while (preferences.cities.isEmpty()) Thread.sleep(20); data.postValue(Unit) }.start() })
+        val intent = Intent(app, RegisterProcessActivity::class.java).putExtra("AppName", EnumAppName.Partner as Parcelable)
+            .putExtra("MIX_PANEL_TOKEN_KEY", "registration-token").putExtra("mobile_number", "01000000051")
+            .putExtra("TERMS_CONDITIONS_URL", "https://example.com/terms")
+        val screen = Robolectric.buildActivity(RegisterProcessActivity::class.java, intent).setup().get()
+        screen.findViewById<TextInputView>(R.id.et_name).text = "Adel Fathy"
+        screen.findViewById<TextInputView>(R.id.et_password).text = "driver51"
+        screen.findViewById<DropDownInputView>(R.id.sp_cities).selection = 0
+        screen.findViewById<View>(R.id.btn_next).performClick()
+
+        val steps = (screen.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment).childFragmentManager
+        val vehicle = value(MutableLiveData<Fragment>().also { data ->
+            steps.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { if (f is FragmentVehicleInfo) data.value = f }
+            }, false)
+        })
+        val request = vehicle.requireArguments().get("ADD_CARRIER_REQUEST_MODEL") as AddCarrierRequestModel
+        assertEquals(listOf("Adel Fathy", "01000000051", "cty01", "ara01"), listOf(request.name, request.mobile, request.cityModel?.key, request.areaModel?.key))
     }
 
     @Test

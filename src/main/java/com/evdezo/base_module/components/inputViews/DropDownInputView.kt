@@ -71,15 +71,15 @@ class DropDownInputView(context: Context, attrs: AttributeSet) : FrameLayout(con
         resetSelection()
     }
 
-    /**
-     * An index at or past the item count clears the field and returns without notifying. An index
-     * of -1 clears it and does notify.
-     */
     /** The selected item's index (-1 for none); setting it is setSelection. */
     var selection: Int
         @JvmName("selectionIndex") get() = selectedItemIndex
         @JvmName("selectionOf") set(value) = setSelection(value)
 
+    /**
+     * An index at or past the item count clears the field and returns without notifying. An index
+     * of -1 clears it and does notify.
+     */
     fun setSelection(index: Int) {
         when {
             index >= binding.textInputAutoComplete.adapter.count -> {

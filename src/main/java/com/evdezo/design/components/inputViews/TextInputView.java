@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,7 +39,8 @@ public class TextInputView extends FrameLayout {
         super(context, attrs);
         inputLayout = new TextInputLayout(context);
         editText = new TextInputEditText(inputLayout.getContext());
-        inputLayout.addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // TextInputLayout (a LinearLayout) gives these to the frame it puts the edit text in.
+        inputLayout.addView(editText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextInputView);
