@@ -1,5 +1,6 @@
 package com.evdezo.addcarrier
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
+import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
 import com.evdezo.addcarrier.vehicleinfo.FragmentVehicleInfo
 import com.evdezo.base_module.components.inputViews.DropDownInputView
 import com.evdezo.design.components.inputViews.TextInputView
@@ -22,6 +24,10 @@ import com.evdezo.addcarrier.common.viewmodels.RegisterBasicInformationViewModel
 import com.evdezo.apibasemodule.APIHelper
 import com.evdezo.base_module.model.AddCarrierRequestModel
 import com.evdezo.base_module.model.BaseAuthorization
+import com.evdezo.base_module.model.CarrierMetadata
+import com.evdezo.base_module.utilities.enums.CarrierType
+import com.evdezo.base_module.utilities.enums.EnumPersonaType
+import com.evdezo.base_module.utilities.enums.PartnerType
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -35,6 +41,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,19 +54,23 @@ import org.robolectric.Shadows.shadowOf
 class RegistrationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val preferences = BaseModelPreferenceHelper(app, EnumAppName.Partner)
+    private val preferences = BaseModelPreferenceHelper(app, EnumAppName.Carrier)
     private val mobileCheck by lazy {
-        ViewModelProvider(activity, RegisterBasicInformationViewModelFactory(preferences, EnumAppName.Partner))[RegisterBasicInformationViewModel::class.java]
+        ViewModelProvider(activity, RegisterBasicInformationViewModelFactory(preferences, EnumAppName.Carrier))[RegisterBasicInformationViewModel::class.java]
     }
 
-    /** The fleet partner signs in. */
+    /** The fleet partner signs in to the carrier app. */
     @Before
     fun signIn() {
+        EnumAppName.Carrier.metadata.putSerializable(CarrierMetadata.KEY_CARRIER_METADATA, CarrierMetadata(EnumPersonaType.PARTNER, CarrierType.UNKNOWN, PartnerType.FP))
         val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
             .post("""{"mobile":"01000000003","password":"partner1"}""".toRequestBody("application/json".toMediaType())).build()
         val user = JsonParser.parseString(OkHttpClient().newCall(login).execute().body!!.string()).asJsonObject
         preferences.putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
     }
+
+    @After
+    fun signOut() = EnumAppName.Carrier.metadata.remove(CarrierMetadata.KEY_CARRIER_METADATA)
 
     /** The data's value once it has one other than [old]. */
     private fun <T> value(data: LiveData<T>, old: T? = null): T {
@@ -79,11 +90,11 @@ class RegistrationTest {
 
         val request = AddCarrierRequestModel().apply { name = "Hany Samir"; mobile = "01000000041"; password = "driver41" }
         val added = ViewModelProvider(activity)[AddCarrierIdentityModuleViewModel::class.java]
-        IdentityModuleController.getInstance(activity, "Partner").addCarrier("acc10c0a03", request, EnumAppName.Partner)
+        IdentityModuleController.getInstance(activity, "Carrier").addCarrier("acc10c0a03", request, EnumAppName.Partner)
         val driver = value(added.carrierMutableLiveData)
         preferences.putCarrierUser(Gson().toJson(driver))
 
-        val profile = ViewModelProvider(activity, GetDriverInfoViewModelFactory(preferences, APIHelper(activity, "Partner"), BaseModelParseHelper()))[GetDriverInfoViewModel::class.java]
+        val profile = ViewModelProvider(activity, GetDriverInfoViewModelFactory(preferences, APIHelper(activity, "Carrier"), BaseModelParseHelper()))[GetDriverInfoViewModel::class.java]
         profile.getMissingEssentialFields()
         val missing = value(profile.getMissingEssentialFieldsLiveData())
         assertTrue(missing.containsCity() && missing.containsVehicleType() && missing.containsVehiclePlate())
@@ -97,10 +108,10 @@ class RegistrationTest {
     }
 
     @Test
-    fun theRegistrationGoesFromTheDriversBasicInfoToTheirVehicle() {
-        StaticModuleController.getInstance(activity, "Partner").getStatics()
+    fun aPartnerAddsADriverThroughTheRegistrationScreens() {
+        StaticModuleController.getInstance(activity, "Carrier").getStatics()
         value(MutableLiveData<Unit>().also { data -> Thread { while (preferences.cities.isEmpty()) Thread.sleep(20); data.postValue(Unit) }.start() })
-        val intent = Intent(app, RegisterProcessActivity::class.java).putExtra("AppName", EnumAppName.Partner as Parcelable)
+        val intent = Intent(app, RegisterProcessActivity::class.java).putExtra("AppName", EnumAppName.Carrier as Parcelable)
             .putExtra("MIX_PANEL_TOKEN_KEY", "registration-token").putExtra("mobile_number", "01000000051")
             .putExtra("TERMS_CONDITIONS_URL", "https://example.com/terms")
         val screen = Robolectric.buildActivity(RegisterProcessActivity::class.java, intent).setup().get()
@@ -109,14 +120,28 @@ class RegistrationTest {
         screen.findViewById<DropDownInputView>(R.id.sp_cities).selection = 0
         screen.findViewById<View>(R.id.btn_next).performClick()
 
-        val steps = (screen.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment).childFragmentManager
-        val vehicle = value(MutableLiveData<Fragment>().also { data ->
-            steps.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { if (f is FragmentVehicleInfo) data.value = f }
-            }, false)
-        })
+        val vehicle = step(screen) as FragmentVehicleInfo
         val request = vehicle.requireArguments().get("ADD_CARRIER_REQUEST_MODEL") as AddCarrierRequestModel
         assertEquals(listOf("Adel Fathy", "01000000051", "cty01", "ara01"), listOf(request.name, request.mobile, request.cityModel?.key, request.areaModel?.key))
+
+        // the truck type comes back from the types list; the driver and the truck are added
+        vehicle.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("vehicle_model", preferences.vehicles[0] as Parcelable))
+        screen.findViewById<TextInputView>(R.id.tv_plate_number).text = "123-أ ب"
+        screen.findViewById<View>(R.id.btn_next).performClick()
+        val documents = step(screen) as FragmentRegisterDocuments
+        val driver = ViewModelProvider(screen)[AddCarrierIdentityModuleViewModel::class.java].carrierKeyMutableLiveData.value
+        assertEquals(driver, documents.requireArguments().getString("carrierKey"))
+    }
+
+    /** The next registration step the activity opens. */
+    private fun step(screen: RegisterProcessActivity): Fragment {
+        val steps = (screen.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment).childFragmentManager
+        val current = steps.fragments.lastOrNull()
+        return value(MutableLiveData<Fragment>().also { data ->
+            steps.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { if (f !== current) data.value = f }
+            }, false)
+        })
     }
 
     @Test
