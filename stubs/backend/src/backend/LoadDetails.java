@@ -263,10 +263,14 @@ final class LoadDetails {
         }
         if (!assigned) throw Call.fail(403, "the load is not assigned to this account");
         if (action.equals("confirm")) {
-            load.addProperty("confirmed", true);
+            load.addProperty("isAlreadyConfirmed", true);
         } else {
-            if (is(load, "partnerKey", accountKey)) load.remove("partnerKey");
-            load.addProperty("status", "NEW");
+            if (is(load, "partnerKey", accountKey)) {
+                load.remove("partnerKey");
+                load.remove("carriersKeys");
+            }
+            if (!load.has("carriersKeys") || load.getAsJsonArray("carriersKeys").isEmpty()) load.remove("carrierModel");
+            load.addProperty(load.has("enumShiftStatus") ? "enumShiftStatus" : "status", "NEW");
         }
         JsonObject record = new JsonObject();
         record.add("loadKey", load.get("key"));
@@ -278,14 +282,16 @@ final class LoadDetails {
         return record;
     }
 
-    /** Withdraws the caller's pending request for a load. */
+    /** Withdraws the caller's pending bid (its request) on the load's job. */
     private Object cancelRequest(Call call) throws Exception {
         String accountKey = tokens.account(call).get("accountKey").getAsString();
         JsonObject load = load(call, "TransactionKey");
-        JsonArray requests = load.getAsJsonArray("requestsKeys");
-        if (requests == null || !requests.remove(new JsonPrimitive(accountKey))) {
-            throw Call.fail(404, "no pending request of this account");
-        }
+        boolean removed = store.list("bids").asList().removeIf(item -> {
+            JsonObject bid = item.getAsJsonObject();
+            return is(bid, "jobKey", load.has("jobKey") ? load.get("jobKey").getAsString() : "")
+                    && (is(bid, "key", accountKey) || is(bid, "partnerKey", accountKey)) && is(bid, "status", "Pending");
+        });
+        if (!removed) throw Call.fail(404, "no pending request of this account");
         return load;
     }
 }

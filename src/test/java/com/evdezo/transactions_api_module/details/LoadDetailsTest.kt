@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,10 @@ import com.evdezo.transactions_api_module.model.FinancialBreakDownModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.FragmentLoadCancellationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.FragmentLoadConfirmationDialog
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationUiState
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.deposits.FragmentShipmentDetailsDeposits
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.AdapterFinancialBreakdownEvents
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.ITransactionDetailsPrice
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.PresenterTransactionDetailsPrice
@@ -106,8 +111,7 @@ class LoadDetailsTest {
         assertEquals(EnumDocType.Pod, document.enumDocType)
     }
 
-    private fun submitCancellation(reasonKey: String, note: String?): LoadCancellationViewModel {
-        val dialog = FragmentLoadCancellationDialog(EnumAppName.Carrier, loadKey)
+    private fun submitReason(dialog: DialogFragment, reasonKey: String, note: String?) {
         dialog.show(activity.supportFragmentManager, "LoadActionDialog")
         shadowOf(Looper.getMainLooper()).idle()
         val root = dialog.requireView()
@@ -117,7 +121,19 @@ class LoadDetailsTest {
         assertEquals(note != null, root.findViewById<View>(R.id.layout_note).visibility == View.VISIBLE)
         note?.let { root.findViewById<TextView>(R.id.et_note).text = it }
         root.findViewById<View>(R.id.btn_submit).performClick()
+    }
+
+    private fun submitCancellation(reasonKey: String, note: String?): LoadCancellationViewModel {
+        submitReason(FragmentLoadCancellationDialog(EnumAppName.Carrier, loadKey), reasonKey, note)
         return ViewModelProvider(activity)[LoadCancellationViewModel::class.java]
+    }
+
+    @Test
+    fun theCarrierConfirmsHisLoadWithAReason() {
+        submitReason(FragmentLoadConfirmationDialog(EnumAppName.Carrier, loadKey), "rs7f3c01a9", null)
+        val viewModel = ViewModelProvider(activity)[LoadConfirmationViewModel::class.java]
+        waitFor { viewModel.uiState.value != null }
+        assertEquals(LoadConfirmationUiState.Success, viewModel.uiState.value)
     }
 
     @Test
@@ -129,6 +145,18 @@ class LoadDetailsTest {
         // The carrier is off the load now, so the service refuses a second cancellation.
         submitCancellation("rs0c1a77e2", null)
         waitFor { viewModel.uiState.value is LoadCancellationUiState.LoadCancellationError }
+    }
+
+    @Test
+    fun aLoadsDepositsAreListedWithTheirTypeValueAndStatus() {
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, FragmentShipmentDetailsDeposits.newInstance(EnumAppName.Carrier, "trn00005")).commitNow()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount == 2 }
+        fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id)
+        assertEquals(listOf("Container deposit", "200"), listOf(row(0, R.id.deposit_type_text_view).text.toString(), row(0, R.id.deposit_value_text_view).text.toString()))
+        assertEquals(activity.getColor(R.color.green), row(0, R.id.awesome_deposit_status_text_view).currentTextColor)
+        assertEquals(activity.getColor(R.color.orange), row(1, R.id.awesome_deposit_status_text_view).currentTextColor)
     }
 
     @Test
@@ -153,7 +181,7 @@ class LoadDetailsTest {
         rows.layout(0, 0, 1000, 1000)
         fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id).text.toString()
         assertEquals(2, rows.childCount)
-        assertEquals(listOf("Load price", "5000", "+"), listOf(row(0, R.id.tv_financial_name), row(0, R.id.tv_financial_value), row(0, R.id.tv_financial_sign)))
-        assertEquals(listOf("Toll", "300", "-"), listOf(row(1, R.id.tv_financial_name), row(1, R.id.tv_financial_value), row(1, R.id.tv_financial_sign)))
+        assertEquals(listOf("Load price", "5000", activity.getString(R.string.plus)), listOf(row(0, R.id.tv_financial_name), row(0, R.id.tv_financial_value), row(0, R.id.tv_financial_sign)))
+        assertEquals(listOf("Toll", "300", activity.getString(R.string.minus)), listOf(row(1, R.id.tv_financial_name), row(1, R.id.tv_financial_value), row(1, R.id.tv_financial_sign)))
     }
 }
