@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.java): the past loads of the transactions service, a
 // page at a time per payment status (transactions_api_module GroupedTransactionsRepository). Loads
-// are the store's "loads", in the app's load shape (TransactionModel's field names: partnerKey,
+// are the store's "transactions", in the app's load shape (TransactionModel's field names: partnerKey,
 // carriersKeys, enumShiftStatus, enumPaymentStatus, addressesList, ...); the seed's "pastLoads"
 // join them at start. A load is past once COMPLETED, grouped by its payment status (asked for by
 // the status's key), or CANCELLED (asked for as "-ps").
@@ -29,7 +29,7 @@ final class PastLoads {
     }
 
     static void register(Router router, Store store, Tokens tokens) {
-        store.list("loads").addAll(store.list("pastLoads"));
+        store.list("transactions").addAll(store.list("pastLoads"));
         router.add("POST", "/api/transactions/GetPastTransactionsByPaymentStatus", new PastLoads(store, tokens)::page);
     }
 
@@ -53,7 +53,7 @@ final class PastLoads {
         if (!ownerKey.equals(account.get("accountKey").getAsString()) && (partnerKey != null || !driverOf(account, carrierKey))) {
             throw Call.fail(403, "past loads of another account");
         }
-        List<JsonObject> loads = store.list("loads").asList().stream().map(JsonElement::getAsJsonObject)
+        List<JsonObject> loads = store.list("transactions").asList().stream().map(JsonElement::getAsJsonObject)
                 .filter(load -> belongs(load, owner, ownerKey) && inStatus(load, status))
                 .sorted(Comparator.comparing(PastLoads::pickup).reversed())
                 .toList();

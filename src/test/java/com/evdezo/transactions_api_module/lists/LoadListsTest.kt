@@ -19,7 +19,12 @@ import com.evdezo.transactions_api_module.ui.adapters.display_transactions.Displ
 import com.evdezo.transactions_api_module.ui.adapters.display_transactions.IDisplayShipments
 import com.evdezo.transactions_api_module.ui.components.recycler_view.StickyHeaderItemDecorator
 import com.evdezo.apibasemodule.APIHelper
-import com.evdezo.base_module.model.BaseAuthorization
+import com.evdezo.identity_module.controllers.login.LoginParseHelper
+import com.evdezo.identity_module.helpers.IdentityModulePreferenceHelper
+import com.evdezo.transactions_api_module.TransactionApiModuleController
+import com.evdezo.transactions_api_module.model.ShipmentsFilterModel
+import com.evdezo.transactions_api_module.ui.fragments.jobs_list.ViewModelDisplayTransactions
+import com.evdezo.apibasemodule.enums.EnumNetworkState
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.base_module.utilities.enums.EnumPersonaType
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -54,8 +59,8 @@ class LoadListsTest {
         val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
             .post("""{"mobile":"$mobile","password":"$password"}""".toRequestBody("application/json".toMediaType())).build()
         val user = JsonParser.parseString(OkHttpClient().newCall(login).execute().body!!.string()).asJsonObject
-        BaseModelPreferenceHelper(app, EnumAppName.Carrier).apply {
-            putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
+        IdentityModulePreferenceHelper(app, EnumAppName.Carrier.name).apply {
+            putUser(LoginParseHelper().parseLogin(user))
             putLocale(EnumLocale.English)
         }
     }
@@ -158,9 +163,10 @@ class LoadListsTest {
         signIn("01000000001", "carrier1")
         val states = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Unspecified)
         val loads = states.last().shipments!!
-        // Six loads wait for their POD (two pages of five, newest first), then the paid one, then
-        // the canceled one.
-        assertEquals(listOf("pl06", "pl05", "pl04", "pl03", "pl02", "pl01", "pl07", "pl08"), loads.map { it.key })
+        // Loads waiting for their POD first (newest first, over two pages of five), then those
+        // waiting for the payment cycle, the paid ones and the canceled ones.
+        val mine = loads.map { it.key }.filter { it.startsWith("pl") }
+        assertEquals(listOf("pl06", "pl05", "pl04", "pl03", "pl02", "pl01") + (22 downTo 10).map { "pl$it" } + listOf("pl07", "pl08"), mine)
         assertTrue(states.any { it.isLPaginationLoading && it.shipments?.size == 5 })
         assertFalse(states.last().isEmpty)
 
@@ -168,9 +174,8 @@ class LoadListsTest {
         adapter.submitList(loads)
         shadowOf(Looper.getMainLooper()).idle()
         val headers = StickyHeaderItemDecorator(adapter)
-        assertEquals(app.getString(R.string.pending_pod_upload), adapter.getHeaderText(5))
-        assertEquals(listOf(0, 6, 7), (0..7).filter { headers.isGroupStart(it) })
-        assertEquals(listOf(app.getString(R.string.paid), app.getString(R.string.tx_lists_canceled_loads)), listOf(6, 7).map { adapter.getHeaderText(it) })
+        val groups = loads.indices.filter { headers.isGroupStart(it) }.map { adapter.getHeaderText(it) }
+        assertEquals(listOf(R.string.pending_pod_upload, R.string.pending_payment_cycle, R.string.paid, R.string.tx_lists_canceled_loads).map { app.getString(it) }, groups)
     }
 
     @Test
