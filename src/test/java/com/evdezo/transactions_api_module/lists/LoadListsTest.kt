@@ -179,6 +179,33 @@ class LoadListsTest {
     }
 
     @Test
+    fun theJobsListLoadsTheNextPageAndStopsAfterTheLast() {
+        signIn("01000000001", "carrier1")
+        val viewModel = ViewModelDisplayTransactions()
+        viewModel.setShipmentsFilterModel(ShipmentsFilterModel(), EnumDisplayTransactionsType.CarrierShipment)
+        viewModel.createViewModel(
+            EnumAppName.Carrier, TransactionApiModuleController.getInstance(app, EnumAppName.Carrier.name),
+            IdentityModulePreferenceHelper(app, EnumAppName.Carrier.name)
+        )
+        val requests = mutableListOf<EnumNetworkState>()
+        viewModel.getNetworkStateLiveData().observeForever { if (it == EnumNetworkState.LOADING) requests += it }
+        var pages: PagedList<TransactionModel>? = null
+        viewModel.getShipmentModelData()!!.observeForever { pages = it }
+        waitFor { pages?.size == TransactionApiModuleController.PAGE_SIZE }
+        // Reaching the end of the first page asks for the second, which is short: the last.
+        pages!!.loadAround(pages!!.size - 1)
+        waitFor { pages!!.size > TransactionApiModuleController.PAGE_SIZE }
+        val all = pages!!.size
+        assertTrue(all < 2 * TransactionApiModuleController.PAGE_SIZE)
+        assertTrue(pages!!.map { it.key }.containsAll(((1..22) - 9).map { "pl%02d".format(it) }))
+        pages!!.loadAround(all - 1)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(all, pages!!.size)
+        assertEquals(2, requests.size)
+    }
+
+    @Test
     fun aPartnerSeesItsDriversPastLoadsButACarrierNotAnothers() {
         signIn("01000000003", "partner1")
         assertEquals(listOf("pl09"), pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key })
