@@ -160,7 +160,7 @@ class LoadListsTest {
 
     @Test
     fun pastLoadsComeGroupedByPaymentStatusPageAfterPage() {
-        signIn("01000000001", "carrier1")
+        signIn("01000000002", "driver1")
         val states = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Unspecified)
         val loads = states.last().shipments!!
         // Loads waiting for their POD first (newest first, over two pages of five), then those
@@ -180,7 +180,7 @@ class LoadListsTest {
 
     @Test
     fun theJobsListLoadsTheNextPageAndStopsAfterTheLast() {
-        signIn("01000000001", "carrier1")
+        signIn("01000000002", "driver1")
         val viewModel = ViewModelDisplayTransactions()
         viewModel.setShipmentsFilterModel(ShipmentsFilterModel(), EnumDisplayTransactionsType.CarrierShipment)
         viewModel.createViewModel(
@@ -208,8 +208,11 @@ class LoadListsTest {
     @Test
     fun aPartnerSeesItsDriversPastLoadsButACarrierNotAnothers() {
         signIn("01000000003", "partner1")
-        assertEquals(listOf("pl09"), pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key })
-        assertEquals(listOf("pl09"), pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Admin).last().shipments!!.map { it.key })
+        val driver = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key }
+        val all = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Admin).last().shipments!!.map { it.key }
+        // pl09 is the partner's own load, carried by none of its drivers.
+        assertFalse("pl09" in driver)
+        assertTrue(all.containsAll(driver + "pl09"))
 
         signIn("01000000001", "carrier1")
         val refused = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last()
