@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.List;
@@ -55,8 +56,7 @@ final class Drivers {
         JsonObject account = driverOf(call, call.required("accountKey"));
         JsonObject profile = store.find("driverProfiles", "accountKey", account.get("accountKey").getAsString());
         if (profile == null) {
-            profile = new JsonObject();
-            profile.add("accountKey", account.get("accountKey"));
+            profile = newProfile(account);
             store.list("driverProfiles").add(profile);
         }
         if (body.has("name")) account.addProperty("fullName", call.required("name"));
@@ -176,6 +176,23 @@ final class Drivers {
             tags.add(tag);
         }
         return null;
+    }
+
+    /** A profile with every field the app reads, none of them given yet. */
+    private JsonObject newProfile(JsonObject account) {
+        JsonObject profile = new JsonObject();
+        profile.add("accountKey", account.get("accountKey"));
+        String partner = partnerOf(account);
+        if (partner != null) profile.addProperty("partnerKey", partner);
+        profile.addProperty("vehiclePlate", "");
+        for (String field : List.of("dateOfBirth", "vehicleType", "city", "area", "drivingLicenseExpiry", "vehicleLicenseExpiry",
+                "nationalId", "nationalIdIssueDate", "vehicleKey")) {
+            profile.add(field, JsonNull.INSTANCE);
+        }
+        for (String field : List.of("accessories", "spokenLanguages", "secondaryMobileNumbers", "nationalities")) {
+            profile.add(field, new JsonArray());
+        }
+        return profile;
     }
 
     /** The driver's account, when the caller is that driver or the driver's partner (403 otherwise). */
