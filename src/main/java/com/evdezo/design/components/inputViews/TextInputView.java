@@ -7,7 +7,9 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,7 +39,8 @@ public class TextInputView extends FrameLayout {
         super(context, attrs);
         inputLayout = new TextInputLayout(context);
         editText = new TextInputEditText(inputLayout.getContext());
-        inputLayout.addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // TextInputLayout (a LinearLayout) gives these to the frame it puts the edit text in.
+        inputLayout.addView(editText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextInputView);
@@ -46,13 +49,12 @@ public class TextInputView extends FrameLayout {
         a.recycle();
     }
 
-    @NonNull
     public String getText() {
         Editable text = editText.getText();
         return text == null ? "" : text.toString();
     }
 
-    public void setText(@Nullable String text) {
+    public void setText(String text) {
         editText.setText(text);
     }
 
@@ -111,5 +113,18 @@ public class TextInputView extends FrameLayout {
         super.setEnabled(enabled);
         inputLayout.setEnabled(enabled);
         editText.setEnabled(enabled);
+    }
+
+    public void setHint(@Nullable String hint) {
+        inputLayout.setHint(hint);
+    }
+
+    /** Adds the watcher made for this field's edit text (one that formats it as typed, say). */
+    public void addTextWatcher(@NonNull Function1<? super EditText, ? extends TextWatcher> watcherOf) {
+        editText.addTextChangedListener(watcherOf.invoke(editText));
+    }
+
+    public void changeTextDirection(int textDirection) {
+        editText.setTextDirection(textDirection);
     }
 }
