@@ -288,6 +288,10 @@ fun ViewGroup.deepForEach(
     }
 }
 
+/** The same walk, for a visitor that takes each view as its receiver. */
+@JvmName("deepForEachWith")
+fun ViewGroup.deepForEach(visitor: View.() -> Unit) = deepForEach(visitor, *arrayOf<View>())
+
 @JvmName("deepForEachOf")
 fun deepForEach(viewGroup: ViewGroup, visitor: (View) -> Unit, vararg excludedViews: View) =
     viewGroup.deepForEach(visitor, *excludedViews)

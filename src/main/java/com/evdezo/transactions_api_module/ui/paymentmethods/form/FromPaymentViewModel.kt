@@ -44,7 +44,7 @@ class FromPaymentViewModel(private val actionProcessor: PaymentFormActionProcess
         return states
     }
 
-    fun checkCanDeletePaymentMethod(appName: EnumAppName): LiveData<DeletePaymentMethodViewState?> {
+    fun checkCanDeletePaymentMethod(appName: EnumAppName): LiveData<DeletePaymentMethodViewState> {
         return actionProcessor.checkCanDeletePaymentMethod(appName, disposables)
     }
 
@@ -74,7 +74,7 @@ class FromPaymentViewModel(private val actionProcessor: PaymentFormActionProcess
          * Each result copies the previous state, so fields it does not name carry over. All but
          * InFlight clear error.
          */
-        private val reducer = BiFunction { state: FormPaymentViewStates?, result: FormPaymentResults ->
+        private val reducer = BiFunction { state: FormPaymentViewStates, result: FormPaymentResults ->
             when (result) {
                 is FormPaymentResults.InFlight -> {
                     state?.copy(isLoading = true, error = null)

@@ -138,7 +138,7 @@ class PaymentFormActionProcessor(private val repository: PaymentMethodsRepositor
             }.cast(FormPaymentResults::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .startWith(FormPaymentResults.BankSelectionValidation(FormViewState(loading = true)))
+                .startWith(FormPaymentResults.BankSelectionValidation(FormViewState(isLoading = true)))
         }
 
     private val getBanksActionsProcessor =
@@ -154,8 +154,8 @@ class PaymentFormActionProcessor(private val repository: PaymentMethodsRepositor
                 Observable.concat(
                     observable.onErrorReturn { FormPaymentResults.Failure(it) }
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .startWith(FormPaymentResults.BankSelectionValidation(FormViewState(loading = true))),
-                    Observable.just(FormPaymentResults.BankSelectionValidation(FormViewState(loading = false))))
+                        .startWith(FormPaymentResults.BankSelectionValidation(FormViewState(isLoading = true))),
+                    Observable.just(FormPaymentResults.BankSelectionValidation(FormViewState(isLoading = false))))
             }
         }
 
@@ -276,7 +276,7 @@ class PaymentFormActionProcessor(private val repository: PaymentMethodsRepositor
                 false, R.string.error_not_number
             )
             // The mobile pattern depends on the repository's country.
-            !UtilitiesText.isValidMobileNumberRegex(text, EnumCountry.getMobileRegex(repository.getCountry())) -> FormViewState(
+            !UtilitiesText.isValidMobileNumberRegex(text, EnumCountry.getMobileRegex(repository.country)) -> FormViewState(
                 false, R.string.error_mobile_number
             )
             else -> FormViewState(true, null)
@@ -304,9 +304,9 @@ class PaymentFormActionProcessor(private val repository: PaymentMethodsRepositor
         // Egypt needs a SWIFT code. Pakistan needs an IBAN only when repository.hasIban(). Other
         // countries get no extra check.
         if (staticPaymentMethod is BankTransfer){
-            if (repository.getCountry() == EnumCountry.Egypt){
+            if (repository.country == EnumCountry.Egypt){
                 valid = valid && validateSwiftCode(dataFields.swiftCode).isValid
-            }else if (repository.getCountry() == EnumCountry.Pakistan && repository.hasIban()){
+            }else if (repository.country == EnumCountry.Pakistan && repository.hasIban()){
                 valid = valid && validateIban(dataFields.iBan).isValid
             }
         }

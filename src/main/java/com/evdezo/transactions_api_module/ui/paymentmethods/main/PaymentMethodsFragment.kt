@@ -101,9 +101,10 @@ class PaymentMethodsFragment : Fragment() {
       binding.loadingShimmer.stopShimmer()
     }
     when (viewState) {
+      LOADING -> {}
       is Failure -> {
         viewState.error?.printStackTrace()
-        showMessage(this, viewState.error!!.message)
+        showMessage(viewState.error!!.message)
       }
       is Success -> {
         // The empty state is shown only when there are no payment methods
