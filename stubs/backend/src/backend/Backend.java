@@ -48,6 +48,7 @@ public final class Backend {
         Qa.register(router, store);
         Loans.register(router, store, tokens);
         Statics.register(router, store, tokens);
+        Payments.register(router, store, tokens);
 
         HttpsServer server;
         try {
