@@ -3,6 +3,10 @@
 // payment-method types (StaticAPI). Each account keeps its own methods ("paymentMethods": key,
 // entityKey, entityType, paymentMethodKey, isDefault, fields), checked as the form checks them; the
 // first one added is the default, and one default is kept while any method is left.
+// Also T-Fast (withdraw_t_fast TfastWithdrawRemoteDataSource): delivered loads awaiting payment
+// ("tfastLoads": partnerKey, carrierKey, driverName, paymentStatus, the load's fields, isWithdrawn)
+// and their early withdrawal less the account's deduction ("deductionTypes"); and each account's
+// new-load notification settings (notification NotificationSettingsRemoteDataSource).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -34,6 +38,152 @@ final class Payments {
         router.add("POST", "/api/PaymentMethods/UpdatePaymentMethod", payments::update);
         router.add("POST", "/api/PaymentMethods/DeletePaymentMethod", payments::delete);
         router.add("POST", "/api/PaymentMethods/SetDefaultPaymentMethod", payments::setDefault);
+        router.add("POST", "/api/AccountPayments/GetPartnersLoadsEligibleForWithdrawal", payments::partnersLoads);
+        router.add("POST", "/api/AccountPayments/GetCarriersLoadsEligibleForWithdrawal", payments::carriersLoads);
+        router.add("POST", "/api/TFast/WithdrawLoads", payments::withdraw);
+        router.add("POST", "/api/settings/GetAccountSettings", payments::settings);
+        router.add("POST", "/api/settings/UpdateAccountSetting", payments::updateSetting);
+    }
+
+    /** {partnerKey: [{driverName, items}]} for the caller's own partner key: its drivers' loads. */
+    private Object partnersLoads(Call call) throws Exception {
+        String accountKey = account(call);
+        JsonObject body = call.json();
+        JsonObject result = new JsonObject();
+        for (JsonElement key : array(body, "Partners")) {
+            if (key.getAsString().equals(accountKey)) result.add(accountKey, byDriver(body, "partnerKey", accountKey));
+        }
+        return result;
+    }
+
+    /** [{driverName, items}] of the caller's own loads as a carrier. */
+    private Object carriersLoads(Call call) throws Exception {
+        String accountKey = account(call);
+        JsonObject body = call.json();
+        for (JsonElement key : array(body, "Carriers")) {
+            if (!key.getAsString().equals(accountKey)) throw Call.fail(403, "loads of another carrier");
+        }
+        return byDriver(body, "carrierKey", accountKey);
+    }
+
+    /** The loads of the owner awaiting the asked payment status, grouped by driver. */
+    private JsonArray byDriver(JsonObject request, String ownerField, String owner) {
+        boolean zeroPriced = request.has("includeZeroPriced") && request.get("includeZeroPriced").getAsBoolean();
+        JsonObject groups = new JsonObject();
+        for (JsonElement element : store.list("tfastLoads")) {
+            JsonObject load = element.getAsJsonObject();
+            if (!owner.equals(string(load, ownerField)) || !string(load, "paymentStatus").equals(string(request, "paymentStatus"))) continue;
+            if (!zeroPriced && load.get("total").getAsDouble() == 0) continue;
+            String driver = string(load, "driverName");
+            if (!groups.has(driver)) {
+                JsonObject group = new JsonObject();
+                group.addProperty("driverName", driver);
+                group.add("items", new JsonArray());
+                groups.add(driver, group);
+            }
+            JsonObject item = load.deepCopy();
+            for (String field : new String[] {"partnerKey", "carrierKey", "driverName", "paymentStatus"}) item.remove(field);
+            groups.getAsJsonObject(driver).getAsJsonArray("items").add(item);
+        }
+        JsonArray result = new JsonArray();
+        groups.entrySet().forEach(entry -> result.add(entry.getValue()));
+        return result;
+    }
+
+    /**
+     * Pays the caller's loads out early. The deduction sent must be the account's own; the fee is
+     * a percentage of the total or a fixed amount per load. 406 when the fee leaves nothing to pay.
+     */
+    private Object withdraw(Call call) throws Exception {
+        String accountKey = account(call);
+        JsonObject body = call.json();
+        JsonObject deduction = store.find("deductionTypes", "accountKey", accountKey);
+        if (deduction == null) throw Call.fail(403, "T-Fast is not set up for this account");
+        if (!string(body, "deductionType").equals(string(deduction, "fastWithdrawalDeductionType"))
+                || Math.abs(body.get("deductionAmount").getAsDouble() - deduction.get("fastWithdrawalDeductionValue").getAsDouble()) > 1e-6) {
+            throw Call.fail(400, "the deduction is not the account's");
+        }
+        java.util.List<JsonObject> loads = new java.util.ArrayList<>();
+        for (String key : string(body, "transactionKeys").split(",")) {
+            JsonObject load = store.find("tfastLoads", "transactionKey", key.trim());
+            if (load == null || !(accountKey.equals(string(load, "partnerKey")) || accountKey.equals(string(load, "carrierKey")))) {
+                throw Call.fail(404, "no such load: " + key);
+            }
+            if (load.get("isWithdrawn").getAsBoolean()) throw Call.fail(409, "already withdrawn: " + key);
+            if (!loads.contains(load)) loads.add(load);
+        }
+        double total = 0;
+        for (JsonObject load : loads) total += load.get("total").getAsDouble();
+        double value = deduction.get("fastWithdrawalDeductionValue").getAsDouble();
+        double fee = string(deduction, "fastWithdrawalDeductionType").equals("dedb787x") ? total * value / 100 : value * loads.size();
+        if (total - fee <= 0) throw Call.fail(406, "insufficient funds");
+        for (JsonObject load : loads) load.addProperty("isWithdrawn", true);
+        JsonObject result = new JsonObject();
+        result.addProperty("amount", total);
+        result.addProperty("fee", fee);
+        result.addProperty("paid", total - fee);
+        return result;
+    }
+
+    /** {type: [settings]} for each asked type; an account starts with notifications on for every type. */
+    private Object settings(Call call) throws Exception {
+        String accountKey = account(call);
+        JsonObject result = new JsonObject();
+        for (JsonElement type : array(call.json(), "types")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : store.list("notificationSettings")) {
+                JsonObject setting = element.getAsJsonObject();
+                if (setting.get("type").equals(type) && string(setting, "accountKey").equals(accountKey)) list.add(view(setting));
+            }
+            if (list.isEmpty()) {
+                JsonObject setting = new JsonObject();
+                setting.addProperty("accountKey", accountKey);
+                setting.add("type", type);
+                setting.addProperty("key", "stg" + UUID.randomUUID().toString().replace("-", "").substring(0, 10));
+                JsonObject props = new JsonObject();
+                props.addProperty("isNotificationsEnabled", true);
+                props.add("loadType", keys("loadTypes"));
+                props.add("truckType", keys("vehicleCategories"));
+                setting.add("props", props);
+                store.list("notificationSettings").add(setting);
+                list.add(view(setting));
+            }
+            result.add(type.getAsString(), list);
+        }
+        return result;
+    }
+
+    /** New values for one of the caller's settings; an enabled setting needs a load and a truck type. */
+    private Object updateSetting(Call call) throws Exception {
+        String accountKey = account(call);
+        JsonObject body = call.json();
+        JsonObject setting = store.find("notificationSettings", "key", string(body, "Key"));
+        if (setting == null || !string(setting, "accountKey").equals(accountKey)) throw Call.fail(404, "no such setting");
+        JsonObject props = body.getAsJsonObject("props");
+        if (props == null || !props.has("isNotificationsEnabled")) throw Call.fail(400, "props.isNotificationsEnabled is required");
+        if (props.get("isNotificationsEnabled").getAsBoolean() && (array(props, "loadType").isEmpty() || array(props, "truckType").isEmpty())) {
+            throw Call.fail(400, "choose at least one load type and one truck type");
+        }
+        setting.add("props", props);
+        return view(setting);
+    }
+
+    private static JsonObject view(JsonObject setting) {
+        JsonObject out = new JsonObject();
+        out.add("key", setting.get("key"));
+        out.add("props", setting.get("props"));
+        return out;
+    }
+
+    private JsonArray keys(String collection) {
+        JsonArray keys = new JsonArray();
+        for (JsonElement item : store.list(collection)) keys.add(item.getAsJsonObject().get("key"));
+        return keys;
+    }
+
+    private static JsonArray array(JsonObject json, String name) {
+        JsonElement value = json == null ? null : json.get(name);
+        return value == null || !value.isJsonArray() ? new JsonArray() : value.getAsJsonArray();
     }
 
     private String account(Call call) {

@@ -149,7 +149,7 @@ class FragmentWithdrawConfirmation(
                     DataState.InitialState -> {
 
                     }
-                    is DataState.LoadedSuccessfully -> {
+                    is DataState.LoadedSuccessfully<*> -> {
                         hideWithdrawActionLoading()
                         showWithdrawalConfirmationView(amount, totalFee)
                         // The withdrawal has already succeeded here. The toast only warns that it

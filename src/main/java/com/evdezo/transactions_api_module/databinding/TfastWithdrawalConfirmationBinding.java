@@ -1,0 +1,86 @@
+package com.evdezo.transactions_api_module.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evdezo.transactions_api_module.R;
+
+/** Binding for R.layout.tfast_withdrawal_confirmation. */
+public final class TfastWithdrawalConfirmationBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTotalConfirmedValue;
+
+  @NonNull
+  public final TextView tvTotalPriceConfirmationUnit;
+
+  @NonNull
+  public final Button btnDone;
+
+  private TfastWithdrawalConfirmationBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTotalConfirmedValue, @NonNull TextView tvTotalPriceConfirmationUnit, @NonNull Button btnDone) {
+    this.rootView = rootView;
+    this.tvTotalConfirmedValue = tvTotalConfirmedValue;
+    this.tvTotalPriceConfirmationUnit = tvTotalPriceConfirmationUnit;
+    this.btnDone = btnDone;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TfastWithdrawalConfirmationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TfastWithdrawalConfirmationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tfast_withdrawal_confirmation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TfastWithdrawalConfirmationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_total_confirmed_value;
+      TextView tvTotalConfirmedValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvTotalConfirmedValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total_price_confirmation_unit;
+      TextView tvTotalPriceConfirmationUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvTotalPriceConfirmationUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_done;
+      Button btnDone = ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
+        break missingId;
+      }
+
+      return new TfastWithdrawalConfirmationBinding((LinearLayout) rootView, tvTotalConfirmedValue, tvTotalPriceConfirmationUnit, btnDone);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
