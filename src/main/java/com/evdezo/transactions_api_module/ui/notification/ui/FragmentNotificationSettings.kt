@@ -47,7 +47,7 @@ class FragmentNotificationSettings : Fragment(R.layout.fragment_notification_set
         FilterSelectorUiConfigurations(
             appName = appName,
             filterMode = FilterMode.LOAD_TYPES,
-            defaultFilterStateBuilder = MarketplaceDefaultFilterStateBuilder()
+            filterStateBuilder = MarketplaceDefaultFilterStateBuilder()
         )
             .minimumSelectionCount(1)
             .showIcon(true)
@@ -57,7 +57,7 @@ class FragmentNotificationSettings : Fragment(R.layout.fragment_notification_set
         FilterSelectorUiConfigurations(
             appName = appName,
             filterMode = FilterMode.TRUCK_TYPES,
-            defaultFilterStateBuilder = MarketplaceDefaultFilterStateBuilder()
+            filterStateBuilder = MarketplaceDefaultFilterStateBuilder()
         )
             .minimumSelectionCount(1)
             .userInteractionsEnabled(personaType != EnumPersonaType.CARRIER)
@@ -141,12 +141,12 @@ class FragmentNotificationSettings : Fragment(R.layout.fragment_notification_set
     ) {
         // The filter mode name is the result key, so load and truck selections arrive on separate
         // channels. The listener is bound to the view lifecycle.
-        childFragmentManager.setResultListener(uiConfigs.filterMode.name, viewLifecycleOwner) { afterSelectionBlock(it) }
+        childFragmentManager.setResultListener(uiConfigs.filterMode.name, viewLifecycleOwner) { afterSelectionBlock(it.getParcelable("com.evdezo.transactions_api_module.ui.filters.KEY_APPLIED_FILTER")!!) }
             .beginTransaction()
             .replace(
                 containerViewId,
                 FragmentBaseModelFilterSelector.newInstance(
-                    filterSelectorInjector = MarketplaceBaseModelFilterInjector(uiConfigs),
+                    injector = MarketplaceBaseModelFilterInjector(uiConfigs),
                 )
             )
             .commit()
