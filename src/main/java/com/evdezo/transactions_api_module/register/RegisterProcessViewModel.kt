@@ -1,28 +1,53 @@
 package com.evdezo.transactions_api_module.register
 
+import android.content.Context
+import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import com.evdezo.base_module.model.AddCarrierRequestModel
+import com.evdezo.base_module.utilities.enums.CarrierType
 import com.evdezo.base_module.utilities.enums.EnumAppName
-import com.evdezo.transactions_api_module.ui.paymentmethods.StaticPaymentMethod
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 
 /**
- * The sign-up steps' shared state, kept by the registering activity: the step screens report
- * here and the activity moves on from what they report.
+ * A carrier's registration, shared by its steps' screens: each step reports here when done, and
+ * the hosting activity follows `step` to go on to the next one.
  */
-class RegisterProcessViewModel(val appName: EnumAppName) : ViewModel() {
-    private val selectedPaymentMethod = MutableLiveData<Pair<StaticPaymentMethod, String>>()
+class RegisterProcessViewModel(private val appName: EnumAppName) : ViewModel() {
 
-    /** The payment-method type chosen while signing up, with its shown name. */
-    val paymentMethod: LiveData<Pair<StaticPaymentMethod, String>> = selectedPaymentMethod
-
-    fun paymentMethodSelected(method: StaticPaymentMethod, name: String) {
-        selectedPaymentMethod.value = method to name
+    sealed class Step {
+        data class DriverInfoUpdated(val request: AddCarrierRequestModel) : Step()
+        data class VehicleInfoUpdated(val carrierKey: String?, val defaultVehicleKey: String?) : Step()
+        data class DocumentsUploaded(val truckKey: String, val carrierType: CarrierType) : Step()
+        data class PaymentMethodSelected(val paymentMethod: Parcelable, val name: String) : Step()
     }
-}
 
-class RegisterProcessViewModelFactory(private val appName: EnumAppName) : ViewModelProvider.Factory {
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = RegisterProcessViewModel(appName) as T
+    private val currentStep = MutableLiveData<Step>()
+    val step: LiveData<Step> get() = currentStep
+
+    /**
+     * The registered carrier (the user as JSON), once the account exists.
+     */
+    var carrierUser: String? = null
+        private set
+
+    fun driverInfoUpdated(request: AddCarrierRequestModel) = currentStep.postValue(Step.DriverInfoUpdated(request))
+
+    @JvmOverloads
+    fun vehicleInfoUpdated(carrierKey: String? = null, defaultVehicleKey: String? = null) =
+        currentStep.postValue(Step.VehicleInfoUpdated(carrierKey, defaultVehicleKey))
+
+    fun documentsUploaded(truckKey: String, carrierType: CarrierType) = currentStep.postValue(Step.DocumentsUploaded(truckKey, carrierType))
+
+    fun paymentMethodSelected(paymentMethod: Parcelable, name: String) =
+        currentStep.postValue(Step.PaymentMethodSelected(paymentMethod, name))
+
+    /**
+     * Keeps the new carrier, also in the app's preferences so the registration's later steps find it.
+     */
+    fun onCarrierUserRegistered(userString: String, context: Context) {
+        carrierUser = userString
+        BaseModelPreferenceHelper(context, appName).putCarrierUser(userString)
+    }
 }
