@@ -50,6 +50,7 @@ public final class Backend {
         Statics.register(router, store, tokens);
         Payments.register(router, store, tokens);
         Transactions.register(router, store, tokens);
+        PastLoads.register(router, store, tokens);
 
         HttpsServer server;
         try {
