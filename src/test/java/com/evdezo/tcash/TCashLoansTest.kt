@@ -93,7 +93,8 @@ class TCashLoansTest {
             waitFor { details.findViewById<View>(R.id.fa_previous_arrow).isEnabled }
             details.findViewById<View>(R.id.fa_previous_arrow).performClick()
         }
-        waitFor { details.text(R.id.tv_period_selected).startsWith("01 Apr") && details.findViewById<View>(R.id.fa_next_arrow).isEnabled }
+        waitFor { details.text(R.id.tv_period_selected).startsWith("01 Apr") && details.findViewById<View>(R.id.fa_next_arrow).isEnabled
+            && installments.getChildAt(0)?.text(R.id.tv_due_date) == "25 Apr 2025" }
         assertEquals("1000", details.text(R.id.tv_completed_installment_value))
         assertEquals("1000", details.text(R.id.tv_remaining_installment_value))
         assertEquals("5", details.text(R.id.tv_completed_loads_value))

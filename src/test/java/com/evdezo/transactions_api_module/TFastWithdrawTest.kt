@@ -1,6 +1,11 @@
 package com.evdezo.transactions_api_module
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evdezo.base_module.navigation.Target
+import com.evdezo.transactions_api_module.ui.withdraw_t_fast.presentation.views.ActivityTfastWithdraw
 import androidx.lifecycle.ViewModel
 import com.evdezo.base_module.model.BaseAuthorization
 import com.evdezo.base_module.utilities.enums.EnumAppName
@@ -21,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -69,17 +75,28 @@ class TFastWithdrawTest {
     @Test
     fun partnerWithdrawsItsDriversLoadsLessThePercentageFee() {
         val partner = signIn("01000000003", "partner1", EnumAppName.Partner)
-        val (viewModel, loads) = loadsOf(EnumAppName.Partner, partner)
-        assertEquals(EnumTfastDeductionType.PERCENTAGE, viewModel.tFastDeduction.deductionType)
-        // The load already withdrawn is left out; each fee is 2.5% of its load.
-        assertEquals(listOf("7001" to 10f, "7002" to 25f), loads.map { it.id to it.fee })
-        assertEquals(2, viewModel.totalNumberOfLoads)
+        Target.setup(EnumAppName.Partner)
+        val controller = Robolectric.buildActivity(ActivityTfastWithdraw::class.java).setup()
+        val screen = controller.get().window.decorView
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        // The load already withdrawn is left out.
+        waitFor { screen.findViewById<RecyclerView>(R.id.rv_loads_to_withdraw).adapter?.itemCount == 2 }
+        assertEquals("2", text(R.id.tv_total_loads_number))
 
-        loads.forEach { it.isSelected = true }
-        viewModel.updateSelectedLoads(loads)
-        assertEquals(1400f, viewModel.tFastLoadsSelectionState.value.sumOf { it.total.toDouble() }.toFloat())
+        screen.findViewById<View>(R.id.check_box_select_loads).performClick()
+        waitFor { text(R.id.tv_selected_loads_number) == "2" }
+        assertEquals("1400.00", text(R.id.tv_total_selected))
+        screen.findViewById<View>(R.id.btn_withdraw).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(DataState.LoadedSuccessfully(200), withdraw(EnumAppName.Partner, viewModel, loads))
+        // The sheet: the amount, 2.5% of it as the fee, and what is paid out.
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("withdraw_bottom_sheet")!!.requireView()
+        fun sheetText(id: Int) = sheet.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("1400.00", "35.00", "1365.00"), listOf(sheetText(R.id.tv_amount_value), sheetText(R.id.tv_fee_value), sheetText(R.id.tv_total_value)))
+        sheet.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { sheet.findViewById<View>(R.id.layout_withdrawal_confirmation).visibility == View.VISIBLE }
+        sheet.findViewById<View>(R.id.layout_withdrawal_confirmation).findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(controller.get().isFinishing)
         assertEquals(emptyList<WithdrawableTransactionUIModel>(), loadsOf(EnumAppName.Partner, partner).second)
     }
 

@@ -159,14 +159,14 @@ class ActivityTfastWithdraw : AppCompatActivity(),
                 // The listener is replaced on every selection change, so the sheet always gets the
                 // latest total, ids and fee.
                 binding.btnWithdraw.setOnClickListener { _ ->
-                    FragmentWithdrawConfirmation(amountToWithdraw = totalAmountToWithdraw,
-                        interactor = this@ActivityTfastWithdraw,
-                        ids = it.map { item -> item.key },
-                        partner = Target.appName,
-                        callback = intent.getStringExtra("MIX_PANEL_TOKEN_KEY"),
-                        feeAmount = calculateTotalFee(it),
+                    FragmentWithdrawConfirmation(amount = totalAmountToWithdraw,
+                        withdrawBottomSheetInteractor = this@ActivityTfastWithdraw,
+                        transactionKeys = it.map { item -> item.key },
+                        appName = Target.appName,
+                        mixPanelTokenKey = intent.getStringExtra("MIX_PANEL_TOKEN_KEY"),
+                        totalFee = calculateTotalFee(it),
                         deductionType = viewModel.tFastDeduction.deductionType,
-                        deductionValue = viewModel.tFastDeduction.deductionValue
+                        deductionAmount = viewModel.tFastDeduction.deductionValue
                     ).also {
                         it.show(
                             supportFragmentManager,
@@ -257,7 +257,7 @@ class ActivityTfastWithdraw : AppCompatActivity(),
         tFastAdapter?.toggleItem(item)
         // After toggling, the adapter's whole item list is passed on, not just the clicked item.
         // The adapter is always created by the time a list item can be clicked.
-        viewModel.updateSelectedLoads(tFastLoadsAdapter.items)
+        viewModel.updateSelectedLoads(tFastLoadsAdapter.getItems())
     }
 
     override fun onAllTFastLoadsSelected(items: List<WithdrawableTransactionUIModel>) {
