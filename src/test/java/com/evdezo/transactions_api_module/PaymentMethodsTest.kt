@@ -17,6 +17,7 @@ import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.transactions_api_module.ui.paymentmethods.BankTransfer
 import com.evdezo.transactions_api_module.ui.paymentmethods.StaticPaymentMethod
 import com.evdezo.transactions_api_module.ui.paymentmethods.VodafoneCash
+import com.evdezo.transactions_api_module.ui.paymentmethods.form.DeletePaymentMethodViewState
 import com.evdezo.transactions_api_module.ui.paymentmethods.form.FieldId
 import com.evdezo.transactions_api_module.ui.paymentmethods.form.FormEvents
 import com.evdezo.transactions_api_module.ui.paymentmethods.form.FormPaymentViewStates
@@ -43,11 +44,16 @@ class PaymentMethodsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var prefs: BaseModelPreferenceHelper
 
-    /** The fleet partner signs in, in Egypt. */
+    /** The fleet partner signs in, in Egypt; the repository the app keeps once is made anew for this test's app. */
     @Before
     fun signIn() {
+        NetworkInjections::class.java.getDeclaredField("paymentMethodsRepository").apply { isAccessible = true }.set(NetworkInjections, null)
+        signIn("01000000003", "partner1")
+    }
+
+    private fun signIn(mobile: String, password: String) {
         val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
-            .post("""{"mobile":"01000000003","password":"partner1"}""".toRequestBody("application/json".toMediaType())).build()
+            .post("""{"mobile":"$mobile","password":"$password"}""".toRequestBody("application/json".toMediaType())).build()
         val user = JsonParser.parseString(OkHttpClient().newCall(login).execute().body!!.string()).asJsonObject
         prefs = BaseModelPreferenceHelper(app, EnumAppName.Partner).apply {
             putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
@@ -151,18 +157,42 @@ class PaymentMethodsTest {
         assertEquals(null, form.check(state, FieldId.ReferenceNumber, "01012345678"))
     }
 
+    private fun add(number: String, makeDefault: Boolean) {
+        val (form, state) = form(VodafoneCash)
+        form.send(FormEvents.ValidateFormField("Nile Fleet", FieldId.HolderName),
+            FormEvents.ValidateFormField(number, FieldId.ReferenceNumber))
+        if (makeDefault) form.send(FormEvents.SetDefault(true))
+        form.send(FormEvents.SubmitPaymentForm(false, VodafoneCash.id, null))
+        waitFor { state().isSubmitted || state().error != null }
+        assertEquals(null, state().error)
+        assertEquals(R.string.payment_method_updated, state().message)
+    }
+
+    @Test
+    fun theLastMethodCantBeDeletedAndDeletingTheDefaultPassesItOn() {
+        signIn("01000000001", "carrier1")
+        fun canDelete(): DeletePaymentMethodViewState {
+            var answer: DeletePaymentMethodViewState? = null
+            form(VodafoneCash).first.checkCanDeletePaymentMethod(EnumAppName.Carrier).observeForever { answer = it }
+            waitFor { answer != null && answer != DeletePaymentMethodViewState.Loading }
+            return answer!!
+        }
+        add("01044444444", false)
+        assertEquals(DeletePaymentMethodViewState.NotAllowedToDelete, canDelete())
+        add("01055555555", false)
+        assertEquals(DeletePaymentMethodViewState.AllowedToDelete, canDelete())
+
+        val repository = NetworkInjections.provideRepository(prefs, app)
+        val (form, state) = form(VodafoneCash)
+        form.send(FormEvents.DeleteMethod(repository.getPaymentMethods().blockingFirst().first { it.isDefault }))
+        waitFor { state().isSubmitted || state().error != null }
+        assertEquals(R.string.payment_method_deleted, state().message)
+        assertEquals(listOf("01055555555" to true),
+            repository.getPaymentMethods().blockingFirst().map { it.paymentMethodDataFields.accountNumber to it.isDefault })
+    }
+
     @Test
     fun anAddedMethodMadeDefaultBecomesTheOnlyDefault() {
-        fun add(number: String, makeDefault: Boolean) {
-            val (form, state) = form(VodafoneCash)
-            form.send(FormEvents.ValidateFormField("Nile Fleet", FieldId.HolderName),
-                FormEvents.ValidateFormField(number, FieldId.ReferenceNumber))
-            if (makeDefault) form.send(FormEvents.SetDefault(true))
-            form.send(FormEvents.SubmitPaymentForm(false, VodafoneCash.id, null))
-            waitFor { state().isSubmitted || state().error != null }
-            assertEquals(null, state().error)
-            assertEquals(R.string.payment_method_updated, state().message)
-        }
         add("01011111111", false)
         add("01022222222", true)
 
