@@ -49,6 +49,7 @@ public final class Backend {
         Loans.register(router, store, tokens);
         Statics.register(router, store, tokens);
         Transactions.register(router, store, tokens);
+        LoadDetails.register(router, store, tokens);
         PastLoads.register(router, store, tokens);
 
         HttpsServer server;

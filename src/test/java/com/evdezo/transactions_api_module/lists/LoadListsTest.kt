@@ -24,7 +24,6 @@ import com.evdezo.identity_module.helpers.IdentityModulePreferenceHelper
 import com.evdezo.transactions_api_module.TransactionApiModuleController
 import com.evdezo.transactions_api_module.model.ShipmentsFilterModel
 import com.evdezo.transactions_api_module.ui.fragments.jobs_list.ViewModelDisplayTransactions
-import com.evdezo.apibasemodule.enums.EnumNetworkState
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.base_module.utilities.enums.EnumPersonaType
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -35,6 +34,7 @@ import com.evdezo.transactions_api_module.ui.pastloads.GroupedTransactionsReposi
 import com.evdezo.transactions_api_module.ui.pastloads.LoadDataAccessPrivilege
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -187,8 +187,9 @@ class LoadListsTest {
             EnumAppName.Carrier, TransactionApiModuleController.getInstance(app, EnumAppName.Carrier.name),
             IdentityModulePreferenceHelper(app, EnumAppName.Carrier.name)
         )
-        val requests = mutableListOf<EnumNetworkState>()
-        viewModel.getNetworkStateLiveData().observeForever { if (it == EnumNetworkState.LOADING) requests += it }
+        // Each page asked for is a request the backend logs.
+        fun requests() = File("target/backend.log").readLines().count { "/api/transactions/GetTransactions " in it }
+        val before = requests()
         var pages: PagedList<TransactionModel>? = null
         viewModel.getShipmentModelData()!!.observeForever { pages = it }
         waitFor { pages?.size == TransactionApiModuleController.PAGE_SIZE }
@@ -202,7 +203,7 @@ class LoadListsTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(all, pages!!.size)
-        assertEquals(2, requests.size)
+        assertEquals(2, requests() - before)
     }
 
     @Test
