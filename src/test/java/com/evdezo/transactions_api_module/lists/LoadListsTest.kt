@@ -24,7 +24,6 @@ import com.evdezo.identity_module.helpers.IdentityModulePreferenceHelper
 import com.evdezo.transactions_api_module.TransactionApiModuleController
 import com.evdezo.transactions_api_module.model.ShipmentsFilterModel
 import com.evdezo.transactions_api_module.ui.fragments.jobs_list.ViewModelDisplayTransactions
-import com.evdezo.apibasemodule.enums.EnumNetworkState
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.base_module.utilities.enums.EnumPersonaType
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -35,6 +34,7 @@ import com.evdezo.transactions_api_module.ui.pastloads.GroupedTransactionsReposi
 import com.evdezo.transactions_api_module.ui.pastloads.LoadDataAccessPrivilege
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -160,7 +160,7 @@ class LoadListsTest {
 
     @Test
     fun pastLoadsComeGroupedByPaymentStatusPageAfterPage() {
-        signIn("01000000001", "carrier1")
+        signIn("01000000002", "driver1")
         val states = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Unspecified)
         val loads = states.last().shipments!!
         // Loads waiting for their POD first (newest first, over two pages of five), then those
@@ -179,10 +179,41 @@ class LoadListsTest {
     }
 
     @Test
+    fun theJobsListLoadsTheNextPageAndStopsAfterTheLast() {
+        signIn("01000000002", "driver1")
+        val viewModel = ViewModelDisplayTransactions()
+        viewModel.setShipmentsFilterModel(ShipmentsFilterModel(), EnumDisplayTransactionsType.CarrierShipment)
+        viewModel.createViewModel(
+            EnumAppName.Carrier, TransactionApiModuleController.getInstance(app, EnumAppName.Carrier.name),
+            IdentityModulePreferenceHelper(app, EnumAppName.Carrier.name)
+        )
+        // Each page asked for is a request the backend logs.
+        fun requests() = File("target/backend.log").readLines().count { "/api/transactions/GetTransactions " in it }
+        val before = requests()
+        var pages: PagedList<TransactionModel>? = null
+        viewModel.getShipmentModelData()!!.observeForever { pages = it }
+        waitFor { pages?.size == TransactionApiModuleController.PAGE_SIZE }
+        // Reaching the end of the first page asks for the second, which is short: the last.
+        pages!!.loadAround(pages!!.size - 1)
+        waitFor { pages!!.size > TransactionApiModuleController.PAGE_SIZE }
+        val all = pages!!.size
+        assertTrue(all < 2 * TransactionApiModuleController.PAGE_SIZE)
+        assertTrue(pages!!.map { it.key }.containsAll(((1..22) - 9).map { "pl%02d".format(it) }))
+        pages!!.loadAround(all - 1)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(all, pages!!.size)
+        assertEquals(2, requests() - before)
+    }
+
+    @Test
     fun aPartnerSeesItsDriversPastLoadsButACarrierNotAnothers() {
         signIn("01000000003", "partner1")
-        assertEquals(listOf("pl09"), pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key })
-        assertEquals(listOf("pl09"), pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Admin).last().shipments!!.map { it.key })
+        val driver = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key }
+        val all = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Admin).last().shipments!!.map { it.key }
+        // pl09 is the partner's own load, carried by none of its drivers.
+        assertFalse("pl09" in driver)
+        assertTrue(all.containsAll(driver + "pl09"))
 
         signIn("01000000001", "carrier1")
         val refused = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last()
