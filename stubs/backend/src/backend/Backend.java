@@ -48,6 +48,8 @@ public final class Backend {
         Qa.register(router, store);
         Loans.register(router, store, tokens);
         Statics.register(router, store, tokens);
+        Fleet.register(router, store, tokens);
+        Scores.register(router, store, tokens);
 
         HttpsServer server;
         try {
