@@ -50,6 +50,7 @@ public final class Backend {
         Statics.register(router, store, tokens);
         Fleet.register(router, store, tokens);
         Scores.register(router, store, tokens);
+        Transactions.register(router, store, tokens);
 
         HttpsServer server;
         try {
