@@ -1,12 +1,16 @@
 package com.evdezo.carrierlist
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.base_module.model.BaseAuthorization
@@ -21,6 +25,7 @@ import com.evdezo.carrierlist.models.EnumCarriersListViewType
 import com.evdezo.carrierlist.network.CarrierListInjector
 import com.evdezo.carrierlist.network.GetCarriersRequest
 import com.evdezo.carrierlist.ui.ActivityCarriersList
+import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.carrierlist.viewmodel.CarriersSearchListViewState
 import com.evdezo.identity_module.enums.EnumAccountStates
 import com.google.gson.JsonParser
@@ -98,6 +103,26 @@ class CarrierListTest {
         val status = (0 until 4).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_status).text.toString() }
         assertEquals(listOf("On a trip", "Active", "Inactive", "Inactive"), status)
         assertEquals("62.5 km/h", rows.getChildAt(0).findViewById<TextView>(R.id.tv_speed).text.toString())
+    }
+
+    @Test
+    fun theFleetMapsListFiltersByTrackingStatusAndCallsADriver() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CarriersMapFragment.newInstance(extras)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_carriers_list)
+        waitFor { rows.childCount == 4 }
+        activity.findViewById<View>(R.id.chip_in_progress_carriers).performClick()
+        waitFor { rows.childCount == 1 }
+        assertEquals(listOf("Karim Adel"), rows.names())
+
+        rows.getChildAt(0).findViewById<View>(R.id.ll_foreground).performClick()
+        rows.getChildAt(0).findViewById<View>(R.id.fl_call).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("dialogCall") as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Uri.parse("tel:01000000002"), shadowOf(app).nextStartedActivity.data)
     }
 
     @Test

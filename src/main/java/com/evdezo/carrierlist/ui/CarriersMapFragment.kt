@@ -53,6 +53,7 @@ import com.evdezo.base_module.utilities.setInvisible
 import com.evdezo.base_module.utilities.showKeyboard
 import com.evdezo.carrierlist.R
 import com.evdezo.carrierlist.analytics.Events
+import com.evdezo.carrierlist.databinding.FragmentNavigationCarriersMapBinding
 import com.evdezo.carrierlist.dialogs.DialogCall
 import com.evdezo.carrierlist.dialogs.ViewCarrierSearchInteraction
 import com.evdezo.carrierlist.factories.CarriersListFilterFactory
@@ -472,15 +473,15 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
                 when (keyword) {
                     "" -> searchJob = carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            accountKey = listOf(carrierListExtras.accountKey)
+                            partnerKeys = listOf(carrierListExtras.accountKey)
                         )
                     )
 
                     else -> searchJob =
                         carrierListViewModel.getCarriersBySearchQuery(
                             GetCarriersRequest(
-                                name = keyword,
-                                accountKey = listOf(carrierListExtras.accountKey)
+                                basicInfo = keyword,
+                                partnerKeys = listOf(carrierListExtras.accountKey)
                             )
                         )
                 }
@@ -773,7 +774,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         getCarriersRequest =
             GetCarriersRequest(
-                accountKey = listOf(carrierListExtras.accountKey)
+                partnerKeys = listOf(carrierListExtras.accountKey)
             )
 
         // A null outline provider means the app bar casts no elevation shadow.
@@ -1269,8 +1270,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         val getCarriersRequest =
             GetCarriersRequest(
-                accountKey = listOf(carrierListExtras.accountKey),
-                name = carrierInfo.mobile
+                partnerKeys = listOf(carrierListExtras.accountKey),
+                basicInfo = carrierInfo.mobile
             )
 
         getCarriers(getCarriersRequest)
