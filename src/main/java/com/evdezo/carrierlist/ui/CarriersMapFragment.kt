@@ -94,14 +94,14 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     lateinit var carrierListAdapter: CarrierListAdapter
         private set
 
-    private lateinit var carriersListSearchAdapter: CarriersListSearchAdapter
-    private lateinit var carriersListInMapAdapter: CarriersListInMapAdapter
+    internal lateinit var carriersListSearchAdapter: CarriersListSearchAdapter
+    internal lateinit var carriersListInMapAdapter: CarriersListInMapAdapter
 
     private lateinit var carrierListExtras: CarrierListExtras
 
     private var enumCarriersListViewType: EnumCarriersListViewType? = null
 
-    private val carrierListViewModel by lazy {
+    internal val carrierListViewModel by lazy {
         CarrierListInjector.provideCarriersViewModel(
             this,
             carrierListExtras,
@@ -158,7 +158,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Starts equal to RecyclerView.NO_POSITION (-1), so an idle strip with nothing snapped reports
@@ -174,7 +174,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
     var deletedItemPosition: Int = 0
 
-    private val carriersMarkers: HashMap<String, Marker> by lazy {
+    internal val carriersMarkers: HashMap<String, Marker> by lazy {
         HashMap()
     }
 
@@ -730,7 +730,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
         })
     }
 
-    private fun animateCamera(
+    internal fun animateCamera(
         cameraTargetLocation: LatLng,
         zoomBy: Float = 10f,
         bearing: Float = 0f

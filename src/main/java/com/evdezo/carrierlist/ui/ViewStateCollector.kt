@@ -38,6 +38,7 @@ internal class ViewStateCollector(
                     mapBinding.carriersListBottomSheet.rvCarriersList.visibility = View.GONE
                     tvNoCarriers.visibility = View.VISIBLE
                 }
+                else -> Unit
             }
         }
     }
