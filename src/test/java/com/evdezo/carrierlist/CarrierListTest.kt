@@ -88,6 +88,10 @@ class CarrierListTest {
         val rows = activity.findViewById<RecyclerView>(R.id.rv_carriers_list)
         waitFor { rows.childCount == 4 }
         assertEquals(listOf("Karim Adel", "Samir Fathy", "Hany Saleh", "Tarek Nabil"), rows.names())
+        rows.getChildAt(0).findViewById<View>(R.id.ll_foreground).performClick()
+        val score = shadowOf(app).nextStartedActivity
+        assertEquals("com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard", score.component!!.className)
+        assertEquals("acc10c0a02", score.getParcelableExtra<BaseModel>("CARRIER_MODEL")!!.key)
 
         activity.findViewById<View>(R.id.fa_search).performClick()
         activity.findViewById<EditText>(R.id.ed_search).setText("hany")
