@@ -48,6 +48,8 @@ public final class Backend {
         Loans.register(router, store, tokens);
         Statics.register(router, store, tokens);
         Drivers.register(router, store, tokens);
+        Fleet.register(router, store, tokens);
+        Scores.register(router, store, tokens);
         Transactions.register(router, store, tokens);
         LoadDetails.register(router, store, tokens);
         Wallet.register(router, store, tokens);

@@ -53,6 +53,7 @@ import com.evdezo.base_module.utilities.setInvisible
 import com.evdezo.base_module.utilities.showKeyboard
 import com.evdezo.carrierlist.R
 import com.evdezo.carrierlist.analytics.Events
+import com.evdezo.carrierlist.databinding.FragmentNavigationCarriersMapBinding
 import com.evdezo.carrierlist.dialogs.DialogCall
 import com.evdezo.carrierlist.dialogs.ViewCarrierSearchInteraction
 import com.evdezo.carrierlist.factories.CarriersListFilterFactory
@@ -93,14 +94,14 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     lateinit var carrierListAdapter: CarrierListAdapter
         private set
 
-    private lateinit var carriersListSearchAdapter: CarriersListSearchAdapter
-    private lateinit var carriersListInMapAdapter: CarriersListInMapAdapter
+    internal lateinit var carriersListSearchAdapter: CarriersListSearchAdapter
+    internal lateinit var carriersListInMapAdapter: CarriersListInMapAdapter
 
     private lateinit var carrierListExtras: CarrierListExtras
 
     private var enumCarriersListViewType: EnumCarriersListViewType? = null
 
-    private val carrierListViewModel by lazy {
+    internal val carrierListViewModel by lazy {
         CarrierListInjector.provideCarriersViewModel(
             this,
             carrierListExtras,
@@ -157,7 +158,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Starts equal to RecyclerView.NO_POSITION (-1), so an idle strip with nothing snapped reports
@@ -173,7 +174,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
     var deletedItemPosition: Int = 0
 
-    private val carriersMarkers: HashMap<String, Marker> by lazy {
+    internal val carriersMarkers: HashMap<String, Marker> by lazy {
         HashMap()
     }
 
@@ -472,15 +473,15 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
                 when (keyword) {
                     "" -> searchJob = carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            accountKey = listOf(carrierListExtras.accountKey)
+                            partnerKeys = listOf(carrierListExtras.accountKey)
                         )
                     )
 
                     else -> searchJob =
                         carrierListViewModel.getCarriersBySearchQuery(
                             GetCarriersRequest(
-                                name = keyword,
-                                accountKey = listOf(carrierListExtras.accountKey)
+                                basicInfo = keyword,
+                                partnerKeys = listOf(carrierListExtras.accountKey)
                             )
                         )
                 }
@@ -729,7 +730,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
         })
     }
 
-    private fun animateCamera(
+    internal fun animateCamera(
         cameraTargetLocation: LatLng,
         zoomBy: Float = 10f,
         bearing: Float = 0f
@@ -773,7 +774,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         getCarriersRequest =
             GetCarriersRequest(
-                accountKey = listOf(carrierListExtras.accountKey)
+                partnerKeys = listOf(carrierListExtras.accountKey)
             )
 
         // A null outline provider means the app bar casts no elevation shadow.
@@ -1269,8 +1270,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         val getCarriersRequest =
             GetCarriersRequest(
-                accountKey = listOf(carrierListExtras.accountKey),
-                name = carrierInfo.mobile
+                partnerKeys = listOf(carrierListExtras.accountKey),
+                basicInfo = carrierInfo.mobile
             )
 
         getCarriers(getCarriersRequest)
