@@ -37,6 +37,7 @@ public final class Backend {
         String run = System.getProperty("backend.run", "");
         if (System.getProperty("backend.log") != null) {
             logFile = new PrintStream(Files.newOutputStream(Path.of(System.getProperty("backend.log"))), true, "UTF-8");
+        }
         Store store = Store.load(Path.of(System.getProperty("backend.seed", "stubs/backend/data/seed.json")));
         Tokens tokens = new Tokens(store);
         Router router = new Router();
@@ -64,6 +65,7 @@ public final class Backend {
                     + "). Port 443 needs root; another build's backend may hold it: stop it, or build with -Dbackend.address=127.0.0.2");
             System.exit(1);
             return;
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", router);
         // One worker: requests are handled one at a time, so the handlers need no locks.
@@ -72,18 +74,23 @@ public final class Backend {
         log("backend " + run + " listening on https://" + address + ":" + port + " (pid " + ProcessHandle.current().pid() + ")");
         // It ends with the process that started it (Maven), even one that is killed.
         ProcessHandle.current().parent().ifPresent(parent -> parent.onExit().thenRun(() -> System.exit(0)));
+    }
 
     private static SSLContext sslContext() throws Exception {
         char[] pass = System.getProperty("backend.pass", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(System.getProperty("backend.keystore", "target/tls/server.p12")))) {
             keyStore.load(in, pass);
+        }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, pass);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), null, null);
         return context;
+    }
 
     static synchronized void log(String line) {
         System.out.println(line);
         if (logFile != null) logFile.println(line);
+    }
+}

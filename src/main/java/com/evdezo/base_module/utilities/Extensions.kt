@@ -288,9 +288,9 @@ fun ViewGroup.deepForEach(
     }
 }
 
-/** The same walk, for a visitor that takes each view as its receiver. */
+/** The same walk, for a trailing visitor: it gets each view both as its receiver and as `it`. */
 @JvmName("deepForEachWith")
-fun ViewGroup.deepForEach(visitor: View.() -> Unit) = deepForEach(visitor, *arrayOf<View>())
+fun ViewGroup.deepForEach(visitor: View.(View) -> Unit) = deepForEach(function = { view -> view.visitor(view) })
 
 @JvmName("deepForEachOf")
 fun deepForEach(viewGroup: ViewGroup, visitor: (View) -> Unit, vararg excludedViews: View) =

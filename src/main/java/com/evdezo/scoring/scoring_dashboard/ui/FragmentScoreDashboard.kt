@@ -362,11 +362,11 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
             // Every descendant is enabled first, and the per-driver visibility and dimness are
             // applied after it. Reversing the order would let the blanket enable undo the disabled
             // state of the per-driver row.
-            binding.layoutContent.deepForEach({ it.isEnabled = true })
+            binding.layoutContent.deepForEach { it.isEnabled = true }
             controlScorePerDriverVisibility()
             controlView()
         } else {
-            binding.layoutContent.deepForEach({ it.isEnabled = false })
+            binding.layoutContent.deepForEach { it.isEnabled = false }
         }
     }
 
