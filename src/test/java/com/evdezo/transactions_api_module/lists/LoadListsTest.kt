@@ -1,6 +1,12 @@
 package com.evdezo.transactions_api_module.lists
 
 import android.app.Activity
+import android.content.Intent
+import com.evdezo.base_module.navigation.Target
+import androidx.fragment.app.FragmentActivity
+import com.evdezo.transactions_api_module.ui.pastloads.FragmentGroupedPODs
+import com.evdezo.transactions_api_module.ui.pastloads.utils.Extentions
+import com.evdezo.transactions_api_module.utils.TransactionModelDataStorage
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -159,23 +165,33 @@ class LoadListsTest {
     }
 
     @Test
-    fun pastLoadsComeGroupedByPaymentStatusPageAfterPage() {
+    fun pastLoadsComeGroupedByPaymentStatusPageAfterPageAndATapOpensTheLoad() {
         signIn("01000000002", "driver1")
-        val states = pastLoads(EnumPersonaType.CARRIER, LoadDataAccessPrivilege.Unspecified)
-        val loads = states.last().shipments!!
+        Target.setup(EnumAppName.Carrier)
+        Extentions.setHasSeenPodPasShipmentsTutorial(BaseModelPreferenceHelper(app, EnumAppName.Carrier), true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val next = Intent(app, Activity::class.java)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentGroupedPODs.newInstance(
+            0, EnumDisplayTransactionsType.CarrierShipment, EnumAppName.Carrier, EnumPersonaType.CARRIER, "token", next
+        )).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_my_shipments)
+        val adapter = list.adapter as DisplayGroupedTransactionsAdapterPast
+        waitFor { adapter.currentList.size >= 21 && activity.findViewById<View>(R.id.pb_loading).visibility == View.GONE }
+        val loads = adapter.currentList
         // Loads waiting for their POD first (newest first, over two pages of five), then those
         // waiting for the payment cycle, the paid ones and the canceled ones.
         val mine = loads.map { it.key }.filter { it.startsWith("pl") }
         assertEquals(listOf("pl06", "pl05", "pl04", "pl03", "pl02", "pl01") + (22 downTo 10).map { "pl$it" } + listOf("pl07", "pl08"), mine)
-        assertTrue(states.any { it.isLPaginationLoading && it.shipments?.size == 5 })
-        assertFalse(states.last().isEmpty)
-
-        val adapter = DisplayGroupedTransactionsAdapterPast(app, Taps(), EnumDisplayTransactionsType.CarrierShipment, EnumAppName.Carrier)
-        adapter.submitList(loads)
-        shadowOf(Looper.getMainLooper()).idle()
         val headers = StickyHeaderItemDecorator(adapter)
         val groups = loads.indices.filter { headers.isGroupStart(it) }.map { adapter.getHeaderText(it) }
         assertEquals(listOf(R.string.pending_pod_upload, R.string.pending_payment_cycle, R.string.paid, R.string.tx_lists_canceled_loads).map { app.getString(it) }, groups)
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(EnumDisplayTransactionsType.CarrierShipment, opened.getParcelableExtra<EnumDisplayTransactionsType>("ENUM_DISPLAY_TRANSACTIONS_TYPE"))
+        assertEquals(loads[0].key, TransactionModelDataStorage.getTransactionModel(app)!!.key)
     }
 
     @Test
