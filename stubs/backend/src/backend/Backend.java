@@ -50,6 +50,7 @@ public final class Backend {
         Statics.register(router, store, tokens);
         Transactions.register(router, store, tokens);
         LoadDetails.register(router, store, tokens);
+        AppServices.register(router, store, tokens);
 
         HttpsServer server;
         try {
