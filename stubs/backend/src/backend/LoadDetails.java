@@ -72,10 +72,10 @@ final class LoadDetails {
         return out;
     }
 
-    /** Stores each document that carries an image, and answers the new documents' URLs. */
+    /** Stores each document that carries an image, and answers the new documents' URLs (the legacy home names the load AccountKey). */
     private Object upload(Call call) throws Exception {
         tokens.check(call);
-        String loadKey = load(call, "referenceKey").get("key").getAsString();
+        String loadKey = load(call, call.param("referenceKey") == null ? "AccountKey" : "referenceKey").get("key").getAsString();
         JsonArray documents = call.json().getAsJsonArray("Documents");
         if (documents == null || documents.isEmpty()) throw Call.fail(400, "Documents is required");
         JsonArray urls = new JsonArray();
