@@ -56,6 +56,7 @@ public final class Backend {
         Wallet.register(router, store, tokens);
         Payments.register(router, store, tokens);
         PastLoads.register(router, store, tokens);
+        AppServices.register(router, store, tokens);
 
         HttpsServer server;
         try {
