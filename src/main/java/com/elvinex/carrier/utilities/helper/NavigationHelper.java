@@ -350,7 +350,7 @@ public class NavigationHelper {
         bundle.putSerializable("ENUM_DISPLAY_TRANSACTIONS_TYPE", transactionsType);
         bundle.putParcelable("CARRIER_MODEL", carrierBaseModel);
         // Navigates within the current NavController graph; no activity is started.
-        navController.navigate(R.id_2.navigation_fragmentMyLoads, bundle);
+        navController.navigate(R.id.navigation_fragmentMyLoads, bundle);
     }
 
     /**

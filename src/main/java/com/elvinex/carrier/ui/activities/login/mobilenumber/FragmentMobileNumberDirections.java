@@ -181,7 +181,7 @@ public class FragmentMobileNumberDirections {
      */
     @Override
     public int getActionId() {
-      return R.id_2.action_MobileNumberFragment_to_OTPFragment;
+      return R.id.action_MobileNumberFragment_to_OTPFragment;
     }
   }
 
@@ -313,7 +313,7 @@ public class FragmentMobileNumberDirections {
 
     @Override
     public int getActionId() {
-      return R.id_2.action_MobileNumberFragment_to_personaIdentifierFragment;
+      return R.id.action_MobileNumberFragment_to_personaIdentifierFragment;
     }
   }
 }

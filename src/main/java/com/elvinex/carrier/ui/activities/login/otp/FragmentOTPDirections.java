@@ -13,6 +13,6 @@ public class FragmentOTPDirections {
   @NonNull
   public static NavDirections actionOTPFragmentToMobileNumberFragment() {
     // This action carries no arguments, so nothing from the OTP screen is passed back.
-    return new ActionOnlyNavDirections(R.id_2.action_OTPFragment_to_MobileNumberFragment);
+    return new ActionOnlyNavDirections(R.id.action_OTPFragment_to_MobileNumberFragment);
   }
 }

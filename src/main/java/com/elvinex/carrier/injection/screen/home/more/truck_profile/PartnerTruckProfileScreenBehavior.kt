@@ -29,7 +29,7 @@ class PartnerTruckProfileScreenBehavior(
         var itemHandled = false
 
         // Only the delete item is consumed; any other item returns false to the caller.
-        if (item.itemId == R.id_2.item_delete) {
+        if (item.itemId == R.id.item_delete) {
             itemHandled = true
             showDeleteConfirmationDialog()
         }
