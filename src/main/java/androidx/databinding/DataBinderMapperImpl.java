@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.evdezo.base_module.DataBinderMapperImpl());
+        addMapper(new com.elvinex.carrier.DataBinderMapperImpl());
     }
 }
