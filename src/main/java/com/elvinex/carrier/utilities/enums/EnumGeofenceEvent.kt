@@ -17,7 +17,7 @@ enum class EnumGeofenceEvent(val value: String) : Parcelable {
         parcel.writeString(name)
     }
 
-    companion object CREATOR : Creator<EnumGeofenceEvent> {
+    companion object CREATOR : Parcelable.Creator<EnumGeofenceEvent> {
         override fun createFromParcel(parcel: Parcel): EnumGeofenceEvent {
             // Throws if the parcel holds null or a name that matches no constant.
             return valueOf(parcel.readString()!!)

@@ -1,8 +1,8 @@
 package com.elvinex.carrier.utilities.helper;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
-import com.elvinex.carrier.CarrierApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evdezo.base_module.model.BaseModel;
@@ -32,9 +32,11 @@ public class PreferenceHelper extends IdentityModulePreferenceHelper {
     private static final String SEEN_POD_PAST_SHIPMENTS_TUTORIAL = "seen_pod_past_shipments_tutorial";
 
     private final Gson gson = new Gson();
+    private final Context context;
 
     public PreferenceHelper(Context context) {
         super(context, "Carrier");
+        this.context = context;
     }
 
     /**
@@ -112,8 +114,15 @@ public class PreferenceHelper extends IdentityModulePreferenceHelper {
         return getCities();
     }
 
+    /**
+     * The installed app's version name, or null when the package manager does not know it.
+     */
     public String getAppVersion() {
-        return CarrierApplication.Application.VERSION_NAME;
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public boolean hasSeenMarketplaceTutorial() {
