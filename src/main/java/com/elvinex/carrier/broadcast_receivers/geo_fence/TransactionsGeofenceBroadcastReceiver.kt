@@ -107,7 +107,7 @@ class TransactionsGeofenceBroadcastReceiver : BroadcastReceiver() {
             )
         // Sets the action maker for trip status analytics after every geofence update sent from
         // here.
-        Events.setTripStatusUpdateActionMaker(Events.ActionMaker.EvdezoBot)
+        Events.tripStatusUpdateActionMaker = Events.ActionMaker.EvdezoBot
     }
 
 

@@ -104,7 +104,7 @@ abstract class FragmentBase : Fragment(), ViewAPIHelper {
     val fragmentView: View = if (this is BindingView) {
       contentBindingView
     } else {
-      inflater.inflate(contentView, container, false)
+      inflater.inflate(getContentView(), container, false)
     }
 
     // Bind the views of this fragment
@@ -326,8 +326,8 @@ abstract class FragmentBase : Fragment(), ViewAPIHelper {
     return ArrayList();
   }
 
-  @get:LayoutRes
-  protected abstract val contentView: Int
+  @LayoutRes
+  protected abstract fun getContentView(): Int
 
   /**
    * Null means this screen records no duration event.

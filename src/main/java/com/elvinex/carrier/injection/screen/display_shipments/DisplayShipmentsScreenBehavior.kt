@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * default to null, so callers may omit them.
  */
 interface DisplayShipmentsScreenBehavior {
-    val screenNameForLogging: String
+    fun getScreenNameForLogging(): String?
     fun shouldShowTutorial(): Boolean
     fun initializeDisplayTransactionsAdapter(context: Context, navigationHelper: NavigationHelper, coroutineScope: CoroutineScope? = null, onFirstItemReadyCallback: ((View) -> Unit)? = null): DisplayTransactionsAdapter
     fun initializeViewModel(lifecycleOwner: ViewModelStoreOwner): ViewModelDisplayShipments

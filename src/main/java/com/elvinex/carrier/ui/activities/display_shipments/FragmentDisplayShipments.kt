@@ -190,7 +190,7 @@ class FragmentDisplayShipments : FragmentBase(), BindingView,
         behavior.onStop()
     }
 
-    override fun getScreenNameForLogging(): String {
+    override fun getScreenNameForLogging(): String? {
         return behavior.getScreenNameForLogging()
     }
 

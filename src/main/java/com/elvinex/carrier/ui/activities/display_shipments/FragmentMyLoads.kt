@@ -109,7 +109,7 @@ class FragmentMyLoads : FragmentBaseNavigation() , BindingView,
                         binding.tabs.visibility = View.GONE
                         makeFilterBadgeVisible(true)
                     }
-                    mSectionsPagerAdapter.notifyDataSetChanged(behavior.getEnumDisplayTransactionsType(), behavior.getShipmentsFilterModel())
+                    mSectionsPagerAdapter.notifyDataSetChanged(behavior.enumDisplayTransactionsType, behavior.shipmentsFilterModel)
                 }
             }
         }

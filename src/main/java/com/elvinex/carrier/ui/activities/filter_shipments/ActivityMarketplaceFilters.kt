@@ -75,8 +75,7 @@ class ActivityMarketplaceFilters : ActivityBase(), BindingView {
   /**
    * Inflates the binding and returns its root view.
    */
-  override val contentBindingView: View
-    get() {
+  override fun getContentBindingView(): View {
       // Each read inflates a new binding and overwrites the field. setupToolbar uses binding, so
       // it must have been read at least once before create runs.
       binding = ActivityMarketplaceFiltersBinding.inflate(layoutInflater)
@@ -167,8 +166,7 @@ class ActivityMarketplaceFilters : ActivityBase(), BindingView {
   /**
    * @return layout resource id for this activity
    */
-  override val contentView: Int
-    get() =
+  override fun getContentView(): Int =
       R.layout.activity_marketplace_filters
 
 

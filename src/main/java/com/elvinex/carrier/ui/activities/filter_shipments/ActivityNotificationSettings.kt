@@ -20,8 +20,7 @@ class ActivityNotificationSettings : ActivityBase(),BindingView {
   /**
    * Inflates the binding and returns its root view.
    */
-  override val contentBindingView: View
-    get() {
+  override fun getContentBindingView(): View {
       // Each read inflates a new binding and overwrites the field. setupToolbar uses binding, so
       // it must have been read at least once before create runs.
       binding = ActivityNotificationSettingsBinding.inflate(layoutInflater)
@@ -102,8 +101,7 @@ class ActivityNotificationSettings : ActivityBase(),BindingView {
   /**
    * @return layout resource id for this activity
    */
-  override val contentView: Int
-    get() =
+  override fun getContentView(): Int =
       R.layout.activity_notification_settings
 
 

@@ -14,10 +14,10 @@ class PartnerMoreListItemFactory(
 ) :
     MoreListItemFactory() {
     override fun getMoreList(): ArrayList<MoreModel> {
-        // The list is filled only while getList() is empty. Later calls return it unchanged, so
+        // The list is filled only while list is empty. Later calls return it unchanged, so
         // the flags count on the first fill only.
-        return if (getList().isEmpty()) {
-            getList().also { list ->
+        return if (list.isEmpty()) {
+            list.also { list ->
                 list.add(getMoreModel(MoreSelectionType.PersonalProfile))
                 // Show the 'Score' page instead of the 'Dashboard' when scoring is available.
                 if (canShowScoring) {
@@ -31,7 +31,7 @@ class PartnerMoreListItemFactory(
                 list.add(getMoreModel(MoreSelectionType.Logout))
             }
         } else {
-             getList()
+             list
         }
     }
 }

@@ -73,29 +73,27 @@ class CarrierShipmentDetailsScreenBehavior(
      * dereferences the conversation view model with !!.
      */
     override fun create() {
-        val activity = getActivity()
+        val activity = this.activity
 
-        setBinding(
-            ActivityShipmentDetailsBinding.inflate(activity.layoutInflater)
-        )
-        activity.setContentView(getBinding().root)
+        binding = ActivityShipmentDetailsBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
 
-        activity.setSupportActionBar(getBinding().toolbar)
+        activity.setSupportActionBar(binding.toolbar)
         val supportActionBar = activity.supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        getBinding().shipmentDetailsContent.srlRoot.isEnabled = false
+        binding.shipmentDetailsContent.srlRoot.isEnabled = false
 
         // Maps must be initialized before fillView adds the map fragment.
         MapsInitializer.initialize((activity).applicationContext)
         // Cleared first, because getExtras sets it only for deep links.
-        setDeepLinking(false)
+        isDeepLinking = false
 
         setFabIcon()
         getExtras()
 
         // a user without a tier that opens a marketplace load is sent back to the marketplace
-        if (isNoTier && getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.AvailableShipment) {
-            setDeepLinkingMode(EnumDeepLinkingMode.MARKETPLACE)
+        if (isNoTier && enumDisplayTransactionsType == EnumDisplayTransactionsType.AvailableShipment) {
+            deepLinkingMode = EnumDeepLinkingMode.MARKETPLACE
             activity.finish()
             return
         }
@@ -103,40 +101,40 @@ class CarrierShipmentDetailsScreenBehavior(
         initializeValues()
         // For deep links and reference loads the model holds only a key, so the view is built once
         // details arrive in the observer.
-        if (!isDeepLinking() && !isViewingReferenceLoad())
+        if (!isDeepLinking && !isViewingReferenceLoad)
             initView()
 
         initializeObservers()
 
         // The observer or the failure observer hides this progress.
-        if (isDeepLinking())
+        if (isDeepLinking)
             activity.showProgress(activity.getString(R.string.loading))
 
         // Marketplace and requested loads are fetched with the partner pricing rule. All other
         // types use the plain details call.
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.AvailableShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredAvailableShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.CarrierRequestedShipments
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.PartnerRequestedShipments) {
-            getShipmentDetailsViewModel()!!.getShipmentDetailsWithPartnerPricingRule(activity, transactionModel!!.key, transactionModel)
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.AvailableShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredAvailableShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.CarrierRequestedShipments
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.PartnerRequestedShipments) {
+            shipmentDetailsViewModel!!.getShipmentDetailsWithPartnerPricingRule(activity, transactionModel!!.key, transactionModel)
         } else {
-            getShipmentDetailsViewModel()!!.getShipmentDetails(activity, transactionModel!!.key, transactionModel)
+            shipmentDetailsViewModel!!.getShipmentDetails(activity, transactionModel!!.key, transactionModel)
         }
 
-        getBinding().fabBgBackground.setOnClickListener {
-            getBinding().fabFreshchatMessages.isExpanded = false
+        binding.fabBgBackground.setOnClickListener {
+            binding.fabFreshchatMessages.isExpanded = false
             changeFabAction()
         }
-        getBinding().fabFreshchatMessages.setOnClickListener {
-            getBinding().fabFreshchatMessages.isExpanded = !getBinding().fabFreshchatMessages.isExpanded
+        binding.fabFreshchatMessages.setOnClickListener {
+            binding.fabFreshchatMessages.isExpanded = !binding.fabFreshchatMessages.isExpanded
             changeFabAction()
         }
-        getBinding().llInquiryAboutThisLoad.setOnClickListener {
+        binding.llInquiryAboutThisLoad.setOnClickListener {
             // Loading stays on until isPreviousConversationFound emits, which resets it.
-            getBinding().llInquiryAboutThisLoad.setLoading(true, R.string.fa_truck, R.color.colorAccent)
-            getConversationHandlerViewModel()?.checkForOpenConversation(transactionModel!!.id)
+            binding.llInquiryAboutThisLoad.setLoading(true, R.string.fa_truck, R.color.colorAccent)
+            conversationHandlerViewModel?.checkForOpenConversation(transactionModel!!.id)
         }
-        getBinding().llOtherInquiry.setOnClickListener {
+        binding.llOtherInquiry.setOnClickListener {
             openFreshchat(false)
         }
     }
@@ -146,20 +144,20 @@ class CarrierShipmentDetailsScreenBehavior(
      * alternate to bring the icon back upright.
      */
     private fun changeFabAction() {
-        val ibFreshchat = getBinding().fabFreshchatMessages
+        val ibFreshchat = binding.fabFreshchatMessages
         val font: FontDrawable
-        if (getBinding().fabFreshchatMessages.isExpanded) {
+        if (binding.fabFreshchatMessages.isExpanded) {
             ibFreshchat.animate().rotationBy(90f)
-            font = FontDrawable(getActivity(), R.string.fa_close, true, false)
-            getBinding().fabBgBackground.visibility = View.VISIBLE
+            font = FontDrawable(activity, R.string.fa_close, true, false)
+            binding.fabBgBackground.visibility = View.VISIBLE
         } else {
             ibFreshchat.animate().rotationBy(-90f)
-            font = FontDrawable(getActivity(), R.string.fa_freshchat_messages, true, false)
-            getBinding().fabBgBackground.visibility = View.GONE
+            font = FontDrawable(activity, R.string.fa_freshchat_messages, true, false)
+            binding.fabBgBackground.visibility = View.GONE
         }
         ibFreshchat.setImageDrawable(font)
         ibFreshchat.isClickable = true
-        font.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white))
+        font.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
     }
 
     /**
@@ -168,7 +166,7 @@ class CarrierShipmentDetailsScreenBehavior(
      * swallowed.
      */
     private fun openFreshchat(isSendInquiryMessage: Boolean) {
-        val activity = getActivity()
+        val activity = this.activity
         Freshchat.notifyAppLocaleChange(activity.applicationContext)
 
         try {
@@ -187,7 +185,7 @@ class CarrierShipmentDetailsScreenBehavior(
 
         // Collapses the menu if it is open, and keeps icon and backdrop in step through
         // changeFabAction.
-        val ibFreshchat = getBinding().fabFreshchatMessages
+        val ibFreshchat = binding.fabFreshchatMessages
         if (ibFreshchat.isExpanded) {
             ibFreshchat.isExpanded = !ibFreshchat.isExpanded
             changeFabAction()
@@ -195,10 +193,10 @@ class CarrierShipmentDetailsScreenBehavior(
     }
 
     private fun setFabIcon() {
-        val activity = getActivity()
+        val activity = this.activity
         val fontDrawable = FontDrawable(activity, R.string.fa_freshchat_messages, true, false)
         fontDrawable.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
-        getBinding().fabFreshchatMessages.setImageDrawable(fontDrawable)
+        binding.fabFreshchatMessages.setImageDrawable(fontDrawable)
     }
 
     override fun initView() {
@@ -227,30 +225,30 @@ class CarrierShipmentDetailsScreenBehavior(
      * from TransactionModelDataStorage. A reference model extra replaces it with a key-only model.
      */
     override fun getExtras() {
-        val activity = getActivity()
+        val activity = this.activity
         if (activity.intent.data != null) {
             //deep linking
             var transactionKey: String? = activity.intent.data!!.getQueryParameter("k")
-            setEnumDisplayTransactionsType(EnumDisplayTransactionsType.CarrierShipment)
+            enumDisplayTransactionsType = EnumDisplayTransactionsType.CarrierShipment
 
             if (transactionKey == null) {
                 transactionKey = activity.intent.data!!.getQueryParameter("m")
-                setEnumDisplayTransactionsType(EnumDisplayTransactionsType.AvailableShipment)
+                enumDisplayTransactionsType = EnumDisplayTransactionsType.AvailableShipment
             }
 
-            setTransactionModel(TransactionModel())
+            transactionModel = TransactionModel()
             transactionModel!!.key = transactionKey
-            setDeepLinking(true)
+            isDeepLinking = true
         } else {
-            setTransactionModel(TransactionModelDataStorage.getTransactionModel(activity.applicationContext))
-            setEnumDisplayTransactionsType(activity.intent.getParcelableExtra<EnumDisplayTransactionsType>("ENUM_DISPLAY_TRANSACTIONS_TYPE"))
+            transactionModel = TransactionModelDataStorage.getTransactionModel(activity.applicationContext)
+            enumDisplayTransactionsType = activity.intent.getParcelableExtra<EnumDisplayTransactionsType>("ENUM_DISPLAY_TRANSACTIONS_TYPE")
 
             if (activity.intent.hasExtra("Transaction Reference Model")) {
                 val transactionReferenceModel = activity.intent.getParcelableExtra<TransactionReferenceModel>("Transaction Reference Model")
                 if (transactionReferenceModel != null) {
-                    setTransactionModel(TransactionModel())
+                    transactionModel = TransactionModel()
                     transactionModel!!.key = transactionReferenceModel.key
-                    setViewingReferenceLoad(true)
+                    isViewingReferenceLoad = true
                 }
             }
         }
@@ -261,16 +259,15 @@ class CarrierShipmentDetailsScreenBehavior(
      * carrier app.
      */
     private fun initializeValues() {
-        setShipmentDetailsViewModel(ViewModelProvider(getActivity())
+        shipmentDetailsViewModel = ViewModelProvider(activity)
                 .get(ShipmentDetailsViewModel::class.java)
-        )
 
-        setConversationHandlerViewModel(ViewModelProviders.of(getActivity(),
+        conversationHandlerViewModel = ViewModelProviders.of(activity,
                 ConversationHandlerViewModelFactory(
-                        ConversationHandlerFactory.create(getActivity(), EnumAppName.Carrier)
-                )).get(ConversationHandlerViewModel::class.java))
+                        ConversationHandlerFactory.create(activity, EnumAppName.Carrier)
+                )).get(ConversationHandlerViewModel::class.java)
 
-        getBinding().llInquiryAboutThisLoad.setLoading(false, R.string.fa_truck, R.color.colorAccent)
+        binding.llInquiryAboutThisLoad.setLoading(false, R.string.fa_truck, R.color.colorAccent)
     }
 
     /**
@@ -278,19 +275,19 @@ class CarrierShipmentDetailsScreenBehavior(
      * locale digits, or falls back to the generic title when the id is null.
      */
     private fun setTitle() {
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.CarrierShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.PartnerShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredPartnerShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredCarrierShipment) {
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.CarrierShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.PartnerShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredPartnerShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredCarrierShipment) {
 
             canShowTutorial = false
             if (transactionModel!!.id != null) {
-                getActivity().setTitle(Utilities.formatStrings(getActivity(), R.string.shipment_append, Utilities.convertNumbersToArabic(transactionModel!!.id, store.locale)))
+                activity.setTitle(Utilities.formatStrings(activity, R.string.shipment_append, Utilities.convertNumbersToArabic(transactionModel!!.id, store.locale)))
             } else {
-                getActivity().setTitle(R.string.title_activity_shipment_details)
+                activity.setTitle(R.string.title_activity_shipment_details)
             }
         } else {
-            getActivity().setTitle(R.string.title_activity_shipment_details)
+            activity.setTitle(R.string.title_activity_shipment_details)
         }
     }
 
@@ -300,75 +297,75 @@ class CarrierShipmentDetailsScreenBehavior(
      * load and a non-empty one as one of the user's own loads.
      */
     private fun initializeObservers() {
-        val transactionDetailsViewModel = ViewModelProvider(getActivity())
+        val transactionDetailsViewModel = ViewModelProvider(activity)
                 .get(GetTransactionDetailsViewModel::class.java)
 
-        transactionDetailsViewModel.transactionModel.observe(this.getActivity(), Observer<TransactionModel> { transactionModel ->
-            if (isViewingReferenceLoad()) {
-                getActivity().hideProgress()
+        transactionDetailsViewModel.transactionModel.observe(this.activity, Observer<TransactionModel> { transactionModel ->
+            if (isViewingReferenceLoad) {
+                activity.hideProgress()
                 initView()
-            } else if (isDeepLinking()) {
+            } else if (isDeepLinking) {
                 if (transactionModel.carriersKeys.isEmpty()) {
                     // NONE means this is the first pass for a marketplace load: job details are
                     // requested and filling waits for the next emission. That pass sets
                     // MARKETPLACE below, so any later emission takes the else branch and hides the
                     // progress instead.
-                    if (getDeepLinkingMode() == EnumDeepLinkingMode.NONE) {
-                        setPendingJobDetails(true)
-                        getShipmentDetailsViewModel()!!.getJobDetails(getActivity(), transactionModel)
+                    if (deepLinkingMode == EnumDeepLinkingMode.NONE) {
+                        pendingJobDetails = true
+                        shipmentDetailsViewModel!!.getJobDetails(activity, transactionModel)
 
                     } else {
-                        getActivity().hideProgress()
-                        setPendingJobDetails(false)
+                        activity.hideProgress()
+                        pendingJobDetails = false
                     }
 
-                    setEnumDisplayTransactionsType(EnumDisplayTransactionsType.AvailableShipment)
-                    setDeepLinkingMode(EnumDeepLinkingMode.MARKETPLACE)
+                    enumDisplayTransactionsType = EnumDisplayTransactionsType.AvailableShipment
+                    deepLinkingMode = EnumDeepLinkingMode.MARKETPLACE
 
-                    if (!getPendingJobDetails()) {
+                    if (!pendingJobDetails) {
                         initView()
                     }
                 } else {
                     // Only the first carrier key is compared, ignoring case. Any other user is
                     // sent home, and the return skips fillDetailsViews.
                     if (store.user.accountKey.equals(transactionModel.carriersKeys[0], ignoreCase = true)) {
-                        getActivity().hideProgress()
-                        setEnumDisplayTransactionsType(EnumDisplayTransactionsType.CarrierShipment)
-                        setDeepLinkingMode(EnumDeepLinkingMode.MY_LOADS)
+                        activity.hideProgress()
+                        enumDisplayTransactionsType = EnumDisplayTransactionsType.CarrierShipment
+                        deepLinkingMode = EnumDeepLinkingMode.MY_LOADS
 
                         initView()
                     } else {
-                        getActivity().hideProgress()
+                        activity.hideProgress()
                         Utilities.showToast(
-                                getActivity(), getActivity().getString(R.string.something_went_wrong)
+                                activity, activity.getString(R.string.something_went_wrong)
                         )
                         navigationHelper.goToMainActivityAtHome()
-                        getActivity().finish()
+                        activity.finish()
                         return@Observer
                     }
                 }
 
-                if (getDeepLinkingMode() == EnumDeepLinkingMode.MARKETPLACE && !getPendingJobDetails()
+                if (deepLinkingMode == EnumDeepLinkingMode.MARKETPLACE && !pendingJobDetails
                         && transactionModel.numberOfAvailableTransactions <= 0) {
                     Utilities.showToast(
-                            getActivity(), getActivity().getString(R.string.something_went_wrong)
+                            activity, activity.getString(R.string.something_went_wrong)
                     )
-                    getActivity().finish()
+                    activity.finish()
                 }
             }
 
             // While job details are pending, the views are filled on a later emission instead of
             // now.
-            if (!getPendingJobDetails())
+            if (!pendingJobDetails)
                 this@CarrierShipmentDetailsScreenBehavior.fillDetailsViews(transactionModel)
 
         })
 
         // Failures are handled only for deep links, where the progress dialog would otherwise stay
         // up. Other failures are ignored here.
-        transactionDetailsViewModel.failResponseLiveData.observe(this.getActivity(), Observer<Int?> {
-            val activity = getActivity()
-            if (isDeepLinking()) {
+        transactionDetailsViewModel.failResponseLiveData.observe(this.activity, Observer<Int?> {
+            val activity = this.activity
+            if (isDeepLinking) {
                 activity.hideProgress()
                 Utilities.showToast(activity, activity.getString(R.string.something_went_wrong))
                 activity.finish()
@@ -377,8 +374,8 @@ class CarrierShipmentDetailsScreenBehavior(
 
         // The inquiry message is sent only when no earlier conversation exists. Otherwise the
         // existing conversation is just opened.
-        getConversationHandlerViewModel()!!.isPreviousConversationFound().observe(getActivity(), Observer {
-            getBinding().llInquiryAboutThisLoad.setLoading(false, R.string.fa_truck, R.color.colorAccent)
+        conversationHandlerViewModel!!.isPreviousConversationFound().observe(activity, Observer {
+            binding.llInquiryAboutThisLoad.setLoading(false, R.string.fa_truck, R.color.colorAccent)
             openFreshchat(!it)
         })
     }
@@ -389,7 +386,7 @@ class CarrierShipmentDetailsScreenBehavior(
      */
     private fun checkTutorial() {
         if (!store.hasSeenLoadDetailsTutorial() && canShowTutorial && !isTutorialVisible) {
-            getBinding().shipmentDetailsContent.flMap.post(Runnable { showTutorial() })
+            binding.shipmentDetailsContent.flMap.post(Runnable { showTutorial() })
         }
     }
 
@@ -400,7 +397,7 @@ class CarrierShipmentDetailsScreenBehavior(
     private fun showTutorial() {
         enableScreenInteractions(false)
         logSpotlightEvent("Launch request load tutorial", "time on request load tutorial")
-        TutorialLoadDetails(getActivity(), object : TutorialLoadDetails.TutorialInteractionListener {
+        TutorialLoadDetails(activity, object : TutorialLoadDetails.TutorialInteractionListener {
             override fun onTutorialSkipped(currentSpotlightIndex: Int) {
                 isTutorialVisible = false
                 markLoadDetailsTutorialAsSeen()
@@ -426,8 +423,8 @@ class CarrierShipmentDetailsScreenBehavior(
      * The page timer starts only for marketplace types.
      */
     private fun logEvents() {
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.AvailableShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredAvailableShipment)
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.AvailableShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredAvailableShipment)
             MixPanelLogHelper.startEventTimer(mixpanelAPI, "Time on Shipment Page")
     }
 
@@ -436,8 +433,8 @@ class CarrierShipmentDetailsScreenBehavior(
      * fragments receive no model of their own.
      */
     private fun fillView() {
-        val fragmentManager = getActivity().supportFragmentManager
-        TransactionModelDataStorage.setTransactionModel(getActivity(), transactionModel)
+        val fragmentManager = activity.supportFragmentManager
+        TransactionModelDataStorage.setTransactionModel(activity, transactionModel)
 
         // commitAllowingStateLoss lets these commits run from observer callbacks that may fire
         // after state is saved.
@@ -447,7 +444,7 @@ class CarrierShipmentDetailsScreenBehavior(
                 .commitAllowingStateLoss()
 
         fragmentManager.beginTransaction()
-                .replace(R.id.fl_title, FragmentShipmentDetailsTitle.newInstance(getEnumDisplayTransactionsType(), store.locale, EnumAppName.Carrier))
+                .replace(R.id.fl_title, FragmentShipmentDetailsTitle.newInstance(enumDisplayTransactionsType, store.locale, EnumAppName.Carrier))
                 .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                 .commitAllowingStateLoss()
 
@@ -455,10 +452,10 @@ class CarrierShipmentDetailsScreenBehavior(
         // loads.
         if ((store.country === EnumCountry.Egypt || store.country === EnumCountry.Pakistan)
                 && com.elvinex.carrier.utilities.Utilities.isIOCarrier(store.user) && (
-                        getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.CarrierShipment
-                                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredCarrierShipment
-                                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.PartnerShipment
-                                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredPartnerShipment)
+                        enumDisplayTransactionsType == EnumDisplayTransactionsType.CarrierShipment
+                                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredCarrierShipment
+                                || enumDisplayTransactionsType == EnumDisplayTransactionsType.PartnerShipment
+                                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredPartnerShipment)
                 && transactionModel!!.enumShiftStatus == EnumShipmentStatus.COMPLETED) {
             // Any status other than pending payment cycle is shown without a payday date.
             if (transactionModel!!.enumPaymentStatus != EnumPaymentStatus.PENDING_PAYMENT_CYCLE) {
@@ -496,29 +493,29 @@ class CarrierShipmentDetailsScreenBehavior(
         }
 
         fragmentManager.beginTransaction()
-                .replace(R.id.fl_addresses, FragmentTransactionDetailsAddresses.newInstance(getEnumDisplayTransactionsType(), store.locale))
+                .replace(R.id.fl_addresses, FragmentTransactionDetailsAddresses.newInstance(enumDisplayTransactionsType, store.locale))
                 .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                 .commitAllowingStateLoss()
 
         fragmentManager.beginTransaction()
-                .replace(R.id.fl_info, FragmentTransactionDetailsInfo.newInstance(getEnumDisplayTransactionsType(), store.locale, EnumAppName.Carrier))
+                .replace(R.id.fl_info, FragmentTransactionDetailsInfo.newInstance(enumDisplayTransactionsType, store.locale, EnumAppName.Carrier))
                 .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                 .commitAllowingStateLoss()
 
         // Deep links skip the price here. fillDetailsViews adds it after the fetch for the same
         // carrier type.
-        if (!isDeepLinking() && com.elvinex.carrier.utilities.Utilities.isIOCarrier(store.user) && showFinancialSection() && canDisplayLoadPrice()) {
+        if (!isDeepLinking && com.elvinex.carrier.utilities.Utilities.isIOCarrier(store.user) && showFinancialSection() && canDisplayLoadPrice()) {
             fragmentManager.beginTransaction()
-                    .replace(R.id.fl_price, FragmentTransactionDetailsPrice.newInstance(getEnumDisplayTransactionsType()!!, EnumAppName.Carrier))
+                    .replace(R.id.fl_price, FragmentTransactionDetailsPrice.newInstance(enumDisplayTransactionsType!!, EnumAppName.Carrier))
                     .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                     .commitAllowingStateLoss()
         }
 
         // Documents and deposits are shown only for the user's own loads.
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.CarrierShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredCarrierShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.PartnerShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredPartnerShipment) {
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.CarrierShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredCarrierShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.PartnerShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredPartnerShipment) {
             fragmentManager.beginTransaction()
                     .replace(R.id.fl_documents, FragmentShipmentDetailsDocuments.newInstance(transactionModel!!.key, transactionModel!!.enumTransactionType))
                     .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
@@ -532,7 +529,7 @@ class CarrierShipmentDetailsScreenBehavior(
 
         // For requested loads, comments appear only when no carrier is assigned or the current
         // user is one of the carriers.
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.CarrierRequestedShipments) {
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.CarrierRequestedShipments) {
             if (transactionModel!!.carriersKeys.isEmpty() || Utilities.isCarrierAssignedToLoad(store.user.accountKey, transactionModel!!.carriersKeys)) {
                 inflateCommentsSection(fragmentManager)
             }
@@ -549,12 +546,12 @@ class CarrierShipmentDetailsScreenBehavior(
         if (FreshchatAvailabilityHandler.isFreshchatSupportEnabled(store.country, transactionModel!!.enumTransactionType)
                 && isEvdezoFlavor()
         ) {
-            getBinding().shipmentDetailsContent.llFragmentsContainer.setPadding(0, 0, 0,
-                    Utilities.convertDpToPixel(getActivity().resources.getDimension(R.dimen._28sdp))
+            binding.shipmentDetailsContent.llFragmentsContainer.setPadding(0, 0, 0,
+                    Utilities.convertDpToPixel(activity.resources.getDimension(R.dimen._28sdp))
             )
-            getBinding().fabFreshchatMessages.visibility = View.VISIBLE
+            binding.fabFreshchatMessages.visibility = View.VISIBLE
         } else {
-            getBinding().fabFreshchatMessages.visibility = View.GONE
+            binding.fabFreshchatMessages.visibility = View.GONE
 
             fragmentManager.beginTransaction()
                     .replace(R.id.fl_comments, FragmentShipmentDetailsComments.newInstance(transactionModel!!.key))
@@ -568,16 +565,16 @@ class CarrierShipmentDetailsScreenBehavior(
      * fetched model.
      */
     private fun fillDetailsViews(transactionModel: TransactionModel) {
-        val fragmentManager = getActivity().supportFragmentManager
-        setTransactionModel(transactionModel)
+        val fragmentManager = activity.supportFragmentManager
+        transactionModel = transactionModel
 
-        if (isDeepLinking() || isViewingReferenceLoad()) {
+        if (isDeepLinking || isViewingReferenceLoad) {
             fillView()
         }
-        TransactionModelDataStorage.setTransactionModel(getActivity(), transactionModel)
+        TransactionModelDataStorage.setTransactionModel(activity, transactionModel)
 
-        if (getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.AvailableShipment
-                || getEnumDisplayTransactionsType() == EnumDisplayTransactionsType.FilteredAvailableShipment) {
+        if (enumDisplayTransactionsType == EnumDisplayTransactionsType.AvailableShipment
+                || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredAvailableShipment) {
             this.transactionModel!!.enumLegTypes = transactionModel.enumLegTypes
             // Bidding is added only for marketplace types and is keyed by the job key.
             fragmentManager.beginTransaction()
@@ -600,19 +597,19 @@ class CarrierShipmentDetailsScreenBehavior(
 
             if (showFinancialSection() && canDisplayLoadPrice()) {
                 fragmentManager.beginTransaction()
-                        .replace(R.id.fl_price, FragmentTransactionDetailsPrice.newInstance(getEnumDisplayTransactionsType()!!, EnumAppName.Carrier))
+                        .replace(R.id.fl_price, FragmentTransactionDetailsPrice.newInstance(enumDisplayTransactionsType!!, EnumAppName.Carrier))
                         .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                         .commitAllowingStateLoss()
             }
         }
 
         if (transactionModel.isReturnLoad) {
-            val returnFontDrawable = FontDrawable(getActivity(), R.string.fa_repeat, false, false)
-            returnFontDrawable.setTextColor(ContextCompat.getColor(getActivity(), R.color.white))
-            getBinding().lblReturn.setCompoundDrawablesRelativeWithIntrinsicBounds(returnFontDrawable, null, null, null)
-            getBinding().lblReturn.visibility = View.VISIBLE
+            val returnFontDrawable = FontDrawable(activity, R.string.fa_repeat, false, false)
+            returnFontDrawable.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            binding.lblReturn.setCompoundDrawablesRelativeWithIntrinsicBounds(returnFontDrawable, null, null, null)
+            binding.lblReturn.visibility = View.VISIBLE
         } else {
-            getBinding().lblReturn.visibility = View.GONE
+            binding.lblReturn.visibility = View.GONE
         }
 
         // Opening the reference load keeps the current display type. The return-load tutorial
@@ -634,7 +631,7 @@ class CarrierShipmentDetailsScreenBehavior(
     private fun goToReferenceLoadDetails() {
         navigationHelper.navigateToShipmentDetails(
                 transactionModel!!.transactionReferenceModel,
-                getEnumDisplayTransactionsType()
+                enumDisplayTransactionsType
         )
     }
 
@@ -673,7 +670,7 @@ class CarrierShipmentDetailsScreenBehavior(
     private fun canDisplayLoadPrice(): Boolean {
         return canDisplayLoadPrice(
                 EnumAppName.Carrier,
-                getEnumDisplayTransactionsType()!!,
+                enumDisplayTransactionsType!!,
                 transactionModel?.fulfilledBy
         )
     }
@@ -697,13 +694,13 @@ class CarrierShipmentDetailsScreenBehavior(
      */
     private fun checkReturnLoadTutorial() {
         if (!hasSeenReturnLoadTutorial(store)) {
-            getBinding().shipmentDetailsContent.flReferenceLoad.post(Runnable { showReturnLoadTutorial() })
+            binding.shipmentDetailsContent.flReferenceLoad.post(Runnable { showReturnLoadTutorial() })
         }
     }
 
     private fun showReturnLoadTutorial() {
         enableScreenInteractions(false)
-        TutorialReturnLoad(getActivity(), getBinding().shipmentDetailsContent.flReferenceLoad, getBinding().shipmentDetailsContent.scrollView, object : TutorialReturnLoad.TutorialInteractionListener {
+        TutorialReturnLoad(activity, binding.shipmentDetailsContent.flReferenceLoad, binding.shipmentDetailsContent.scrollView, object : TutorialReturnLoad.TutorialInteractionListener {
             override fun onTutorialFinished() {
                 setHasSeenReturnLoadTutorial(store, true)
                 enableScreenInteractions(true)
@@ -716,18 +713,18 @@ class CarrierShipmentDetailsScreenBehavior(
      * closing.
      */
     override fun finish() {
-        if (isDeepLinking())
+        if (isDeepLinking)
             navigateToParentActivity()
 
         super.finish()
     }
 
     private fun navigateToParentActivity() {
-        val activity = getActivity()
+        val activity = this.activity
         val intent = Intent(activity, MainActivity::class.java)
 
         // NONE gives a null destination.
-        val dest: String? = when (getDeepLinkingMode()) {
+        val dest: String? = when (deepLinkingMode) {
             EnumDeepLinkingMode.MARKETPLACE -> activity.getString(R.string.deep_link_marketplace)
             EnumDeepLinkingMode.MY_LOADS -> activity.getString(R.string.deep_link_my_loads)
             else -> null

@@ -237,7 +237,7 @@ class PartnerShipmentDetailsScreenBehavior(
      * Only a successful result with request code 8 triggers a refresh, and other results are
      * ignored.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode != Activity.RESULT_OK) return

@@ -41,7 +41,7 @@ class FragmentMobileNumber : FragmentBase() {
 
     override fun getScreenViewEventParams() = listOf("country" to preferenceHelper.country.value, "language" to preferenceHelper.locale.value)
 
-    override val contentView: Int = R.layout.fragment_mobile_number
+    override fun getContentView(): Int = R.layout.fragment_mobile_number
 
     private var enumCountry: EnumCountry? = null
     private var enumMobileValidation: EnumMobileValidation? = null

@@ -30,6 +30,7 @@ class CarrierChangeLanguageScreenBehavior(
 
     private var getDriverInfoViewModel: GetDriverInfoViewModel? = null
     private var oldLocale: EnumLocale? = null
+    private val activity get() = getActivity()
 
     /**
      * Pending results are vehicle categories and driver info. Progress is hidden and navigation

@@ -75,7 +75,7 @@ class FleetCarrierProfileScreenBehavior(
 
         // Runs before super.onViewCreated(), so the header and the stored carrier user are set
         // before the base setup. With no carrier, both steps are skipped.
-        getCarrierArg()?.let {
+        carrierArg?.let {
             fillFleetCarrierInfo(it)
             storeFleetCarrieInfo(it)
         }
@@ -86,12 +86,12 @@ class FleetCarrierProfileScreenBehavior(
 
     override fun getNavigationExtras(): Bundle {
         // Null when there is no carrier; the bundle then carries null for both carrier entries.
-        val carrierKey = getCarrierArg()?.basicCarrierInfo?.key
+        val carrierKey = carrierArg?.basicCarrierInfo?.key
         return bundleOf(
             "AppName" to EnumAppName.Carrier,
             "MIX_PANEL_TOKEN_KEY" to "YOUR_MIXPANEL_TOKEN",
             "carrierKey" to carrierKey,
-            "Carrier" to getCarrierArg()
+            "Carrier" to carrierArg
         )
     }
 
@@ -103,16 +103,16 @@ class FleetCarrierProfileScreenBehavior(
         profileViewModel.uiState.observe(fragment.viewLifecycleOwner) {
             renderDeactivationState(it)
         }
-        getGetDriverInfoViewModel().getMissingEssentialFieldsLiveData()
+        getDriverInfoViewModel.getMissingEssentialFieldsLiveData()
             .observe(fragment.viewLifecycleOwner) {
                 setMissingFieldsIndicator(it)
                 // The adapter is rebuilt on every emission, after the indicator is set, so
-                // getProfileList() reflects the latest missing fields.
-                getBinding().recyclerView.adapter = ProfileListAdapter(
+                // profileList reflects the latest missing fields.
+                binding.recyclerView.adapter = ProfileListAdapter(
                     fragment.requireContext(),
-                    getProfileList()
+                    profileList
                 ) {
-                    getMoreViewModel().setSelectedProfileItemModel(it)
+                    moreViewModel.setSelectedProfileItemModel(it)
                 }
             }
     }
@@ -121,7 +121,7 @@ class FleetCarrierProfileScreenBehavior(
      * A missing carrier or state counts as not Deactivated, so the actions are shown.
      */
     override fun shouldShowToolbarActions(): Boolean {
-        val accountState = getCarrierArg()?.basicCarrierInfo?.enumAccountStates
+        val accountState = carrierArg?.basicCarrierInfo?.enumAccountStates
         return accountState != EnumAccountStates.Deactivated
     }
 
@@ -137,7 +137,7 @@ class FleetCarrierProfileScreenBehavior(
 
     private fun fillFleetCarrierInfo(carrier: Carrier) {
         fillUserInfo(carrier.basicCarrierInfo.name, carrier.basicCarrierInfo.enumAccountStates)
-        getBinding().groupCarrierFPDetails.setInvisible()
+        binding.groupCarrierFPDetails.setInvisible()
     }
 
     private fun storeFleetCarrieInfo(carrier: Carrier) {
@@ -161,7 +161,7 @@ class FleetCarrierProfileScreenBehavior(
                 // Removes the deactivate action right away instead of waiting for
                 // shouldShowToolbarActions().
                 fragment.activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.clear()
-                getCarrierArg()?.let {
+                carrierArg?.let {
                     // Mutates the shared carrier arg, so later toolbar checks and analytics params
                     // see Deactivated.
                     it.basicCarrierInfo.enumAccountStates = EnumAccountStates.Deactivated
@@ -181,7 +181,7 @@ class FleetCarrierProfileScreenBehavior(
             .setTitle(R.string.title_deactivate_driver_dialog)
             .setMessage(R.string.body_deactivate_driver_dialog)
             .setPositiveButton(R.string.confirm) { di, _ ->
-                getCarrierArg()?.let {
+                carrierArg?.let {
                     profileViewModel.deactivateAccount(it.basicCarrierInfo.key)
                 } ?: kotlin.run {
                     showMessage(fragment, fragment.getString(R.string.something_went_wrong))
@@ -195,7 +195,7 @@ class FleetCarrierProfileScreenBehavior(
     }
 
     override fun getScreenViewEventParams(): List<Pair<String, String>> {
-        val carrier = getCarrierArg()
+        val carrier = carrierArg
         carrier?.let {
             // Empty when there is no carrier. Otherwise there are three entries, with a null name
             // or mobile sent as "".
@@ -222,14 +222,14 @@ class FleetCarrierProfileScreenBehavior(
             add(
                 MixPanelEventRequest(
                     "Driver state",
-                    getCarrierArg()?.basicCarrierInfo?.enumAccountStates?.name
+                    carrierArg?.basicCarrierInfo?.enumAccountStates?.name
                 )
             )
-            add(MixPanelEventRequest("Driver name", getCarrierArg()?.basicCarrierInfo?.name))
+            add(MixPanelEventRequest("Driver name", carrierArg?.basicCarrierInfo?.name))
             add(
                 MixPanelEventRequest(
                     "Carrier mobile number",
-                    getCarrierArg()?.basicCarrierInfo?.mobile
+                    carrierArg?.basicCarrierInfo?.mobile
                 )
             )
         }

@@ -69,7 +69,7 @@ class PartnerProfileScreenBehavior(
     private fun updateUi() {
         val fragment = getFragment()
         fillUserInfo(partnerUser.fullName, partnerUser.enumAccountStates)
-        getBinding().groupCarrierFPDetails.setInvisible()
+        binding.groupCarrierFPDetails.setInvisible()
     }
 
     /**
