@@ -16,7 +16,7 @@ object FreshchatAvailabilityHandler {
      * @return true if country support freshchat
      */
     @JvmStatic
-    fun isFreshchatSupportEnabled(enumCountry: EnumCountry): Boolean {
+    fun isFreshchatSupportEnabled(enumCountry: EnumCountry?): Boolean {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // The fetch runs asynchronously; the read below sees only values already activated, so
         // fresh values may apply on a later call.
@@ -24,7 +24,7 @@ object FreshchatAvailabilityHandler {
         val config = remoteConfig.getString(RemoteConfigFreshchatSupport)
         val countryToVerticalMap = getCountryToVerticalMap(config)
         // Having the country key is enough here, even with an empty list.
-        return countryToVerticalMap?.containsKey(enumCountry.value) ?: false
+        return countryToVerticalMap?.containsKey(enumCountry?.value) ?: false
     }
 
     /**
@@ -34,15 +34,15 @@ object FreshchatAvailabilityHandler {
      * @return true if country support freshchat for the transaction type
      */
     @JvmStatic
-    fun isFreshchatSupportEnabled(enumCountry: EnumCountry, enumTransactionType: EnumTransactionType): Boolean {
+    fun isFreshchatSupportEnabled(enumCountry: EnumCountry?, enumTransactionType: EnumTransactionType): Boolean {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.fetchAndActivate()
         val config = remoteConfig.getString(RemoteConfigFreshchatSupport)
         val countryToVerticalMap = getCountryToVerticalMap(config)
         // Unparsable config gives a null map, so both overloads return false instead of throwing.
-        return if (countryToVerticalMap != null && countryToVerticalMap[enumCountry.value] != null) {
+        return if (countryToVerticalMap != null && countryToVerticalMap[enumCountry?.value] != null) {
             // Matches the enum constant's name, so list entries must equal that name exactly.
-            countryToVerticalMap[enumCountry.value]!!.contains(enumTransactionType.name)
+            countryToVerticalMap[enumCountry?.value]!!.contains(enumTransactionType.name)
         } else false
     }
 

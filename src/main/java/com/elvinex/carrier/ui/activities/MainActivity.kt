@@ -102,7 +102,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
                     mobileNumber,
                     fullName,
                     enumAccountStates.name,
-                    injector().getPersonaName()
+                    injector().personaName
                 )
             } else {
                 MixPanelLogHelper.mixPanelIdentifyUser(
@@ -110,7 +110,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
                     accountKey,
                     mobileNumber,
                     fullName,
-                    injector().getPersonaName()
+                    injector().personaName
                 )
             }
         }
@@ -179,7 +179,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     fun setElevationAppBar(isClear: Boolean) {
         // Passing true flattens the app bar to zero elevation; otherwise it uses the
         // appbar_elevation dimension converted to pixels.
-        binding.appBarMain.elevation = if (isClear) 0f else dpToPixle(this, R.dimen.appbar_elevation)
+        binding.appBarMain.elevation = if (isClear) 0f else dpToPixle(R.dimen.appbar_elevation)
     }
 
     private fun setMenuVisibility() {
@@ -325,7 +325,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
         nearbyLoadsViewModel
             .getNearbyLoads()
             .observe(this, { nearbyLoadMapMarkerList ->
-                if (nearbyLoadMapMarkerList.isNotEmpty()) {
+                if (nearbyLoadMapMarkerList?.isNotEmpty() == true) {
                     showBadgeOnMap()
                 }
             })
@@ -396,7 +396,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     }
 
     @Deprecated("shouldn't be used, fragments never found")
-    override fun onRangeSelected(datesList: ArrayList<Date?>?) {
+    override fun onRangeSelected(datesList: ArrayList<Date>?) {
         val fragment =
             supportFragmentManager
                 .findFragmentById(R.id.dashboardFragment) as? FragmentDashboard
@@ -423,7 +423,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     /**
      * Deep links delivered to an already running activity are routed the same way as at creation.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         checkTargetTab(intent)
     }
@@ -461,7 +461,7 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     }
 
     private fun ensurePersonaInitialized() {
-        if (injector().isGuestPersona()) {
+        if (injector().isGuestPersona) {
             CarrierApplication
                 .invalidateAppEnvironment(
                     injector().providePreferenceHelper().user,

@@ -134,7 +134,7 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
         // flag.
         moreRecyclerLayoutChangeListener = OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             if (!preferenceHelper.getBooleanValue("viewed evdezo store")
-                && isIOCarrier()
+                && isIOCarrier
                 && preferenceHelper.country == EnumCountry.Egypt
             ) {
                 // Position 3 is taken as the store row. If that row is not laid out yet, nothing

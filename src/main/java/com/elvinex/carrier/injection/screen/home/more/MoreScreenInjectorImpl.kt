@@ -39,8 +39,8 @@ class MoreScreenInjectorImpl(
      */
     private val carrierMoreListItemFactory: MoreListItemFactory by lazy {
         CarrierMoreListItemFactory(
-            activityLevelInjector.isFreshchatSupportEnabled() && activityLevelInjector.isEvdezoFlavor(),
-            isIOCarrier() && activityLevelInjector.provideCountry() == EnumCountry.Egypt && activityLevelInjector.isEvdezoFlavor(),
+            activityLevelInjector.isFreshchatSupportEnabled() && activityLevelInjector.isEvdezoFlavor,
+            isIOCarrier() && activityLevelInjector.provideCountry() == EnumCountry.Egypt && activityLevelInjector.isEvdezoFlavor,
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N,
             (isIOCarrier() && SingletonCurrentTier.enumTiers != EnumTiers.NoTier || SingletonCurrentTier.partnerTier != EnumTiers.NoTier)
                     && activityLevelInjector.provideCountry() == EnumCountry.Egypt
@@ -60,7 +60,7 @@ class MoreScreenInjectorImpl(
     private val partnerMoreListItemFactory: MoreListItemFactory by lazy {
         PartnerMoreListItemFactory(
             activityLevelInjector.isFreshchatSupportEnabled() && !isPrimePartner(),
-            (activityLevelInjector.provideCountry() == EnumCountry.Egypt && !activityLevelInjector.isLogistechFlavor()),
+            (activityLevelInjector.provideCountry() == EnumCountry.Egypt && !activityLevelInjector.isLogistechFlavor),
             (activityLevelInjector.provideCountry() == EnumCountry.Egypt && !isPrimePartner() && SingletonCurrentTier.enumTiers != EnumTiers.NoTier)
         )
     }
@@ -98,11 +98,11 @@ class MoreScreenInjectorImpl(
     private fun canShowPaymentMethods() = when {
         // Partner is tested first, so a user matching both persona checks takes the partner rule.
         // Any other persona gets false.
-        activityLevelInjector.isPartnerPersona() ->
+        activityLevelInjector.isPartnerPersona ->
             (activityLevelInjector.provideCountry().run {
                 this == EnumCountry.Egypt || this.let { EnumCountry.isGCC(it) } || this == EnumCountry.Pakistan
             }) && !isPrimePartner()
-        activityLevelInjector.isCarrierPersona() ->
+        activityLevelInjector.isCarrierPersona ->
             (activityLevelInjector.provideCountry().run {
                 this == EnumCountry.Egypt || this.let { EnumCountry.isGCC(it) } || this == EnumCountry.Pakistan
             }) && isIOCarrier()

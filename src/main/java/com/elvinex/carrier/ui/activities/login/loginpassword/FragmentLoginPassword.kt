@@ -187,7 +187,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
             // are not reached.
             throw RuntimeException(e)
         }
-        setUser(user)
+        this.user = user
         CarrierApplication.invalidateAppEnvironment(user, requireContext())
         MixPanelLogHelper.mixPanelIdentifyUser(
             mixPanel, user.accountKey, user.mobileNumber, user.fullName, user.enumAccountStates.name, injector().personaName

@@ -351,7 +351,7 @@ class FragmentOTP : FragmentBase(), BindingView, ILoginModule {
     override fun onLoginSuccess(user: User, isTermsAgreed: Boolean) {
         LogHelper.fabricAndFacebookEvents(requireActivity(), "Login Success")
         MixPanelLogHelper.mixPanelEvents(mixPanel, "Login Success", MixPanelLogHelper.getDefaultMixPanelEvents(mobileNumber))
-        setUser(user)
+        this.user = user
     }
 
     override fun goToNextActivity(hasInProgressTransaction: Boolean) {

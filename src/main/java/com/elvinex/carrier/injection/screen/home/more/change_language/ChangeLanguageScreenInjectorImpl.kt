@@ -34,7 +34,7 @@ class ChangeLanguageScreenInjectorImpl(
     private fun getPartnerBehavior(client: ActivityChangeLanguage): PartnerChangeLanguageScreenBehavior {
         return PartnerChangeLanguageScreenBehavior(
             client,
-            activityLevelInjector.isLogistechFlavor(),
+            activityLevelInjector.isLogistechFlavor,
             activityLevelInjector.providePreferenceHelper(),
             activityLevelInjector.provideNavigationHelper(client)
         )
@@ -47,7 +47,7 @@ class ChangeLanguageScreenInjectorImpl(
         return CarrierChangeLanguageScreenBehavior(
             activityLevelInjector.provideUser(),
             client,
-            activityLevelInjector.isLogistechFlavor(),
+            activityLevelInjector.isLogistechFlavor,
             activityLevelInjector.providePreferenceHelper(),
             activityLevelInjector.provideNavigationHelper(client)
         )

@@ -120,9 +120,9 @@ class ProfileScreenInjectorImpl(
         fragmentProfile: FragmentProfile
     ): FleetCarrierProfileScreenBehavior {
         return FleetCarrierProfileScreenBehavior(
-            carrier = carrierArg,
-            driverInfoViewModelFactory = driverInfoViewModelFactory,
-            preferenceHelper = activityLevelInjector.providePreferenceHelper(),
+            carrierArg = carrierArg,
+            getDriverInfoViewModelFactory = driverInfoViewModelFactory,
+            store = activityLevelInjector.providePreferenceHelper(),
             moreViewModelFactory = moreViewModelFactory,
             fragmentProfile = fragmentProfile
         )
@@ -137,8 +137,8 @@ class ProfileScreenInjectorImpl(
     private fun partnerProfileScreenBehavior(fragmentProfile: FragmentProfile): PartnerProfileScreenBehavior {
         // A partner without carrier args also needs a non-null user.
         return PartnerProfileScreenBehavior(
-            user = activityLevelInjector.provideUser()!!,
-            driverInfoViewModelFactory = driverInfoViewModelFactory,
+            partnerUser = activityLevelInjector.provideUser()!!,
+            getDriverInfoViewModelFactory = driverInfoViewModelFactory,
             moreViewModelFactory = moreViewModelFactory,
             fragmentProfile = fragmentProfile
         )
@@ -160,7 +160,7 @@ class ProfileScreenInjectorImpl(
     private fun canShowPaymentMethods() = when {
         // The partner check runs before the carrier check, so if both report true, the
         // prime-partner rule decides.
-        activityLevelInjector.isPartnerPersona() -> {
+        activityLevelInjector.isPartnerPersona -> {
             val country = activityLevelInjector.provideCountry()
             when {
                 // This country set is repeated in the carrier branch below, and both must be kept
@@ -171,7 +171,7 @@ class ProfileScreenInjectorImpl(
                 else -> false
             }
         }
-        activityLevelInjector.isCarrierPersona() -> {
+        activityLevelInjector.isCarrierPersona -> {
             val country = activityLevelInjector.provideCountry()
             when {
                 country == EnumCountry.Egypt || EnumCountry.isGCC(country) || country == EnumCountry.Pakistan -> {

@@ -149,6 +149,6 @@ abstract class ChangeLanguageScreenBehavior(
     }
 
     protected fun getActivity(): ActivityChangeLanguage =
-        Objects.requireNonNull(mClient.get(), "Activity disposed")
+        Objects.requireNonNull<ActivityChangeLanguage>(mClient.get(), "Activity disposed")
 
 }

@@ -1,0 +1,47 @@
+package com.elvinex.carrier.injection.screen.home.more.profile.behavior
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import com.elvinex.carrier.injection.screen.home.more.profile.ProfileScreenBehavior
+import com.elvinex.carrier.ui.activities.more.FragmentProfile
+import com.evdezo.addcarrier.common.viewmodels.GetDriverInfoViewModelFactory
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.identity_module.model.User
+
+/**
+ * The signed-in carrier's own profile: the header shows the carrier, and the profile's screens
+ * open for the carrier's account. showPayment says whether the list offers payment methods
+ * (the profile list is built with the same flag).
+ */
+class CarrierProfileScreenBehavior(
+    private val user: User,
+    val showPayment: Boolean,
+    driverInfoViewModelFactory: GetDriverInfoViewModelFactory,
+    moreViewModelFactory: ViewModelProvider.Factory,
+    fragmentProfile: FragmentProfile
+) : ProfileScreenBehavior(
+    driverInfoViewModelFactory,
+    moreViewModelFactory,
+    null,
+    fragmentProfile
+) {
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        fillUserInfo(user.fullName, user.enumAccountStates)
+    }
+
+    override fun getNavigationExtras(): Bundle {
+        return bundleOf(
+            "AppName" to EnumAppName.Carrier,
+            "MIX_PANEL_TOKEN_KEY" to "YOUR_MIXPANEL_TOKEN",
+            "carrierKey" to user.accountKey
+        )
+    }
+
+    /**
+     * The carrier deletes its account from the list, so the toolbar has no actions.
+     */
+    override fun shouldShowToolbarActions(): Boolean = false
+}
