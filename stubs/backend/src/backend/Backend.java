@@ -48,8 +48,14 @@ public final class Backend {
         Qa.register(router, store);
         Loans.register(router, store, tokens);
         Statics.register(router, store, tokens);
+        Drivers.register(router, store, tokens);
+        Fleet.register(router, store, tokens);
+        Scores.register(router, store, tokens);
         Transactions.register(router, store, tokens);
         LoadDetails.register(router, store, tokens);
+        Wallet.register(router, store, tokens);
+        Payments.register(router, store, tokens);
+        PastLoads.register(router, store, tokens);
 
         HttpsServer server;
         try {

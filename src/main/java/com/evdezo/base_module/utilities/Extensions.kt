@@ -288,6 +288,10 @@ fun ViewGroup.deepForEach(
     }
 }
 
+/** The same walk, for a trailing visitor: it gets each view both as its receiver and as `it`. */
+@JvmName("deepForEachWith")
+fun ViewGroup.deepForEach(visitor: View.(View) -> Unit) = deepForEach(function = { view -> view.visitor(view) })
+
 @JvmName("deepForEachOf")
 fun deepForEach(viewGroup: ViewGroup, visitor: (View) -> Unit, vararg excludedViews: View) =
     viewGroup.deepForEach(visitor, *excludedViews)

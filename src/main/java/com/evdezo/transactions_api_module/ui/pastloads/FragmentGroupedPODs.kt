@@ -322,7 +322,7 @@ class FragmentGroupedPODs : BaseFragment(),
                                 "ENUM_DISPLAY_TRANSACTIONS_TYPE",
                                 enumDisplayTransactionsType as Parcelable
                             )
-                            startActivity(nextIntent)
+                            startActivity(nextIntent!!)
                         }
 
                     }
