@@ -11,11 +11,11 @@ object UtilitiesLocale {
     /**
      * Makes the language the app's current one: default locale, this context's resources (text
      * and layout direction) and EnumLocale's current locale. With recreate, an activity is rebuilt
-     * in the new language.
+     * in the new language. Without a context or a language nothing changes.
      */
     @JvmStatic
-    fun changeApplicationLocale(context: Context?, enumLocale: EnumLocale, recreate: Boolean) {
-        if (context == null) return
+    fun changeApplicationLocale(context: Context?, enumLocale: EnumLocale?, recreate: Boolean) {
+        if (context == null || enumLocale == null) return
         val locale = EnumLocale.getSystemLocaleLocale(enumLocale)
         Locale.setDefault(locale)
         EnumLocale.setCurrentLocale(enumLocale)
