@@ -52,5 +52,5 @@ interface ScreenLevelInjector {
      * The activity intent and fragment arguments are both nullable, so either may be absent and
      * the injector has to handle both missing.
      */
-    fun provideMyLoadsScreenInjector(activityIntent: Intent?, fragArguments: Bundle?): MyLoadsScreenInjector
+    fun provideMyLoadsScreenInjector(activityIntent: Intent, fragArguments: Bundle?): MyLoadsScreenInjector
 }

@@ -1,8 +1,371 @@
 package com.elvinex.carrier.ui.activities.home
 
-import androidx.fragment.app.Fragment
+import android.location.Location
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import com.elvinex.carrier.R
+import com.elvinex.carrier.databinding.FragmentHomeBinding
+import com.elvinex.carrier.injection.screen.home.home_map.HomeMapScreenInjectorImpl
+import com.elvinex.carrier.services.directions.DirectionsUpdateController
+import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsInteraction
+import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsToggleInteraction
+import com.elvinex.carrier.ui.activities.home.interfaces.ILoadStatusInteraction
+import com.elvinex.carrier.ui.activities.home.interfaces.ITransactionNavigation
+import com.elvinex.carrier.ui.fragments.FragmentBase
+import com.elvinex.carrier.utilities.CustomMapIconGenerator
+import com.elvinex.carrier.utilities.helper.LocationHelper
+import com.elvinex.carrier.view.ViewLocationReceived
+import com.elvinex.carrier.view_models.GetCurrentShipmentViewModel
+import com.elvinex.carrier.view_models.NearbyLoadsViewModel
+import com.elvinex.carrier.view_models.ViewModelGetTransactionWithoutRate
+import com.evdezo.base_module.base.BaseViewModel
+import com.evdezo.base_module.utilities.enums.EnumAddressType
+import com.evdezo.base_module.utilities.enums.EnumCountry
+import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
+import com.evdezo.base_module.utilities.utilities_helper.Utilities
+import com.evdezo.transactions_api_module.controllers.get_transaction_details.GetTransactionDetailsViewModel
+import com.evdezo.transactions_api_module.model.TransactionModel
+import com.evdezo.transactions_api_module.utils.TransactionModelDataStorage
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
- * Keeps the public no-argument constructor the framework needs to recreate fragments.
+ * The carrier's home tab: the map with the driver, the current trip's stops and route, the trip's
+ * header and navigation panels, and the nearby loads when there is no trip. Map work goes through
+ * [doWithMap], which waits until a map is ready.
  */
-class FragmentHome : Fragment()
+class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigation, ILoadActionsToggleInteraction {
+
+    lateinit var binding: FragmentHomeBinding
+        private set
+
+    private var googleMap: GoogleMap? = null
+    private val pendingMapBlocks = ArrayList<(GoogleMap) -> Unit>()
+    private var currentPolyline: Polyline? = null
+
+    var driverMarker: Marker? = null
+    val locationsMarkers = ArrayList<Marker>()
+    val nearbyLoadsMarkers by lazy(NearbyLoadsListFactory)
+
+    var transactionModel: TransactionModel? = null
+        private set
+    var enumShipmentStatus: EnumShipmentStatus? = null
+        private set
+
+    private var loadActionsItemsInteraction: ILoadActionsInteraction? = null
+    private var loadStatusTransactionHeaderInteraction: ILoadStatusInteraction? = null
+    private var loadStatusTransactionNavigationInteraction: ILoadStatusInteraction? = null
+
+    private val getCurrentShipmentViewModel: GetCurrentShipmentViewModel by createViewModelLazy(
+        GetCurrentShipmentViewModel::class, FragmentHomeStoreProvider3(this), factoryProducer = FragmentHomeFactoryProvider2(this))
+    private val viewModelGetTransactionWithoutRate: ViewModelGetTransactionWithoutRate by createViewModelLazy(
+        ViewModelGetTransactionWithoutRate::class, FragmentHomeStoreProvider5(this), factoryProducer = FragmentHomeFactoryProvider4(this))
+    private val transactionDetailsViewModel: GetTransactionDetailsViewModel by createViewModelLazy(
+        GetTransactionDetailsViewModel::class, FragmentHomeStoreProvider7(this), factoryProducer = FragmentHomeFactoryProvider6(this))
+    private val baseViewModel: BaseViewModel by createViewModelLazy(
+        BaseViewModel::class, FragmentHomeStoreProvider9(this), factoryProducer = FragmentHomeFactoryProvider8(this))
+    val nearbyLoadsViewModel: NearbyLoadsViewModel by createViewModelLazy(
+        NearbyLoadsViewModel::class, FragmentHomeStoreProvider11(this), factoryProducer = FragmentHomeFactoryProvider12(this))
+
+    private val directionsUpdateController: DirectionsUpdateController by lazy {
+        HomeMapScreenInjectorImpl(injector()).provideDirectionsUpdateController()
+    }
+    private val iconGenerator by lazy { CustomMapIconGenerator(requireContext().applicationContext) }
+
+    override fun getContentView() = R.layout.fragment_home
+
+    override fun createView(rootView: View) {
+        binding = FragmentHomeBinding.bind(rootView)
+        binding.flDocument.visibility = View.GONE
+        binding.btnCurrentLocation.visibility = View.GONE
+        binding.cvLoadActionsMenu.root.visibility = View.GONE
+        binding.btnCurrentLocation.setOnClickListener {
+            it.visibility = View.GONE
+            animateCamera(LocationHelper.getInstance().lastKnownLocation)
+        }
+        binding.cvLoadActionsMenu.tvConfirmLoad.setOnClickListener {
+            binding.cvLoadActionsMenu.root.visibility = View.GONE
+            loadActionsItemsInteraction?.onConfirmClicked()
+        }
+        binding.cvLoadActionsMenu.tvCancelLoad.setOnClickListener {
+            binding.cvLoadActionsMenu.root.visibility = View.GONE
+            loadActionsItemsInteraction?.onCancelClicked()
+        }
+        doWithActivity(StatusBarTransparentAction)
+
+        // No map in this layout's placeholder gives no fragment, so map blocks keep waiting.
+        (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(::onMapReady)
+
+        initializeObservers()
+        viewLifecycleOwner.lifecycleScope.launch {
+            directionsUpdateController.directionsFlow.collect(DirectionsFlowCollector(this@FragmentHome))
+        }
+        showProgress(getString(R.string.loading))
+        getCurrentShipmentViewModel.getCurrentTransactions()
+        doWithActivity(TransactionsRequestAction)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LocationHelper.getInstance().addOnLocationReceivedListener(this)
+        LocationHelper.getInstance().start()
+        onLocationReceived(LocationHelper.getInstance().lastKnownLocation)
+    }
+
+    override fun onPause() {
+        LocationHelper.getInstance().removeOnLocationReceivedListener(this)
+        super.onPause()
+    }
+
+    private fun onMapReady(map: GoogleMap) {
+        googleMap = map
+        map.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isMyLocationButtonEnabled = false
+        map.setOnCameraMoveStartedListener { reason ->
+            // Only a user's drag shows the button, which stops the camera following the driver.
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
+                binding.btnCurrentLocation.visibility = View.VISIBLE
+        }
+        CalculateMapHeightAction(this)(map)
+        LocationHelper.getInstance().firstLocation?.let { ForceAnimateCameraToLocation(it)(map) }
+        val blocks = ArrayList(pendingMapBlocks)
+        pendingMapBlocks.clear()
+        blocks.forEach { it(map) }
+    }
+
+    /**
+     * Runs the block on the map now, or once the map is ready.
+     */
+    fun doWithMap(block: (GoogleMap) -> Unit) {
+        val map = googleMap
+        if (map == null) pendingMapBlocks.add(block) else block(map)
+    }
+
+    private fun doWithActivity(block: (AppCompatActivity) -> Unit) {
+        (activity as? AppCompatActivity)?.let(block)
+    }
+
+    private fun initializeObservers() {
+        // With no trip in progress, the latest unrated load is looked up and nearby loads show.
+        getCurrentShipmentViewModel.hasInProgressTransactionLiveData.observe(viewLifecycleOwner) { hasInProgress ->
+            if (!hasInProgress) {
+                preferenceHelper.user?.let { viewModelGetTransactionWithoutRate.getLatestTransactionWithoutRate(it.accountKey, false) }
+                showNearbyLoads()
+            }
+        }
+        transactionDetailsViewModel.transactionModel.observe(viewLifecycleOwner) { transaction ->
+            hideProgress()
+            parseCurrentTransaction(transaction)
+        }
+        // A success with no transaction means there is no trip: back to the empty map.
+        transactionDetailsViewModel.successResponseLiveData.observe(viewLifecycleOwner) {
+            hideProgress()
+            resetShipment()
+            controlView(EnumShipmentStatus.NO_SHIPMENTS)
+        }
+        transactionDetailsViewModel.failResponseLiveData.observe(viewLifecycleOwner) { hideProgress() }
+        // These success codes of the shared view model ask for the current trip again.
+        baseViewModel.successResponseLiveData.observe(viewLifecycleOwner) { responseCode ->
+            if (responseCode == 463 || responseCode == 465 || responseCode == 467)
+                doWithActivity(TransactionsRequestAction)
+        }
+    }
+
+    private fun parseCurrentTransaction(model: TransactionModel) {
+        transactionModel = model
+        preferenceHelper.putTransactionKey(model.key)
+        controlView(model.enumShiftStatus)
+        locationsMarkers.forEach { it.remove() }
+        locationsMarkers.clear()
+        for (locationModel in model.addressesList) {
+            // Address types not listed keep hue 0, the red default marker.
+            val color = Ref.FloatRef()
+            color.element = when (locationModel.enumAddressType) {
+                EnumAddressType.Pickup -> BitmapDescriptorFactory.HUE_ORANGE
+                EnumAddressType.Destination -> BitmapDescriptorFactory.HUE_AZURE
+                EnumAddressType.GateIn -> BitmapDescriptorFactory.HUE_BLUE
+                EnumAddressType.GateOut -> BitmapDescriptorFactory.HUE_VIOLET
+                else -> 0f
+            }
+            doWithMap(LocationMarkerAction(locationModel, color, this))
+        }
+        notifyDirectionsController(model, model.enumShiftStatus, LocationHelper.getInstance().lastKnownLocation)
+    }
+
+    private fun controlView(status: EnumShipmentStatus) {
+        enumShipmentStatus = status
+        preferenceHelper.putShiftStatus(status)
+        when {
+            status == EnumShipmentStatus.NO_SHIPMENTS -> {}
+            status == EnumShipmentStatus.COMPLETED || status == EnumShipmentStatus.CANCELLED -> {
+                binding.flDocument.visibility = View.GONE
+                if (status == EnumShipmentStatus.CANCELLED) transactionModel = null
+                resetShipment()
+                showNearbyLoads()
+            }
+            else -> {
+                binding.flBottomView.visibility = View.VISIBLE
+                binding.flDocument.visibility = if (EnumShipmentStatus.isInTrip(status)) View.VISIBLE else View.GONE
+                openTransactionNavigationFragments()
+                if (!EnumShipmentStatus.isInTrip(status)) hideNearbyLoads()
+                ShowAllPointsOnStatus(this)()
+            }
+        }
+        doWithMap(CalculateMapHeightAction(this))
+    }
+
+    private fun resetShipment() {
+        currentPolyline?.remove()
+        currentPolyline = null
+        locationsMarkers.forEach { it.remove() }
+        locationsMarkers.clear()
+        preferenceHelper.putTransactionKey(null)
+        binding.flTopView.visibility = View.GONE
+        binding.flBottomView.visibility = View.GONE
+        binding.btnCurrentLocation.visibility = View.GONE
+        animateCamera(LocationHelper.getInstance().lastKnownLocation)
+    }
+
+    private fun openTransactionNavigationFragments() {
+        val shown = childFragmentManager.findFragmentByTag("NavigationFragment")
+        if (shown != null && shown.isVisible) return
+        TransactionModelDataStorage.setTransactionModel(requireContext(), transactionModel)
+        binding.flTopView.visibility = View.VISIBLE
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fl_top_view, FragmentTransactionHeader.newInstance().also { it.setLoadActionsToggleInteraction(this) })
+            .replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance(), "NavigationFragment")
+            .commitAllowingStateLoss()
+    }
+
+    private fun showNearbyLoads() {
+        // Nearby loads are shown only for the Egypt country setting.
+        if (preferenceHelper.country != EnumCountry.Egypt) return
+        binding.flNearbyLoadsView.visibility = View.VISIBLE
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fl_nearby_loads_view, FragmentNearbyLoads.newInstance())
+            .commitAllowingStateLoss()
+        nearbyLoadsViewModel.getNearbyLoads().observe(viewLifecycleOwner) { nearbyLoads ->
+            // Each update removes the old markers and draws the whole list again.
+            nearbyLoadsMarkers.forEach { it.remove() }
+            nearbyLoadsMarkers.clear()
+            nearbyLoads?.forEach { doWithMap(NearbyLoadMarkerAction(it, this)) }
+        }
+    }
+
+    private fun hideNearbyLoads() {
+        binding.flNearbyLoadsView.visibility = View.GONE
+        nearbyLoadsViewModel.getNearbyLoads().removeObservers(viewLifecycleOwner)
+        nearbyLoadsMarkers.forEach { it.remove() }
+        nearbyLoadsMarkers.clear()
+    }
+
+    override fun onLocationReceived(location: Location?) {
+        doWithActivity(LocationReceivedAction(location, this))
+    }
+
+    override fun onGPSTaskFailure(resolvableApiException: ResolvableApiException?) {}
+
+    override fun onSuccess(response: String?, APICode: Int) {}
+
+    override fun onStatusChanged(enumShipmentStatus: EnumShipmentStatus) {
+        controlView(enumShipmentStatus)
+        notifyDirectionsController(transactionModel, enumShipmentStatus, LocationHelper.getInstance().lastKnownLocation)
+    }
+
+    fun notifyDirectionsController(transaction: TransactionModel?, status: EnumShipmentStatus?, location: Location?) {
+        if (transaction == null || status == null || location == null) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            directionsUpdateController.onLocationUpdate(transaction, status, location)
+        }
+    }
+
+    fun onDirectionsUpdate(update: DirectionsUpdateController.Companion.Directions.Update) {
+        doWithMap(DoWithMapBlock { map ->
+            // The old route goes first, so an empty update leaves no route on the map.
+            currentPolyline?.remove()
+            currentPolyline = null
+            if (update.directions.isEmpty()) return@DoWithMapBlock
+            currentPolyline = map.addPolyline(PolylineOptions().addAll(update.directions)
+                .color(ContextCompat.getColor(requireContext(), R.color.colorAccent)))
+            calculateMapHeight()
+            if (update.focusAllDestinations) animateCameraToShowAllPoints()
+            else if (update.focusNextDestination)
+                ShowNextPointBounds(update.directions.first(), update.directions.last(), this)(map)
+        })
+    }
+
+    /**
+     * Keeps map content below the status bar and above the bottom panel.
+     */
+    fun calculateMapHeight() {
+        val bottom = if (binding.flBottomView.visibility == View.GONE) 0 else binding.flBottomView.height
+        googleMap?.setPadding(0, Utilities.convertDpToPixel(resources.getDimension(R.dimen._25sdp)), 0, bottom)
+    }
+
+    /**
+     * Follows the location unless the user has moved the map by hand.
+     */
+    fun animateCamera(location: Location?) {
+        if (location != null && binding.btnCurrentLocation.visibility == View.GONE)
+            doWithMap(AnimateCameraToLocation(location))
+    }
+
+    fun animateCameraToShowAllPoints() {
+        val addresses = transactionModel?.addressesList
+        if (addresses.isNullOrEmpty()) return
+        val builder = LatLngBounds.builder()
+        addresses.forEach { builder.include(it.locationLatLng) }
+        animateBoundariesCamera(builder.build())
+    }
+
+    fun animateBoundariesCamera(bounds: LatLngBounds) {
+        doWithMap(DoWithMapBlock { map ->
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 14), BoundariesCameraCallback(map, this))
+        })
+    }
+
+    fun getItemIcon(style: Int, distanceKM: String, loadIcon: Int): BitmapDescriptor {
+        iconGenerator.setStyle(style)
+        // An empty distance is the label as is; otherwise it gets the distance unit.
+        val text = if (distanceKM.isEmpty()) distanceKM else getString(R.string.map_distance_unit, distanceKM)
+        return BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(text, loadIcon))
+    }
+
+    override fun toggleLoadActionsMenuVisibilityWithConfirmAndCancel() = toggleLoadActionsMenu(true, true)
+
+    override fun toggleLoadActionsMenuVisibilityWithCancelOnly() = toggleLoadActionsMenu(false, true)
+
+    override fun toggleLoadActionsMenuVisibilityWithConfirmOnly() = toggleLoadActionsMenu(true, false)
+
+    private fun toggleLoadActionsMenu(confirm: Boolean, cancel: Boolean) {
+        val menu = binding.cvLoadActionsMenu
+        menu.tvConfirmLoad.visibility = if (confirm) View.VISIBLE else View.GONE
+        menu.tvCancelLoad.visibility = if (cancel) View.VISIBLE else View.GONE
+        menu.root.visibility = if (menu.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
+    fun setLoadActionsItemsInteraction(interaction: ILoadActionsInteraction) {
+        loadActionsItemsInteraction = interaction
+    }
+
+    fun setLoadStatusTransactionHeaderInteraction(interaction: ILoadStatusInteraction) {
+        loadStatusTransactionHeaderInteraction = interaction
+    }
+
+    fun setLoadStatusTransactionNavigationInteraction(interaction: ILoadStatusInteraction) {
+        loadStatusTransactionNavigationInteraction = interaction
+    }
+}

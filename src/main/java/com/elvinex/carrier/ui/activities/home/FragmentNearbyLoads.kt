@@ -126,11 +126,11 @@ class FragmentNearbyLoads : FragmentBase(), BindingView {
     private fun initializeObservers() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed and resume on
         // recreation.
-        nearbyLoadsViewModel.nearbyLoads.observe(viewLifecycleOwner) { nearbyLoads ->
+        nearbyLoadsViewModel.getNearbyLoads().observe(viewLifecycleOwner) { nearbyLoads ->
             Log.d("Nearby Loads", "List update")
             // An empty emission leaves nearbyLoadsList and the adapter data unchanged. It only
             // hides the list.
-            if (nearbyLoads.isEmpty())
+            if (nearbyLoads.isNullOrEmpty())
                 showEmptyLoadsView()
             else {
                 nearbyLoadsList = nearbyLoads

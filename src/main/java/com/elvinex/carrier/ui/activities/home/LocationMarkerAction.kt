@@ -31,7 +31,7 @@ internal class LocationMarkerAction(private val locationModel: LocationModel,
                         )
                     )
                 )
-        )
+        ) ?: return
         // Kept in locationsMarkers together with the other location pins.
         home.locationsMarkers.add(chargesMarker)
     }

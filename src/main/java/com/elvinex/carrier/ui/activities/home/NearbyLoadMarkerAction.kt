@@ -20,7 +20,7 @@ internal class NearbyLoadMarkerAction(
                         nearbyLoadMapMarker.markerLoadIcon
                     )
                 )
-        )
+        ) ?: return
         // The selected load is drawn opaque and the camera moves to it. Every other load is drawn
         // at half opacity.
         if (nearbyLoadMapMarker.isSelected) {

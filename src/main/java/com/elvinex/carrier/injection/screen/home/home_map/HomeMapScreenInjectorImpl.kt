@@ -67,7 +67,7 @@ class HomeMapScreenInjectorImpl(
      */
     private val suspender: ISuspender by lazy {
         TimedSuspender(
-            activityLevelInjector.provideFirebaseRemoteConfig()
+            activityLevelInjector.provideFirebaseRemoteConfig()!!
                 .getLong("directions_api_debounce"),
         )
     }

@@ -54,7 +54,7 @@ internal sealed class MarketplaceSectionsPagerAdapter(fm: FragmentManager)
                     // position and tab are equal.
                     if(canShowMyShippersTab && position == EnumFilterShipmentTabs.MyShippers.ordinal){
                         return FragmentMyShippersLoads.Companion.newInstance(EnumDisplayTransactionsType.AvailableShipment, false).apply {
-                            iEnabledListener = viewEnabledListener
+                            setIEnabledListener(viewEnabledListener)
                         }
                     }else{
                         val preparedShipmentFilterModel = prepareShipmentsFilterBasedOnTab(tab)
@@ -64,7 +64,7 @@ internal sealed class MarketplaceSectionsPagerAdapter(fm: FragmentManager)
                                 enumDisplayTransactionsType,
                                 true,
                                 DisplayTransactionsAdapter.ViewType.MARKETPLACE).apply {
-                            iEnabledListener = viewEnabledListener
+                            setIEnabledListener(viewEnabledListener)
                         }
                     }
                 }

@@ -48,11 +48,11 @@ class MyLoadsScreenInjectorImpl(
         fragArguments: Bundle?
     ): PartnerMyLoadsScreenBehavior {
         return PartnerMyLoadsScreenBehavior(
-            screenIntent = activityIntent,
-            screenFragArguments = fragArguments,
-            mixPanelAPI = activityLevelInjector.provideMixPanelApi(),
-            mobileNumber = user().mobileNumber,
-            isPrimeUser = isPrimePartner(),
+            activityIntent = activityIntent,
+            fragArguments = fragArguments,
+            mixpanelAPI = activityLevelInjector.provideMixPanelApi()!!,
+            userMobileNumber = user().mobileNumber,
+            isPrime = isPrimePartner(),
             enumDisplayTransactionsType = EnumDisplayTransactionsType.PartnerShipment,
             shipmentsFilterModel = ShipmentsFilterModel(),
             null,

@@ -104,7 +104,7 @@ class PartnerMyLoadsScreenBehavior(
         changeShipmentStateAfterFilter(shipmentsFilterModel)
 
         // The caller is told "filtered" only when the filter is non-empty.
-        if (isEmptyFilter(shipmentsFilterModel)) {
+        if (shipmentsFilterModel.isEmptyFilter()) {
             isFiltered(false)
         } else {
             isFiltered(true)
@@ -254,7 +254,7 @@ class PartnerMyLoadsScreenBehavior(
         // PartnerRequiredActionShipment becomes FilteredPartnerShipment. A cleared filter falls
         // back to CarrierShipment when a carrier model is held, else PartnerShipment, so
         // PartnerRequiredActionShipment is not restored.
-        enumDisplayTransactionsType = if (shipmentsFilterModel.isFiltered() && !isEmptyFilter(shipmentsFilterModel)) {
+        enumDisplayTransactionsType = if (shipmentsFilterModel.isFiltered() && !shipmentsFilterModel.isEmptyFilter()) {
             when (enumDisplayTransactionsType) {
                 EnumDisplayTransactionsType.CarrierShipment, EnumDisplayTransactionsType.FilteredCarrierShipment ->
                     EnumDisplayTransactionsType.FilteredCarrierShipment

@@ -250,7 +250,7 @@ class CarrierMarketplaceBehavior(
                 }
                 // An empty filter model shows plain available shipments. Any active filter
                 // switches to the filtered listing.
-                enumDisplayTransactionsType = if (isEmptyFilter(shipmentsFilterModel))
+                enumDisplayTransactionsType = if (shipmentsFilterModel.isEmptyFilter())
                     EnumDisplayTransactionsType.AvailableShipment
                 else
                     EnumDisplayTransactionsType.FilteredAvailableShipment

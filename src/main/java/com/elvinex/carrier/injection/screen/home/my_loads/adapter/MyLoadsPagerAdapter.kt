@@ -160,7 +160,7 @@ sealed class MyLoadsPagerAdapter(
                             EnumPersonaType.CARRIER,
                             "YOUR_API_KEY",
                             Intent(context, ActivityShipmentDetails::class.java)
-                        ).apply { this.viewEnabledListener = this@CarrierAdapter.viewEnabledListener }
+                        ).apply { setViewEnabledListener(this@CarrierAdapter.viewEnabledListener) }
                     } else {
                         FragmentDisplayShipments.newInstance(
                             position,
