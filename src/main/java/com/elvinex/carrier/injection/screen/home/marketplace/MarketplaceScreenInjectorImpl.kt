@@ -32,15 +32,15 @@ class MarketplaceScreenInjectorImpl(
         // Both builders need a signed-in user, since the !! throws otherwise. They also need an
         // attached fragment, since requireActivity throws when it is detached.
         return CarrierMarketplaceBehavior(
-            account = activityLevelInjector.provideUser()!!.mobileNumber,
-            country = activityLevelInjector.provideCountry(),
+            userMobileNumber = activityLevelInjector.provideUser()!!.mobileNumber,
+            country = activityLevelInjector.provideCountry()!!,
             shippers = activityLevelInjector.providePreferenceHelper().shippers,
-            enumAccountState = activityLevelInjector.provideUser()!!.getEnumAccountStates(),
-            enumUserType = activityLevelInjector.providePreferenceHelper().getVehicleType(),
-            api = activityLevelInjector.provideMixPanelApi(),
+            enumAccountStates = activityLevelInjector.provideUser()!!.getEnumAccountStates(),
+            vehicleType = activityLevelInjector.providePreferenceHelper().getVehicleType(),
+            mixPanel = activityLevelInjector.provideMixPanelApi()!!,
             canShowMyShippersTab = canShowMyShippersTab(),
             navigationHelper = activityLevelInjector.provideNavigationHelper(fragment.requireActivity()),
-            fragment = fragment,
+            client = fragment,
         )
     }
 
@@ -50,17 +50,17 @@ class MarketplaceScreenInjectorImpl(
     private fun getPartnerScreenBehavior(
         fragment: FragmentMarketplace,
     ) = PartnerMarketplaceBehavior(
-        account = activityLevelInjector.provideUser()!!.mobileNumber,
-        country = activityLevelInjector.provideCountry(),
+        userMobileNumber = activityLevelInjector.provideUser()!!.mobileNumber,
+        country = activityLevelInjector.provideCountry()!!,
         shippers = activityLevelInjector.providePreferenceHelper().shippers,
-        api = activityLevelInjector.provideMixPanelApi(),
+        mixPanel = activityLevelInjector.provideMixPanelApi()!!,
         canShowMyShippersTab = canShowMyShippersTab(),
         hasSeenMarketplaceTutorial = activityLevelInjector.providePreferenceHelper()
             .hasSeenMarketplaceTutorial(),
-        extras = fragment.arguments,
+        arguments = fragment.arguments,
         navigationHelper = activityLevelInjector.provideNavigationHelper(fragment.requireActivity()),
-        preferenceHelper = activityLevelInjector.providePreferenceHelper(),
-        fragment = fragment,
+        store = activityLevelInjector.providePreferenceHelper(),
+        client = fragment,
     )
 
     /**

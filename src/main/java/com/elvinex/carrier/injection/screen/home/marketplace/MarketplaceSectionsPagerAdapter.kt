@@ -17,7 +17,7 @@ import com.evdezo.transactions_api_module.ui.adapters.display_transactions.Displ
  * With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches RESUMED; the other
  * pages stop at STARTED.
  */
-internal sealed class MarketplaceSectionsPagerAdapter(fm: FragmentManager)
+sealed class MarketplaceSectionsPagerAdapter(fm: FragmentManager)
     : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     abstract var enumDisplayTransactionsType: EnumDisplayTransactionsType
@@ -201,6 +201,7 @@ internal sealed class MarketplaceSectionsPagerAdapter(fm: FragmentManager)
                         DisplayTransactionsAdapter.ViewType.MARKETPLACE
                     )
                 }
+                else -> {}
             }
             // This is reached only when the branch above did not return. The page is built from
             // the shared filter model without per-tab changes.

@@ -76,8 +76,7 @@ class CarrierMarketplaceBehavior(
     /**
      * The fragment must be a FragmentBase or the cast throws.
      */
-    override var currentFilterState by filterStates(
-        fragment as FragmentBase,
+    override var currentFilterState by (fragment as FragmentBase).filterStates(
         EnumPersonaType.CARRIER
     )
 
@@ -234,7 +233,7 @@ class CarrierMarketplaceBehavior(
             )
             // An unchanged filter returns early, so the adapter is not refreshed and the recently
             // applied filter is not rewritten.
-            if (!isSameAs(currentFilterState?.filter, appliedFilter)) {
+            if (!currentFilterState?.filter.isSameAs(appliedFilter)) {
                 binding.vTransactionsSearchView.setFilters(appliedFilter)
 
                 // If no filter came back, the search view is still given null, but the model and
@@ -321,6 +320,6 @@ class CarrierMarketplaceBehavior(
                 else -> throw IllegalArgumentException()
             }
             // A new state is built on every read of this property.
-            return factory.create()
+            return factory.create()!!
         }
 }

@@ -54,7 +54,7 @@ abstract class MarketplaceScreenBehavior(client: FragmentMarketplace) {
         UpdateRecentlyAppliedFilterUseCaseImpl(EnumAppName.Carrier)
     }
 
-    protected abstract var currentFilterState: CompositeFilterState
+    protected abstract var currentFilterState: CompositeFilterState?
     protected abstract var mSectionsPagerAdapter: MarketplaceSectionsPagerAdapter
     /**
      * The first value is mapped from currentFilterState, so subclasses must set that before the

@@ -80,7 +80,7 @@ class PartnerMarketplaceBehavior(
         )
     }
 
-    override var currentFilterState by filterStates(fragment, EnumPersonaType.PARTNER)
+    override var currentFilterState by fragment.filterStates(EnumPersonaType.PARTNER)
 
     override fun onCreateView(inflater: LayoutInflater): View {
         AnalyticsExt.trackEvent(eventOf("Open Shipment Marketplace Page"))

@@ -29,7 +29,7 @@ class CarrierTruckProfileScreenBehavior(
                 // Tied to the fragment's lifecycle; each carrier emitted starts a truck request
                 // for its vehicle key.
                 carrierLiveData.observe(client) { carrier ->
-                    requestTruckDetails(accountKey, carrier.vehicleKey)
+                    requestTruckDetails(accountKey, carrier.vehicleKey!!)
                 }
             }
         }
