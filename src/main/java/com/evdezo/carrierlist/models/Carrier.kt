@@ -3,6 +3,7 @@ package com.evdezo.carrierlist.models
 import com.evdezo.base_module.model.BaseModel
 import com.evdezo.carrierlist.utilities.enums.GPSProvider
 import com.evdezo.identity_module.enums.EnumAccountStates
+import com.evdezo.identity_module.model.User
 import com.evdezo.transactions_api_module.enums.EnumCarrierStatus
 import com.google.gson.Gson
 
@@ -13,7 +14,7 @@ data class BasicCarrierInfo(
     val partnerKey: String,
     val vehiclePlate: String,
     val vehicleType: BaseModel,
-    val enumAccountStates: EnumAccountStates
+    var enumAccountStates: EnumAccountStates
 )
 
 /**
@@ -47,3 +48,13 @@ data class Carrier(
 }
 
 fun Carrier.toJson(): String = Gson().toJson(this)
+
+/**
+ * The carrier as a stored user: its key, mobile, name and account state.
+ */
+fun Carrier.toUserModel(): User = User().apply {
+    accountKey = basicCarrierInfo.key
+    mobileNumber = basicCarrierInfo.mobile
+    fullName = basicCarrierInfo.name
+    enumAccountStates = basicCarrierInfo.enumAccountStates
+}

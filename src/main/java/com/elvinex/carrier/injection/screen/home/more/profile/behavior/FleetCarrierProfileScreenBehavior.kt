@@ -24,6 +24,7 @@ import com.evdezo.base_module.model.MixPanelEventRequest
 import com.evdezo.base_module.utilities.setInvisible
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.carrierlist.models.Carrier
+import com.evdezo.carrierlist.models.toUserModel
 import com.evdezo.identity_module.enums.EnumAccountStates
 
 class FleetCarrierProfileScreenBehavior(
@@ -154,7 +155,7 @@ class FleetCarrierProfileScreenBehavior(
             is ProfileUiState.Error -> {
                 // hide() keeps the lazy instance so it can be shown again on a later attempt.
                 deactivationProgressDialog.hide()
-                showMessage(fragment, fragment.getString(R.string.something_went_wrong))
+                fragment.showMessage(fragment.getString(R.string.something_went_wrong))
             }
             is ProfileUiState.Success -> {
                 deactivationProgressDialog.hide()
@@ -168,7 +169,7 @@ class FleetCarrierProfileScreenBehavior(
                     fillFleetCarrierInfo(it)
                 }
 
-                showMessage(fragment, fragment.getString(R.string.driver_deactivated_successfully))
+                fragment.showMessage(fragment.getString(R.string.driver_deactivated_successfully))
                 AnalyticsExt.trackEvent(eventOf("Deactivated driver"))
             }
         }
@@ -184,7 +185,7 @@ class FleetCarrierProfileScreenBehavior(
                 carrierArg?.let {
                     profileViewModel.deactivateAccount(it.basicCarrierInfo.key)
                 } ?: kotlin.run {
-                    showMessage(fragment, fragment.getString(R.string.something_went_wrong))
+                    fragment.showMessage(fragment.getString(R.string.something_went_wrong))
                 }
                 di?.dismiss()
             }
