@@ -1,6 +1,8 @@
 package com.elvinex.carrier.ui.activities.home
 
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -14,7 +16,7 @@ import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsToggleInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadStatusInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ITransactionNavigation
-import com.elvinex.carrier.ui.fragments.FragmentBase
+import com.elvinex.carrier.ui.fragments.FragmentBaseNavigation
 import com.elvinex.carrier.utilities.CustomMapIconGenerator
 import com.elvinex.carrier.utilities.helper.LocationHelper
 import com.elvinex.carrier.view.ViewLocationReceived
@@ -25,6 +27,7 @@ import com.evdezo.base_module.base.BaseViewModel
 import com.evdezo.base_module.utilities.enums.EnumAddressType
 import com.evdezo.base_module.utilities.enums.EnumCountry
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
+import com.evdezo.base_module.utilities.enums.basic.EnumBasicTransactionStatus
 import com.evdezo.base_module.utilities.utilities_helper.Utilities
 import com.evdezo.transactions_api_module.controllers.get_transaction_details.GetTransactionDetailsViewModel
 import com.evdezo.transactions_api_module.model.TransactionModel
@@ -47,7 +50,7 @@ import kotlin.jvm.internal.Ref
  * header and navigation panels, and the nearby loads when there is no trip. Map work goes through
  * [doWithMap], which waits until a map is ready.
  */
-class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigation, ILoadActionsToggleInteraction {
+class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactionNavigation, ILoadActionsToggleInteraction {
 
     lateinit var binding: FragmentHomeBinding
         private set
@@ -83,6 +86,17 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
     private val directionsUpdateController: DirectionsUpdateController by lazy {
         HomeMapScreenInjectorImpl(injector()).provideDirectionsUpdateController()
     }
+    /**
+     * Asks for the current trip every 60 s while none is known.
+     */
+    private val pollHandler = Handler(Looper.getMainLooper())
+    private val pollTransactions: Runnable = object : Runnable {
+        override fun run() {
+            if (transactionModel != null) return
+            pollHandler.postDelayed(this, 60000L)
+            doWithActivity(TransactionsRequestAction)
+        }
+    }
     private val iconGenerator by lazy { CustomMapIconGenerator(requireContext().applicationContext) }
 
     override fun getContentView() = R.layout.fragment_home
@@ -116,10 +130,19 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
         showProgress(getString(R.string.loading))
         getCurrentShipmentViewModel.getCurrentTransactions()
         doWithActivity(TransactionsRequestAction)
+        controlGetTransactions()
+    }
+
+    private fun controlGetTransactions() {
+        pollHandler.removeCallbacks(pollTransactions)
+        pollHandler.postDelayed(pollTransactions, 60000L)
     }
 
     override fun onResume() {
         super.onResume()
+        mapBadgeListener?.hideMapBadge()
+        if (!com.elvinex.carrier.utilities.Utilities.isGPSAvailable(requireContext()))
+            gpsTrackingListener?.showGPSDialogInActivity()
         LocationHelper.getInstance().addOnLocationReceivedListener(this)
         LocationHelper.getInstance().start()
         onLocationReceived(LocationHelper.getInstance().lastKnownLocation)
@@ -128,6 +151,18 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
     override fun onPause() {
         LocationHelper.getInstance().removeOnLocationReceivedListener(this)
         super.onPause()
+    }
+
+    override fun onStop() {
+        // Frequent tracking stops when the screen leaves, unless a trip is in progress.
+        if (!EnumShipmentStatus.isInTrip(enumShipmentStatus))
+            gpsTrackingListener?.stopFrequentTrackingServiceInActivity()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        pollHandler.removeCallbacks(pollTransactions)
+        super.onDestroyView()
     }
 
     private fun onMapReady(map: GoogleMap) {
@@ -188,6 +223,8 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
         transactionModel = model
         preferenceHelper.putTransactionKey(model.key)
         controlView(model.enumShiftStatus)
+        // A cancelled trip is dropped by controlView and gets no markers.
+        if (transactionModel == null) return
         locationsMarkers.forEach { it.remove() }
         locationsMarkers.clear()
         for (locationModel in model.addressesList) {
@@ -208,20 +245,39 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
     private fun controlView(status: EnumShipmentStatus) {
         enumShipmentStatus = status
         preferenceHelper.putShiftStatus(status)
-        when {
-            status == EnumShipmentStatus.NO_SHIPMENTS -> {}
-            status == EnumShipmentStatus.COMPLETED || status == EnumShipmentStatus.CANCELLED -> {
+        // Before pickup and after the trip, frequent tracking replaces regular tracking; a trip
+        // under way uses regular tracking and offers the document upload.
+        when (EnumBasicTransactionStatus.getEnumBasicTransactionStatus(status)) {
+            EnumBasicTransactionStatus.NewTransaction, EnumBasicTransactionStatus.AssignedTransaction -> {
+                gpsTrackingListener?.stopTrackingServiceInActivity()
+                gpsTrackingListener?.startFrequentTrackingServiceInActivity()
+                binding.flBottomView.visibility = View.VISIBLE
                 binding.flDocument.visibility = View.GONE
-                if (status == EnumShipmentStatus.CANCELLED) transactionModel = null
+                openTransactionNavigationFragments()
+                hideNearbyLoads()
+                ShowAllPointsOnStatus(this)()
+            }
+            EnumBasicTransactionStatus.InProgressTransaction -> {
+                gpsTrackingListener?.startTrackingServiceInActivity()
+                binding.flBottomView.visibility = View.VISIBLE
+                binding.flDocument.visibility = View.VISIBLE
+                openTransactionNavigationFragments()
+            }
+            EnumBasicTransactionStatus.CompletedTransaction -> {
+                gpsTrackingListener?.stopTrackingServiceInActivity()
+                gpsTrackingListener?.startFrequentTrackingServiceInActivity()
+                binding.flDocument.visibility = View.GONE
                 resetShipment()
                 showNearbyLoads()
             }
             else -> {
-                binding.flBottomView.visibility = View.VISIBLE
-                binding.flDocument.visibility = if (EnumShipmentStatus.isInTrip(status)) View.VISIBLE else View.GONE
-                openTransactionNavigationFragments()
-                if (!EnumShipmentStatus.isInTrip(status)) hideNearbyLoads()
-                ShowAllPointsOnStatus(this)()
+                gpsTrackingListener?.stopTrackingServiceInActivity()
+                gpsTrackingListener?.startFrequentTrackingServiceInActivity()
+                binding.flDocument.visibility = View.GONE
+                resetShipment()
+                // The cancelled trip is dropped and polling starts again for a new one.
+                transactionModel = null
+                controlGetTransactions()
             }
         }
         doWithMap(CalculateMapHeightAction(this))
@@ -276,7 +332,9 @@ class FragmentHome : FragmentBase(), ViewLocationReceived, ITransactionNavigatio
         doWithActivity(LocationReceivedAction(location, this))
     }
 
-    override fun onGPSTaskFailure(resolvableApiException: ResolvableApiException?) {}
+    override fun onGPSTaskFailure(resolvableApiException: ResolvableApiException?) {
+        resolvableApiException?.let { gpsTrackingListener?.handleOnGPSTaskFailureInActivity(it) }
+    }
 
     override fun onSuccess(response: String?, APICode: Int) {}
 
