@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.elvinex.carrier.R
 import com.elvinex.carrier.databinding.FragmentHomeBinding
@@ -31,6 +32,9 @@ import com.evdezo.base_module.utilities.enums.basic.EnumBasicTransactionStatus
 import com.evdezo.base_module.utilities.utilities_helper.Utilities
 import com.evdezo.transactions_api_module.controllers.get_transaction_details.GetTransactionDetailsViewModel
 import com.evdezo.transactions_api_module.model.TransactionModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.FragmentLoadActionDialog
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
 import com.evdezo.transactions_api_module.utils.TransactionModelDataStorage
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -71,6 +75,8 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
     private var loadActionsItemsInteraction: ILoadActionsInteraction? = null
     private var loadStatusTransactionHeaderInteraction: ILoadStatusInteraction? = null
     private var loadStatusTransactionNavigationInteraction: ILoadStatusInteraction? = null
+    private var observingConfirmation = false
+    private var observingCancellation = false
 
     private val getCurrentShipmentViewModel: GetCurrentShipmentViewModel by createViewModelLazy(
         GetCurrentShipmentViewModel::class, FragmentHomeStoreProvider3(this), factoryProducer = FragmentHomeFactoryProvider2(this))
@@ -103,6 +109,8 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
 
     override fun createView(rootView: View) {
         binding = FragmentHomeBinding.bind(rootView)
+        observingConfirmation = false
+        observingCancellation = false
         binding.flDocument.visibility = View.GONE
         binding.btnCurrentLocation.visibility = View.GONE
         binding.cvLoadActionsMenu.root.visibility = View.GONE
@@ -113,10 +121,12 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         binding.cvLoadActionsMenu.tvConfirmLoad.setOnClickListener {
             binding.cvLoadActionsMenu.root.visibility = View.GONE
             loadActionsItemsInteraction?.onConfirmClicked()
+            forwardLoadActionResult(true)
         }
         binding.cvLoadActionsMenu.tvCancelLoad.setOnClickListener {
             binding.cvLoadActionsMenu.root.visibility = View.GONE
             loadActionsItemsInteraction?.onCancelClicked()
+            forwardLoadActionResult(false)
         }
         doWithActivity(StatusBarTransparentAction)
 
@@ -413,6 +423,30 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         menu.tvConfirmLoad.visibility = if (confirm) View.VISIBLE else View.GONE
         menu.tvCancelLoad.visibility = if (cancel) View.VISIBLE else View.GONE
         menu.root.visibility = if (menu.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Once the header's dialog submits, its activity-scoped view model exists: its results go to
+     * the header and the navigation panel from then on.
+     */
+    private fun forwardLoadActionResult(confirm: Boolean) {
+        val header = childFragmentManager.findFragmentById(R.id.fl_top_view) ?: return
+        header.childFragmentManager.setFragmentResultListener(FragmentLoadActionDialog.RESULT_LISTENER_REQUEST_KEY, viewLifecycleOwner) { _, _ ->
+            val provider = ViewModelProvider(requireActivity())
+            if (confirm && !observingConfirmation) {
+                observingConfirmation = true
+                provider[LoadConfirmationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
+                    loadStatusTransactionHeaderInteraction?.onLoadConfirmed(state)
+                    loadStatusTransactionNavigationInteraction?.onLoadConfirmed(state)
+                }
+            } else if (!confirm && !observingCancellation) {
+                observingCancellation = true
+                provider[LoadCancellationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
+                    loadStatusTransactionHeaderInteraction?.onLoadCancelled(state)
+                    loadStatusTransactionNavigationInteraction?.onLoadCancelled(state)
+                }
+            }
+        }
     }
 
     fun setLoadActionsItemsInteraction(interaction: ILoadActionsInteraction) {
