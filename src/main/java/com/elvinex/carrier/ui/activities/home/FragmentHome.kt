@@ -172,6 +172,13 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
 
     override fun onDestroyView() {
         pollHandler.removeCallbacks(pollTransactions)
+        // The map and its markers go with the view; a new view waits for its own map.
+        googleMap = null
+        pendingMapBlocks.clear()
+        driverMarker = null
+        currentPolyline = null
+        locationsMarkers.clear()
+        nearbyLoadsMarkers.clear()
         super.onDestroyView()
     }
 
