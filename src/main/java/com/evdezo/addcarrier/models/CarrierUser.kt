@@ -16,7 +16,7 @@ class CarrierUser(user: User) {
     var enumAccountStates: EnumAccountStates = user.enumAccountStates ?: EnumAccountStates.PendingInformation
     var dateOfBirth: Date? = null
     var vehicleType: BaseModel = BaseModel.getEmptyModel()
-    var vehicleKey: String? = null
+    var vehicleKey: String = ""
     var vehiclePlate: String = ""
     var accessories: ArrayList<BaseModel> = ArrayList()
     var city: String = ""

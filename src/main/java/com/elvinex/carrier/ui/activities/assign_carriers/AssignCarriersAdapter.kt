@@ -204,7 +204,7 @@ class AssignCarriersAdapter(
                     val resultList = ArrayList<SuggestedCarrierModel>()
                     for (row in carriersList) {
                         // Case-insensitive substring match on the full name only.
-                        if (row.fullName.contains(searchText, true)) {
+                        if (row.fullName?.contains(searchText, true) == true) {
                             resultList.add(row)
                         }
                     }
@@ -277,8 +277,8 @@ class AssignCarriersAdapter(
     }
 
     interface OnAssignCarrierInteraction {
-        fun onAssignToCarrier(carrierModel: SuggestedCarrierModel)
+        fun onAssignToCarrier(carrierModel: SuggestedCarrierModel?)
 
-        fun onSelectCarrier(carrierModel: SuggestedCarrierModel)
+        fun onSelectCarrier(carrierModel: SuggestedCarrierModel?)
     }
 }

@@ -33,7 +33,7 @@ class AssignCarriersViewModel(
      */
     fun getCarriersList(assignedCarriers: ArrayList<BiddingModel>) {
         viewStateImpl.value = currentState?.copy(
-            carriersList = assignCarriersUseCase.getCarriersList(assignedCarriers)
+            suggestedCarriesModelArrayList = assignCarriersUseCase.getCarriersList(assignedCarriers)
         )
     }
 
@@ -62,7 +62,7 @@ class AssignCarriersViewModel(
             .calculateNumOfSelectedCarriers(suggestedCarrierList)
 
         viewStateImpl.value = currentState?.copy(
-            numOfSelectedCarriers = numOfSelectedCarriers
+            numberOfSelectedCarriers = numOfSelectedCarriers
         )
     }
 }

@@ -221,8 +221,8 @@ class FragmentTruckDetails : Fragment() {
         TruckDetails(
             truck = truck,
             country = country,
-            onTruckChanged = ::checkForChanges,
-            onVehicleClicked = {
+            onChanged = ::checkForChanges,
+            onTruckTypeClicked = {
                 navigationHelper.navigateToVehiclesListScreen(
                     this@FragmentTruckDetails,
                     VEHICLE_REQUEST_CODE,
@@ -257,8 +257,8 @@ class FragmentTruckDetails : Fragment() {
     private fun updateSelectedVehicle(vehicleModel: BaseModel) {
         // Builds on the pending edit if there is one, otherwise on the original truck, so earlier
         // edits are kept.
-        updatedTruck = updatedTruck?.copy(vehicleModel = vehicleModel) ?: truck.copy(
-            vehicleModel = vehicleModel
+        updatedTruck = updatedTruck?.copy(info = vehicleModel) ?: truck.copy(
+            info = vehicleModel
         )
         if (country == EnumCountry.Egypt || country == EnumCountry.Saudi) {
             if (vehicleModel is VehicleModel && vehicleModel.vehicleSizeCategory != VehicleSizeCategory.Heavy) {

@@ -10,7 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -91,7 +91,7 @@ fun ClickableTextFieldWithIcon(
 ) {
     // Remembered so taps keep one interaction source across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(
+    val indication = ripple(
         color = Color.LightGray
     )
     // Disabled so it never takes focus or opens a keyboard; taps reach doOnClick through the

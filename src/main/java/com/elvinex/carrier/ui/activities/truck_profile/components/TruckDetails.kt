@@ -173,7 +173,7 @@ private fun Plate(
     // if seven characters become eight with the cursor at 7, it moves to 8. A negative result is
     // clamped to 0. When the length is unchanged, the original selection is kept.
     val onFormatText: (TextFieldValue) -> TextFieldValue = { tFV ->
-        val formattedText = formatLicensePlate(tFV.text, country)
+        val formattedText = tFV.text.formatLicensePlate(country)
         val difference = formattedText.length - tFV.text.length
         val cursor = tFV.selection.end + difference
         val updatedCursor = if (cursor < 0) 0 else cursor
@@ -182,10 +182,10 @@ private fun Plate(
     }
 
     TextFieldWithIcon(
-        hint = context.getString(label),
+        label = context.getString(label),
         text = value,
-        icon = R.string.fa_credit_card_blank,
-        onChanged = {
+        iconResourceId = R.string.fa_credit_card_blank,
+        onTextChanged = {
             errorMsg = onCheckErrorMsg?.invoke(it)
             onChanged.invoke(it)
         },
@@ -239,11 +239,11 @@ private fun TruckType(
     val context = LocalContext.current
 
     ClickableTextFieldWithIcon(
-        hint = context.getString(R.string.hint_truck_type),
+        label = context.getString(R.string.hint_truck_type),
         text = model.name,
-        icon = R.string.fa_vehicle_type,
-        onClick = { onTruckTypeClicked.invoke(model) },
-        openDialog = true,
+        iconResourceId = R.string.fa_vehicle_type,
+        doOnClick = { onTruckTypeClicked.invoke(model) },
+        readOnly = true,
     )
 }
 
@@ -255,20 +255,20 @@ private fun Accessories(
     val context = LocalContext.current
 
     // Accessories are shown joined with ", ".
-    ClickableTextFieldWithIcon(hint = context.getString(R.string.accessories),
+    ClickableTextFieldWithIcon(label = context.getString(R.string.accessories),
         text = list.joinToString(),
-        icon = R.string.fa_truck_loading,
-        onClick = { onAccessoriesClicked.invoke(list) })
+        iconResourceId = R.string.fa_truck_loading,
+        doOnClick = { onAccessoriesClicked.invoke(list) })
 }
 
 @Composable
 private fun LicenseExpiryDate(licenseExpiryDate: String?) {
     val context = LocalContext.current
 
-    TextFieldWithIcon(hint = context.getString(R.string.hint_vehicle_license_expiry_date),
+    TextFieldWithIcon(label = context.getString(R.string.hint_vehicle_license_expiry_date),
         text = licenseExpiryDate ?: "",
-        icon = R.string.fa_calendar_alt,
-        showDropDown = false)
+        iconResourceId = R.string.fa_calendar_alt,
+        readOnly = true)
 }
 
 @Preview

@@ -6,7 +6,7 @@ import com.elvinex.carrier.R
 import com.elvinex.carrier.ui.activities.base.ActivityBase
 
 /**
- * A carrier's truck: its details and documents (truck_profile_navigation), for the "truck" extra.
+ * A fleet truck: its profile, details and documents (truck_profile_navigation), for the "truck" extra.
  */
 class ActivityTruckProfile : ActivityBase() {
 

@@ -158,7 +158,7 @@ class FragmentTrucks : Fragment() {
 
             }
 
-            override fun onTextChange(charSequence: CharSequence?) {
+            override fun onTextChange(charSequence: CharSequence) {
                 // Kept so that refresh and paging reuse the current text, not only explicit
                 // searches.
                 searchQuery = charSequence
@@ -291,13 +291,13 @@ class FragmentTrucks : Fragment() {
         } else {
             InfiniteTrucksList(
                 trucks = trucks,
-                onTruckClick = { truck ->
+                onClick = { truck ->
                     navigationHelper.goToTruckProfile(truck, truckProfileLauncher)
                 },
-                onLoadMore = {
+                loadMore = {
                     getPartnerTrucks()
                 },
-                isLoading = isLoading,
+                showLoadingMore = isLoading,
             )
         }
     }

@@ -3,8 +3,8 @@ package com.elvinex.carrier.ui.activities.fleet.trucks.ui.components
 /**
  * As a data class, instances are equal only when params, index and scrollOffset all match.
  */
-private data class KeyParams(
-  val params: String = "",
+internal data class KeyParams(
+  val params: String? = "",
   val index: Int,
   val scrollOffset: Int
 )

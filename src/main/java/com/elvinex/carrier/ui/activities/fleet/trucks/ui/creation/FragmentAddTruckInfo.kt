@@ -210,7 +210,7 @@ class FragmentAddTruckInfo : Fragment() {
         else
             newTruckModel.plate
 
-        newTruckModel = newTruckModel.copy(plate = plate, vehicle = vehicleModel)
+        newTruckModel = newTruckModel.copy(plate = plate, info = vehicleModel)
         viewModel.onTruckCreationInfoChange(newTruckModel)
     }
 
