@@ -31,10 +31,10 @@ class BiddingViewModel(private val useCase: BiddingUseCase) : ViewModel() {
     ) = bid(BidRequest(listOf(CarrierBidRequest(ownerId, legType, bidPrice)), jobKey, "", accountLocation, bidType, isEligibleForInstantBooking))
 
     /**
-     * A partner's bid for one of its carriers.
+     * A partner's bid for one of its carriers (a carrier's own bid without a partner key).
      */
     fun bidForTransaction(
-        carrierKey: String, legType: String?, bidPrice: Int, jobKey: String, partnerKey: String,
+        carrierKey: String, legType: String?, bidPrice: Int, jobKey: String, partnerKey: String = "",
         location: Location? = null, enumBidType: EnumBidType = EnumBidType.Custom, isEligibleForInstantBooking: Boolean = false
     ) = bid(BidRequest(listOf(CarrierBidRequest(carrierKey, legType, bidPrice)), jobKey, partnerKey, location, enumBidType, isEligibleForInstantBooking))
 

@@ -3,6 +3,7 @@ package com.elvinex.carrier.ui.activities.filter_shipments
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import com.elvinex.carrier.R
@@ -186,7 +187,7 @@ class ActivityMarketplaceFilters : ActivityBase(), BindingView {
       val intent = Intent(activity, ActivityMarketplaceFilters::class.java)
       // These keys must match the strings read by appName and initialFilterState. filterState may
       // be null, which initialFilterState accepts.
-      intent.putExtra("ENUM_APPNAME", appName)
+      intent.putExtra("ENUM_APPNAME", appName as Parcelable)
       intent.putExtra("com.evdezo.transactions_api_module.ui.filters.KEY_INITIAL_FILTER_STATE", filterState)
       return intent
     }

@@ -98,7 +98,7 @@ class ActivityPartnerSignup : ActivityBase() {
                 binding.etCompany.setEditTextError(it.error)
             }
 
-            isCompleteAndValid().asLiveData().observe(this@ActivityPartnerSignup) {
+            isCompleteAndValid.asLiveData().observe(this@ActivityPartnerSignup) {
                 controlButton(it)
             }
 
