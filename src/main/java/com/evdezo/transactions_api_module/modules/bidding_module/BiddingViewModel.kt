@@ -17,10 +17,18 @@ import com.evdezo.transactions_api_module.model.TransactionModel
  */
 class BiddingViewModel(private val useCase: BiddingUseCase) : ViewModel() {
     private val state = MutableLiveData(BiddingViewState())
+    private var current = BiddingViewState()
 
     val viewState: LiveData<BiddingViewState> get() = state
 
-    private fun update(change: (BiddingViewState) -> BiddingViewState) = state.postValue(change(state.value ?: BiddingViewState()))
+    /**
+     * Each change builds on the one before, even while earlier posts are still pending.
+     */
+    @Synchronized
+    private fun update(change: (BiddingViewState) -> BiddingViewState) {
+        current = change(current)
+        state.postValue(current)
+    }
 
     /**
      * A carrier's own bid (ownerId is the bidder).

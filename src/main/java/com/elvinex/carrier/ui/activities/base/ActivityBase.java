@@ -161,7 +161,8 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewAPIH
     protected void pause() {
     }
 
-    protected void destroy() {
+    // Public: the framework the app compiles against (android-all) has a public Context.destroy().
+    public void destroy() {
     }
 
     //endregion

@@ -154,7 +154,7 @@ public class ActivityFilterShipments extends ActivityBase implements DialogDateP
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         //MixPanel Event
         ArrayList<MixPanelEventRequest> mixPanelEventRequests = MixPanelLogHelper.getDefaultMixPanelEvents(user.getMobileNumber());
