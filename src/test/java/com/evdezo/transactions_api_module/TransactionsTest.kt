@@ -112,6 +112,15 @@ class TransactionsTest {
     }
 
     @Test
+    fun theBiddingScreenStateKeepsEachChangeMadeBeforeItIsDelivered() {
+        val bidding = BiddingViewModel(BiddingInjection.inject(activity, EnumAppName.Carrier))
+        bidding.getCurrency()
+        bidding.getTransactionTypeResources(EnumTransactionType.Domestic)
+        val state = await(bidding.viewState) { it.transactionTypeResources != null }
+        assertEquals(R.string.currency_egypt, state.currencyResource)
+    }
+
+    @Test
     fun aLoadMovesOnlyToTheNextStatusOfItsTrip() {
         signIn("01000000002", "driver1")
         val changes = ViewModelProvider(activity).get(ChangeStatusViewModel::class.java)
