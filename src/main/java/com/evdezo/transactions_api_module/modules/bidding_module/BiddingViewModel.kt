@@ -17,10 +17,18 @@ import com.evdezo.transactions_api_module.model.TransactionModel
  */
 class BiddingViewModel(private val useCase: BiddingUseCase) : ViewModel() {
     private val state = MutableLiveData(BiddingViewState())
+    private var current = BiddingViewState()
 
     val viewState: LiveData<BiddingViewState> get() = state
 
-    private fun update(change: (BiddingViewState) -> BiddingViewState) = state.postValue(change(state.value ?: BiddingViewState()))
+    /**
+     * Each change builds on the one before, even while earlier posts are still pending.
+     */
+    @Synchronized
+    private fun update(change: (BiddingViewState) -> BiddingViewState) {
+        current = change(current)
+        state.postValue(current)
+    }
 
     /**
      * A carrier's own bid (ownerId is the bidder).
@@ -31,10 +39,10 @@ class BiddingViewModel(private val useCase: BiddingUseCase) : ViewModel() {
     ) = bid(BidRequest(listOf(CarrierBidRequest(ownerId, legType, bidPrice)), jobKey, "", accountLocation, bidType, isEligibleForInstantBooking))
 
     /**
-     * A partner's bid for one of its carriers.
+     * A partner's bid for one of its carriers (a carrier's own bid without a partner key).
      */
     fun bidForTransaction(
-        carrierKey: String, legType: String?, bidPrice: Int, jobKey: String, partnerKey: String,
+        carrierKey: String, legType: String?, bidPrice: Int, jobKey: String, partnerKey: String = "",
         location: Location? = null, enumBidType: EnumBidType = EnumBidType.Custom, isEligibleForInstantBooking: Boolean = false
     ) = bid(BidRequest(listOf(CarrierBidRequest(carrierKey, legType, bidPrice)), jobKey, partnerKey, location, enumBidType, isEligibleForInstantBooking))
 
