@@ -91,7 +91,7 @@ object NearbyLoadsRepository : ViewAPIHelper {
         }
 
         // The first load starts as the focused one. An empty list has no selection.
-        if (result.isNotEmpty()) result.first().selected = true
+        if (result.isNotEmpty()) result.first().isSelected = true
 
         _nearbyLoadsLiveData.postValue(result)
     }
@@ -112,7 +112,7 @@ object NearbyLoadsRepository : ViewAPIHelper {
     fun setCurrentFocusedLoad(position: Int) {
         _nearbyLoadsLiveData.value?.let { nearbyLoadList ->
             nearbyLoadList.forEachIndexed { index, nearbyLoad ->
-                nearbyLoad.selected = index == position
+                nearbyLoad.isSelected = index == position
             }
             _nearbyLoadsLiveData.postValue(nearbyLoadList)
         }

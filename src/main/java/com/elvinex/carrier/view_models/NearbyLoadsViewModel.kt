@@ -3,7 +3,8 @@ package com.elvinex.carrier.view_models
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.elvinex.carrier.model.NearbyLoad
 import com.elvinex.carrier.repo.NearbyLoadsRepository
 import com.elvinex.carrier.utilities.Utilities
@@ -16,22 +17,23 @@ class NearbyLoadsViewModel : BaseViewModel() {
     private val nearbyLoadsRepo = NearbyLoadsRepository
 
     init {
-        nearbyLoadsLiveData = Transformations.switchMap(nearbyLoadsLiveData) {
+        nearbyLoadsLiveData = nearbyLoadsLiveData.switchMap {
             // Reads the latest location when triggered; the location is not observed as a source.
             val loc = locationLiveData.value
             // Without a location no repository query is made, and null leaves the result without a
             // source.
             if (loc != null) {
-                return@switchMap nearbyLoadsRepo.getNearbyLoadsLiveData(loc)
+                @Suppress("UNCHECKED_CAST")
+                return@switchMap nearbyLoadsRepo.getNearbyLoadsLiveData(loc) as LiveData<List<NearbyLoad>?>
             } else {
                 return@switchMap null
             }
         }
-        Transformations.map(nearbyLoadsRepo.failResponseLiveData) { fail ->
+        nearbyLoadsRepo.failResponseLiveData.map { fail ->
             setFailResponseLiveData(fail)
             fail
         }
-        Transformations.map(nearbyLoadsRepo.successResponseLiveData) { success ->
+        nearbyLoadsRepo.successResponseLiveData.map { success ->
             setSuccessResponseLiveData(success)
             success
 

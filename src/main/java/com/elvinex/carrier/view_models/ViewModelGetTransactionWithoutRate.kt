@@ -25,7 +25,7 @@ class ViewModelGetTransactionWithoutRate : CarrierBaseViewModel(), ViewAPIHelper
                 // Posts only while no key is known, unless forceCall repeats the request on every
                 // tick.
                 if (transactionKeyLiveDate.value == null || forceCall) {
-                    val params = HashMap<String, String>()
+                    val params = HashMap<String, Any>()
                     params["CreatedByKey"] = accountKey
                     apiHelper.postFormData(
                         params,
@@ -55,7 +55,7 @@ class ViewModelGetTransactionWithoutRate : CarrierBaseViewModel(), ViewAPIHelper
                     // A non-empty reply stops any further forced requests.
                     timer.cancel()
                     Log.v("timer", "timer canceled")
-                    val transaction = parseHelper.parseJsonObject(response)
+                    val transaction = parseHelper.parseJsonObject(response!!)
                     // Expects a JSON object with a string field named key.
                     transactionKeyLiveDate.postValue(transaction.get("key").asString)
                 }

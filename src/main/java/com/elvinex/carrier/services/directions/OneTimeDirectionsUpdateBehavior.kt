@@ -21,9 +21,9 @@ class OneTimeDirectionsUpdateBehavior(
     directionsUiMapper
 ) {
     override suspend fun update(
-        transactionModel: TransactionModel?,
-        enumShipmentStatus: EnumShipmentStatus?,
-        currentLocation: Location?
+        transactionModel: TransactionModel,
+        enumShipmentStatus: EnumShipmentStatus,
+        currentLocation: Location
     ): DirectionsUpdateController.Companion.Directions {
         // Runs on the domain-layer dispatcher whatever thread the caller uses.
         return withContext(LayerDispatcherProvider.domainLayer) {

@@ -21,15 +21,14 @@ class TransactionDirectionsUpdateController(
     override val directionsFlow: StateFlow<DirectionsUpdateController.Companion.Directions> = _directionsFlow
 
     override suspend fun onLocationUpdate(
-        transactionModel: TransactionModel?,
-        enumShipmentStatus: EnumShipmentStatus?,
-        currentLocation: Location?
+        transactionModel: TransactionModel,
+        enumShipmentStatus: EnumShipmentStatus,
+        currentLocation: Location
     ) {
         // A null status or transaction drops the update, and the flow keeps its last value.
         if (enumShipmentStatus == null || transactionModel == null) return
 
         val behavior = directionUpdateBehaviorFactory.getBehavior(enumShipmentStatus)
-        // currentLocation may be null; it is passed through unchecked.
         val directions = behavior.update(transactionModel, enumShipmentStatus, currentLocation)
         // If this equals the current value, StateFlow does not notify collectors.
         _directionsFlow.emit(directions)

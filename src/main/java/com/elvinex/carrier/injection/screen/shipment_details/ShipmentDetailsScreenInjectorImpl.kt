@@ -33,20 +33,20 @@ class ShipmentDetailsScreenInjectorImpl(
     private fun getPartnerBehavior(client: ActivityShipmentDetails) =
         PartnerShipmentDetailsScreenBehavior(
             activityLevelInjector.providePreferenceHelper(),
-            activityLevelInjector.provideMixPanelApi(),
+            activityLevelInjector.provideMixPanelApi()!!,
             activityLevelInjector.provideNavigationHelper(client),
             client,
-            activityLevelInjector.isNoTier(SingletonCurrentTier.getEnumTiers())
+            activityLevelInjector.isNoTier(SingletonCurrentTier.enumTiers)
         )
 
 
     private fun getCarrierBehavior(client: ActivityShipmentDetails): ShipmentDetailsScreenBehavior =
         CarrierShipmentDetailsScreenBehavior(
             activityLevelInjector.providePreferenceHelper(),
-            activityLevelInjector.provideMixPanelApi(),
+            activityLevelInjector.provideMixPanelApi()!!,
             activityLevelInjector.provideNavigationHelper(client),
             client,
-            activityLevelInjector.isNoTier(SingletonCurrentTier.getEnumTiers())
+            activityLevelInjector.isNoTier(SingletonCurrentTier.enumTiers)
         )
 
     /**

@@ -19,13 +19,13 @@ class TransactionDestinationsHelper : DestinationsHelper {
             EnumShipmentStatus.ASSIGNED_TO_CARRIER,
             EnumShipmentStatus.ASSIGNED_TO_PARTNER -> {
                 DestinationsHelper.Companion.DestinationsResult(
-                    origin = transactionModel.pickupLocation.location.convertLocationToLatLng(),
-                    destination = transactionModel.destinationLocation.location.convertLocationToLatLng()
+                    startDestination = transactionModel.pickupLocation.location.convertLocationToLatLng(),
+                    endDestination = transactionModel.destinationLocation.location.convertLocationToLatLng()
                 )
             }
             else -> DestinationsHelper.Companion.DestinationsResult(
-                origin = LocationHelper.getInstance().lastKnownLocation.convertLocationToLatLng(),
-                destination = transactionModel
+                startDestination = LocationHelper.getInstance().lastKnownLocation.convertLocationToLatLng(),
+                endDestination = transactionModel
                     .getAddressLocationFromOrder(getNextAddressOrder(transactionModel))
                     .location
                     .convertLocationToLatLng()

@@ -116,10 +116,10 @@ class ActivityShipmentDetailsWithActions : ActivityShipmentDetails() {
         get() {
             val infoDescription = getString(R.string.load_action_info_description)
             val acceptAction = PartnerActions.AcceptTransaction(
-                getString(R.string.accept), actionListener = ::onAcceptAction
+                getString(R.string.accept), action = ::onAcceptAction
             )
             val rejectAction = PartnerActions.RejectTransaction(getString(R.string.reject),
-                actionListener = ::onRejectAction)
+                action = ::onRejectAction)
             // No timer is shown when timerMetadata is null. The model itself is passed as the
             // expirable.
             val timerArgs = behavior.transactionModel!!.timerMetadata?.let {
@@ -135,7 +135,7 @@ class ActivityShipmentDetailsWithActions : ActivityShipmentDetails() {
                 acceptAction,
                 rejectAction,
                 timerArgs = timerArgs,
-                dialogDescription = dialogDescription
+                expiredActionsDescription = dialogDescription
             )
         }
 
@@ -148,7 +148,7 @@ class ActivityShipmentDetailsWithActions : ActivityShipmentDetails() {
                 getString(R.string.rejected_load_action_info_description)
             val acceptAction = PartnerActions.AcceptTransaction(
                 getString(R.string.reassign),
-                actionListener = ::onAcceptAction
+                action = ::onAcceptAction
             )
             val timerArgs = behavior.transactionModel!!.timerMetadata?.let {
                 TimerArgs.RemoteRemainingArgs(
@@ -163,7 +163,7 @@ class ActivityShipmentDetailsWithActions : ActivityShipmentDetails() {
                 infoDescription,
                 acceptAction,
                 timerArgs = timerArgs,
-                dialogDescription = dialogDescription
+                expiredActionsDescription = dialogDescription
             )
         }
 

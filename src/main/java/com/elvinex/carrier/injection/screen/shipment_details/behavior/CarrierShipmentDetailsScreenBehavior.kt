@@ -566,7 +566,7 @@ class CarrierShipmentDetailsScreenBehavior(
      */
     private fun fillDetailsViews(transactionModel: TransactionModel) {
         val fragmentManager = activity.supportFragmentManager
-        transactionModel = transactionModel
+        this.transactionModel = transactionModel
 
         if (isDeepLinking || isViewingReferenceLoad) {
             fillView()

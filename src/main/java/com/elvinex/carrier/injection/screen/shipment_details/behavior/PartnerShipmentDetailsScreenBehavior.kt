@@ -831,7 +831,7 @@ class PartnerShipmentDetailsScreenBehavior(
 
     private fun isPrime(): Boolean {
         return UserTypeHelper.isPrimeUser(
-            store.shippers as kotlin.collections.MutableList<kotlin.String>?,
+            store.shippers as kotlin.collections.MutableList<com.evdezo.base_module.model.BaseModel?>?,
             store.country as com.evdezo.base_module.utilities.enums.EnumCountry?
         )
     }
@@ -891,6 +891,7 @@ class PartnerShipmentDetailsScreenBehavior(
                 activity.getString(R.string.deep_link_marketplace)
             EnumDeepLinkingMode.MY_LOADS -> destination =
                 activity.getString(R.string.deep_link_my_loads)
+            EnumDeepLinkingMode.NONE -> Unit
         }
         intent.putExtra("Destination", destination)
         activity.startActivity(intent)

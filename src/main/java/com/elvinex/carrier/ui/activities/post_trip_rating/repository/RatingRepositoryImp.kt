@@ -36,7 +36,7 @@ class RatingRepositoryImp(
                 SubmitRatingRequestModel(
                     surveyKey = surveyKey,
                     entityType = entityType,
-                    reviewAnswers = answers
+                    answers = answers
                 )
             )
         ).flowOn(dispatcher)

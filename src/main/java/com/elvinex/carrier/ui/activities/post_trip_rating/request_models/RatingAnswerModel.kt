@@ -14,7 +14,7 @@ data class RatingAnswerModel(
     @Json(name = "SurveyKey")
     val surveyKey: String,
     @Json(name = "AnswerContent")
-    val answerContent: String = "",
+    val answerContent: String? = "",
     @Json(name = "EntityKey")
     val entityKey: String,
     @Json(name = "EntityType")

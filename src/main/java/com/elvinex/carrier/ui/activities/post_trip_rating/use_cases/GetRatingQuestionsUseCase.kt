@@ -21,11 +21,11 @@ class GetRatingQuestionsUseCase constructor(
                 }.map {
                     RatingUiModel(
                             key = it.key,
-                            title = it.questionType,
-                            values = it.questionValues.map {
+                            type = it.questionType,
+                            ratingQuestions = it.questionValues.map {
                                 RatingQuestionUiModel(
                                         icon = it.icon,
-                                        value = it.value,
+                                        title = it.value,
                                         key = it.key
                                 )
                             }

@@ -61,7 +61,7 @@ class RatingsViewModel(
         viewModelScope.launch {
             try {
                 _submitRatingDataState.emit(SubmitRatingDataState.Loading)
-                submitRatingUseCase.submitRating(request = answers).collect {
+                submitRatingUseCase.submitRating(answers = answers).collect {
                     // StateFlow drops an emission equal to its current value, so several yields
                     // show success once.
                     _submitRatingDataState.emit(SubmitRatingDataState.LoadedSuccessfully)

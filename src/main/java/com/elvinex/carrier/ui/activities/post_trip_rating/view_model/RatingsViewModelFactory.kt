@@ -31,8 +31,8 @@ class RatingsViewModelFactory(
     val remoteDataSource = retrofit.create(RatingsRemoteDataSource::class.java)
     // Both use cases share this one repository, which is given Dispatchers.IO.
     val repo : RatingRepository = RatingRepositoryImp(remoteDataSource, Dispatchers.IO)
-    val getRatingQuestionsUseCase = GetRatingQuestionsUseCase(repo = repo)
-    val submitRating = SubmitRatingUseCase(repo = repo)
+    val getRatingQuestionsUseCase = GetRatingQuestionsUseCase(repository = repo)
+    val submitRating = SubmitRatingUseCase(repository = repo)
 
     return RatingsViewModel(getRatingQuestionsUseCase, submitRating) as T
     }

@@ -305,8 +305,8 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
                     isSameVehicleType = false
                 }
                 BottomDialog(requireActivity().supportFragmentManager).apply {
-                    this.title = title
-                    this.content = message
+                    this.setTitle(title)
+                    this.setContent(message)
                     this.setPositiveButton(
                         getString(R.string.yes),
                         object : BottomDialog.BottomDialogListener {
@@ -350,15 +350,15 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
         val message = getString(R.string.dialog_pending_info_msg)
 
         BottomDialog(requireActivity().supportFragmentManager).apply {
-            this.title = title
-            this.content = message
+            this.setTitle(title)
+            this.setContent(message)
             this.setPositiveButton(
                 getString(R.string.upload_document_confirm),
                 object : BottomDialog.BottomDialogListener {
                     override fun onButtonClicked() {
                         this@apply.dismiss()
                         navigationHelper.goToMainActivityAtProfile()
-                        Events.trackBiddingPendingInfoDialog(isUploadClicked = true)
+                        Events.trackBiddingPendingInfoDialog(viewProfileClicked = true)
                     }
                 })
             this.setNegativeButton(
