@@ -1,58 +1,42 @@
 package com.elvinex.carrier.ui.activities.shipment_details.shipment_details_fragments.assigned_carriers
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.elvinex.carrier.databinding.FragmentAssignedCarriersBinding
-import com.elvinex.carrier.ui.activities.shipment_details.ShipmentDetailsViewModel
+import com.elvinex.carrier.utilities.chaching.CachedValues
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
 
 /**
- * The driver a fleet partner assigned to its load, named from the partner's drivers that the
- * screen's ShipmentDetailsViewModel holds, with the load's status and a call button.
+ * The carriers assigned to a partner's load: each by its cached name, or by its key when the
+ * carriers list has not been cached, and the load's shift status.
  */
 class FragmentAssignedCarriers : Fragment() {
-    private lateinit var binding: FragmentAssignedCarriersBinding
-
-    companion object {
-        private const val CARRIERS_KEYS = "CARRIERS_KEYS"
-        private const val SHIPMENT_STATUS = "SHIPMENT_STATUS"
-
-        @JvmStatic
-        fun newInstance(carriersKeys: ArrayList<String>, enumShipmentStatus: EnumShipmentStatus?) =
-            FragmentAssignedCarriers().apply {
-                arguments = Bundle().apply {
-                    putStringArrayList(CARRIERS_KEYS, carriersKeys)
-                    putSerializable(SHIPMENT_STATUS, enumShipmentStatus)
-                }
-            }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentAssignedCarriersBinding.inflate(inflater, container, false)
+        val binding = FragmentAssignedCarriersBinding.inflate(inflater, container, false)
+        val keys = requireArguments().getStringArrayList(ARG_CARRIERS_KEYS).orEmpty()
+        val carriers = CachedValues.getCarriersArrayList()
+        binding.tvCarrierName.text = keys.joinToString("\n") { key ->
+            carriers.firstOrNull { it.key == key }?.fullName ?: key
+        }
+        binding.tvNote.text = (requireArguments().getSerializable(ARG_SHIFT_STATUS) as? EnumShipmentStatus)?.name ?: ""
         return binding.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val carrierKey = requireArguments().getStringArrayList(CARRIERS_KEYS)?.firstOrNull()
-        val status = requireArguments().getSerializable(SHIPMENT_STATUS) as EnumShipmentStatus?
-        binding.tvCarrierName.text = carrierKey
-        binding.tvNote.text = status?.let { EnumShipmentStatus.getStatusValue(requireContext(), it) }
-        binding.faEditCarrier.visibility = View.GONE
-        binding.faCall.visibility = View.GONE
-        ViewModelProvider(requireActivity())[ShipmentDetailsViewModel::class.java].carriers.observe(viewLifecycleOwner) { carriers ->
-            val carrier = carriers.firstOrNull { it.key.equals(carrierKey, ignoreCase = true) } ?: return@observe
-            binding.tvCarrierName.text = carrier.name
-            binding.faCall.visibility = if (carrier.mobile.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.faCall.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + carrier.mobile)))
+    companion object {
+        private const val ARG_CARRIERS_KEYS = "CARRIERS_KEYS"
+        private const val ARG_SHIFT_STATUS = "ENUM_SHIFT_STATUS"
+
+        @JvmStatic
+        fun newInstance(carriersKeys: ArrayList<String>, enumShiftStatus: EnumShipmentStatus?) =
+            FragmentAssignedCarriers().apply {
+                arguments = Bundle().apply {
+                    putStringArrayList(ARG_CARRIERS_KEYS, carriersKeys)
+                    putSerializable(ARG_SHIFT_STATUS, enumShiftStatus)
+                }
             }
-        }
     }
 }
