@@ -89,7 +89,7 @@ public class ActivityComments extends ActivityBase implements SwipeRefreshLayout
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         MixPanelLogHelper.stopEventTimer(mixPanel, "Time on Comments Window");
     }
 

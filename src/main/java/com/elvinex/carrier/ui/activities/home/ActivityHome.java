@@ -253,7 +253,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (!EnumShipmentStatus.isInTrip(enumShipmentStatus))
             stopFrequentTrackingService();
 
