@@ -4,13 +4,24 @@ import android.content.Context
 import android.os.Build
 import com.elvinex.carrier.injection.ApplicationLevelInjector
 import com.elvinex.carrier.injection.ApplicationLevelInjectorImpl
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.elvinex.carrier.model.PersonaType
+import com.elvinex.carrier.utilities.Utilities
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.evdezo.analytics.AnalyticsExt
+import com.evdezo.base_module.model.CarrierMetadata
+import com.evdezo.base_module.utilities.enums.CarrierType
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.enums.EnumPersonaType
+import com.evdezo.base_module.utilities.enums.PartnerType
 import com.evdezo.identity_module.model.User
+import com.evdezo.session.service.SessionTracker
+import com.session.firebaseexporter.executor.FirebaseExportExecutor
 
 /**
  * The carrier app's Application. It keeps the app context and the application-level injector,
- * which is built for the persona of the stored user and rebuilt whenever that user changes.
+ * which is built for the persona of the stored user and rebuilt whenever that user changes; it
+ * starts analytics and the session tracker (each stay in the foreground, exported when it ends).
  */
 class CarrierApplication : android.app.Application() {
 
@@ -18,6 +29,10 @@ class CarrierApplication : android.app.Application() {
         super.onCreate()
         appContext = applicationContext
         invalidateAppEnvironment(PreferenceHelper(this).user, this)
+        AnalyticsExt.init(this, ApplicationLevelInjectorImpl.MIXPANEL_TOKEN)
+        SessionTracker(EnumAppName.Carrier, FirebaseExportExecutor.Factory().create(this)) {
+            PreferenceHelper(this).user.let { com.evdezo.session.model.User(it?.accountKey.orEmpty(), it != null) }
+        }.attach(ProcessLifecycleOwner.get().lifecycle)
     }
 
     object Application {
@@ -51,9 +66,25 @@ class CarrierApplication : android.app.Application() {
         @JvmStatic
         fun invalidateAppEnvironment(user: User?, context: Context) {
             appContext = context.applicationContext
+            val personaType = PersonaType.FACTORY(user)
+            // Who uses the app, as the modules read it from EnumAppName.Carrier (a guest: nobody).
+            if (user == null) {
+                EnumAppName.Carrier.metadata.remove(CarrierMetadata.KEY_CARRIER_METADATA)
+            } else {
+                val carrierType = when {
+                    !Utilities.isCarrierUser(user) -> CarrierType.UNKNOWN
+                    Utilities.isIOCarrier(user) -> CarrierType.IO
+                    else -> CarrierType.UNDER_FP
+                }
+                val partnerType = if (personaType.enumPersonaType() == EnumPersonaType.PARTNER) PartnerType.FP else PartnerType.UNKNOWN
+                EnumAppName.Carrier.metadata.putSerializable(
+                    CarrierMetadata.KEY_CARRIER_METADATA,
+                    CarrierMetadata(personaType.enumPersonaType(), carrierType, partnerType)
+                )
+            }
             appLevelInjector = ApplicationLevelInjectorImpl(
                 appContext,
-                PersonaType.FACTORY(user),
+                personaType,
                 isLogistechFlavor = !IS_EVDEZO_FLAVOR,
                 isEvdezoFlavor = IS_EVDEZO_FLAVOR
             )

@@ -57,7 +57,7 @@ class ApplicationLevelInjectorImpl(
 
     override fun provideCountry(): EnumCountry? = preferenceHelper.country
 
-    private companion object {
+    companion object {
         const val MIXPANEL_TOKEN = "YOUR_MIXPANEL_TOKEN"
     }
 }
