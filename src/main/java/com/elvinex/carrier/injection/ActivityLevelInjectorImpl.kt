@@ -129,7 +129,7 @@ class ActivityLevelInjectorImpl : ActivityLevelInjector {
     override fun isNoTier(enumTiers: EnumTiers): Boolean {
         return ((isCarrierPersona && Utilities.isIOCarrier(provideUser())) || isPartnerPersona) &&
                 applicationLevelInjector.provideCountry() == EnumCountry.Egypt
-                && SingletonCurrentTier.getEnumTiers() == EnumTiers.NoTier
+                && SingletonCurrentTier.enumTiers == EnumTiers.NoTier
     }
 
 }

@@ -26,7 +26,7 @@ fun FragmentBase.filterStates(
             FilterStateFactory.create<RecentlyAppliedFilterState>(
                 requireContext(),
                 EnumAppName.Carrier
-            ) ?: if (isIOCarrier()) {
+            ) ?: if (isIOCarrier) {
                 FilterStateFactory.create<DefaultIOCarrierFilterState>(
                     requireContext(),
                     EnumAppName.Carrier

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,6 +47,9 @@ public final class ViewTransactionBinding implements ViewBinding {
   public final TextView tvBiddingStatus;
 
   @NonNull
+  public final LinearLayout layoutTransactionPricing;
+
+  @NonNull
   public final TextView tvPrice;
 
   @NonNull
@@ -58,10 +62,10 @@ public final class ViewTransactionBinding implements ViewBinding {
   public final TextView tvInstantBooking;
 
   @NonNull
-  public final RecyclerView rvLocations;
+  public final RecyclerView layoutTransactionLocations;
 
   @NonNull
-  public final TextView tvTruckType;
+  public final TextView tvTransactionTruckType;
 
   @NonNull
   public final TextView tvNumberOfTrucks;
@@ -99,7 +103,7 @@ public final class ViewTransactionBinding implements ViewBinding {
   @NonNull
   public final ContentViewTransactionActionBinding layoutJobAction;
 
-  private ViewTransactionBinding(@NonNull View rootView, @NonNull TextView tvHeaderInfo, @NonNull CheckBox cbToggle, @NonNull TextView tvLoadType, @NonNull TextView tvTransactionTypes, @NonNull TextView tvReferenceId, @NonNull TextView tvDate, @NonNull TextView tvLoadStatus, @NonNull TextView tvBiddingStatus, @NonNull TextView tvPrice, @NonNull TextView tvPriceUnit, @NonNull TextView tvNumberOfRequests, @NonNull TextView tvInstantBooking, @NonNull RecyclerView rvLocations, @NonNull TextView tvTruckType, @NonNull TextView tvNumberOfTrucks, @NonNull TextView tvWeight, @NonNull TextView tvWeightUnit, @NonNull TextView tvCommodity, @NonNull TextView tvShipperName, @NonNull TextView tvCarrierName, @NonNull TextView tvPlateNumber, @NonNull TextView tvNote, @NonNull TimerView vTimer, @NonNull JobsProgressBar vJobsProgress, @NonNull LayoutFinancialLoadSummaryBinding layoutFinancialSummary, @NonNull ContentViewTransactionActionBinding layoutJobAction) {
+  private ViewTransactionBinding(@NonNull View rootView, @NonNull TextView tvHeaderInfo, @NonNull CheckBox cbToggle, @NonNull TextView tvLoadType, @NonNull TextView tvTransactionTypes, @NonNull TextView tvReferenceId, @NonNull TextView tvDate, @NonNull TextView tvLoadStatus, @NonNull TextView tvBiddingStatus, @NonNull LinearLayout layoutTransactionPricing, @NonNull TextView tvPrice, @NonNull TextView tvPriceUnit, @NonNull TextView tvNumberOfRequests, @NonNull TextView tvInstantBooking, @NonNull RecyclerView layoutTransactionLocations, @NonNull TextView tvTransactionTruckType, @NonNull TextView tvNumberOfTrucks, @NonNull TextView tvWeight, @NonNull TextView tvWeightUnit, @NonNull TextView tvCommodity, @NonNull TextView tvShipperName, @NonNull TextView tvCarrierName, @NonNull TextView tvPlateNumber, @NonNull TextView tvNote, @NonNull TimerView vTimer, @NonNull JobsProgressBar vJobsProgress, @NonNull LayoutFinancialLoadSummaryBinding layoutFinancialSummary, @NonNull ContentViewTransactionActionBinding layoutJobAction) {
     this.rootView = rootView;
     this.tvHeaderInfo = tvHeaderInfo;
     this.cbToggle = cbToggle;
@@ -109,12 +113,13 @@ public final class ViewTransactionBinding implements ViewBinding {
     this.tvDate = tvDate;
     this.tvLoadStatus = tvLoadStatus;
     this.tvBiddingStatus = tvBiddingStatus;
+    this.layoutTransactionPricing = layoutTransactionPricing;
     this.tvPrice = tvPrice;
     this.tvPriceUnit = tvPriceUnit;
     this.tvNumberOfRequests = tvNumberOfRequests;
     this.tvInstantBooking = tvInstantBooking;
-    this.rvLocations = rvLocations;
-    this.tvTruckType = tvTruckType;
+    this.layoutTransactionLocations = layoutTransactionLocations;
+    this.tvTransactionTruckType = tvTransactionTruckType;
     this.tvNumberOfTrucks = tvNumberOfTrucks;
     this.tvWeight = tvWeight;
     this.tvWeightUnit = tvWeightUnit;
@@ -196,6 +201,12 @@ public final class ViewTransactionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_transaction_pricing;
+      LinearLayout layoutTransactionPricing = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTransactionPricing == null) {
+        break missingId;
+      }
+
       id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
@@ -220,15 +231,15 @@ public final class ViewTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_locations;
-      RecyclerView rvLocations = ViewBindings.findChildViewById(rootView, id);
-      if (rvLocations == null) {
+      id = R.id.layout_transaction_locations;
+      RecyclerView layoutTransactionLocations = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTransactionLocations == null) {
         break missingId;
       }
 
-      id = R.id.tv_truck_type;
-      TextView tvTruckType = ViewBindings.findChildViewById(rootView, id);
-      if (tvTruckType == null) {
+      id = R.id.tv_transaction_truck_type;
+      TextView tvTransactionTruckType = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransactionTruckType == null) {
         break missingId;
       }
 
@@ -306,7 +317,7 @@ public final class ViewTransactionBinding implements ViewBinding {
       }
       ContentViewTransactionActionBinding binding_layoutJobAction = ContentViewTransactionActionBinding.bind(layoutJobAction);
 
-      return new ViewTransactionBinding(rootView, tvHeaderInfo, cbToggle, tvLoadType, tvTransactionTypes, tvReferenceId, tvDate, tvLoadStatus, tvBiddingStatus, tvPrice, tvPriceUnit, tvNumberOfRequests, tvInstantBooking, rvLocations, tvTruckType, tvNumberOfTrucks, tvWeight, tvWeightUnit, tvCommodity, tvShipperName, tvCarrierName, tvPlateNumber, tvNote, vTimer, vJobsProgress, binding_layoutFinancialSummary, binding_layoutJobAction);
+      return new ViewTransactionBinding(rootView, tvHeaderInfo, cbToggle, tvLoadType, tvTransactionTypes, tvReferenceId, tvDate, tvLoadStatus, tvBiddingStatus, layoutTransactionPricing, tvPrice, tvPriceUnit, tvNumberOfRequests, tvInstantBooking, layoutTransactionLocations, tvTransactionTruckType, tvNumberOfTrucks, tvWeight, tvWeightUnit, tvCommodity, tvShipperName, tvCarrierName, tvPlateNumber, tvNote, vTimer, vJobsProgress, binding_layoutFinancialSummary, binding_layoutJobAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

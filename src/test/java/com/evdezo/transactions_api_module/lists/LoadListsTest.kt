@@ -145,7 +145,7 @@ class LoadListsTest {
         assertEquals("3 requests", market.row(0, R.id.tv_number_of_requests).text.toString())
         assertEquals(View.GONE, market.row(0, R.id.tv_reference_id).visibility)
         assertEquals("1,150", market.row(0, R.id.tv_price).text.toString())
-        assertEquals(2, market.getChildAt(0).findViewById<RecyclerView>(R.id.rv_locations).adapter!!.itemCount)
+        assertEquals(2, market.getChildAt(0).findViewById<RecyclerView>(R.id.layout_transaction_locations).adapter!!.itemCount)
         market.getChildAt(2).performClick()
         assertSame(loads[2], taps.clicked.single().first)
         assertEquals(EnumDisplayTransactionsType.AvailableShipment, taps.clicked.single().second)

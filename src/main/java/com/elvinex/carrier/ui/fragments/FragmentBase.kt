@@ -192,7 +192,7 @@ abstract class FragmentBase : Fragment(), ViewAPIHelper {
 
       navigationHelper = provideNavigationHelper(requireActivity() as Activity)
 
-      mixPanel = provideMixPanelApi()
+      mixPanel = provideMixPanelApi()!!
     }
 
 

@@ -78,26 +78,26 @@ class DisplayShipmentsScreenInjectorImpl(
      */
     internal fun getPartnerScreenBehavior(client: FragmentDisplayShipments) =
         PartnerDisplayShipmentsScreenBehavior(
-            baseFragment = client,
-            tab = this.tab(
+            client = client,
+            tabPosition = this.tab(
                 bundle = client.requireArguments()
             ),
-            accountKey = this.accountKey(
+            carrierOrPartnerUserAccountKey = this.accountKey(
                 bundle = client.requireArguments()
             ),
-            userMobileNumber = this.userMobileNumber(),
-            isPrimePartner = this.isPrimePartner(),
-            transactionsHostingViewType = this.transactionsHostingViewType(
+            partnerUserMobileNumber = this.userMobileNumber(),
+            isPrimeUser = this.isPrimePartner(),
+            viewType = this.transactionsHostingViewType(
                 bundle = client.requireArguments()
             ),
-            shipmentsFilterModel = this.shipmentsFilterModel(
+            shipmentFilterModel = this.shipmentsFilterModel(
                 bundle = client.requireArguments()
             ),
             enumDisplayTransactionsType = this.enumDisplayTransactionsType(
                 bundle = client.requireArguments()
             ),
-            mixPanelApi = this.mixPanelApi(),
-            timerInjector = this::provideTimerInjector
+            mixpanelAPI = this.mixPanelApi(),
+            timerInjectorProvider = this::provideTimerInjector
         )
 
     private fun isPrimePartner(): Boolean {
@@ -112,7 +112,7 @@ class DisplayShipmentsScreenInjectorImpl(
         return activityLevelInjector.providePreferenceHelper().user.mobileNumber
     }
 
-    private fun mixPanelApi() = activityLevelInjector.provideMixPanelApi()
+    private fun mixPanelApi() = activityLevelInjector.provideMixPanelApi()!!
 
     private fun tab(bundle: Bundle): Int = bundle.getInt(TAB)
 
@@ -183,10 +183,10 @@ class DisplayShipmentsScreenInjectorImpl(
      * One TimerInjector is kept per injector. Only the scope from the first call is used, and
      * later scopes are ignored.
      */
-    private fun provideTimerInjector(coroutineScope: CoroutineScope): TimerInjector {
+    private fun provideTimerInjector(coroutineScope: CoroutineScope?): TimerInjector {
         Objects.requireNonNull(coroutineScope, "Coroutine scope needed to initialize TimerInjector")
         if (timerInjector == null) {
-            timerInjector = TimerInjector(coroutineScope)
+            timerInjector = TimerInjector(coroutineScope!!)
         }
         return timerInjector!!
     }

@@ -17,7 +17,7 @@ interface DisplayShipmentsViewModelBehavior {
      * non-empty.
      */
     fun initializeShipmentsFilterModel() {
-        if (!shipmentsFilterModel.isFiltered || isEmptyFilter(shipmentsFilterModel)) {
+        if (!shipmentsFilterModel.isFiltered || shipmentsFilterModel.isEmptyFilter()) {
             shipmentsFilterModel = ShipmentsFilterModel()
         }
     }
@@ -46,7 +46,7 @@ interface DisplayShipmentsViewModelBehavior {
      */
     fun updateShipmentsFilterModel(shipmentsFilterModel: ShipmentsFilterModel?) {
         shipmentsFilterModel ?: return
-        if (shipmentsFilterModel.isFiltered && !isEmptyFilter(shipmentsFilterModel)) {
+        if (shipmentsFilterModel.isFiltered && !shipmentsFilterModel.isEmptyFilter()) {
             this.shipmentsFilterModel = shipmentsFilterModel
         }
     }

@@ -25,7 +25,7 @@ class PartnerDisplayShipmentsViewModelBehavior(
         setFulfilledBy()
     }
 
-    override fun updateShipmentsFilterModel(shipmentsFilterModel: ShipmentsFilterModel) {
+    override fun updateShipmentsFilterModel(shipmentsFilterModel: ShipmentsFilterModel?) {
         super.updateShipmentsFilterModel(shipmentsFilterModel)
         // This is re-applied after each update, so a filter passed in cannot lift the MY_VENDORS
         // limit for prime users.
@@ -39,7 +39,7 @@ class PartnerDisplayShipmentsViewModelBehavior(
             setExpiredTransactionsIfNecessary()
     }
 
-    override fun getStatusesList(): ArrayList<String> {
+    override val statusesList: ArrayList<String> get() {
         var list = arrayListOf<String>()
         // Partner and required-action lists look up the tab by its secondary order, while carrier
         // and requested lists look it up by its value. Any other type, or a tab with no match,
@@ -59,6 +59,7 @@ class PartnerDisplayShipmentsViewModelBehavior(
             EnumDisplayShipmentTabs.Upcoming -> list = EnumShipmentStatus.getStatusesKeys(EnumShipmentStatus.getUpcomingStatuses(isPrime))
             EnumDisplayShipmentTabs.History -> list = EnumShipmentStatus.getStatusesKeys(EnumShipmentStatus.getFinishedStatuses())
             EnumDisplayShipmentTabs.Assigned -> list = EnumShipmentStatus.getStatusesKeys(EnumShipmentStatus.getPrimeAssignedStatuses())
+            else -> {}
         }
 
         return list

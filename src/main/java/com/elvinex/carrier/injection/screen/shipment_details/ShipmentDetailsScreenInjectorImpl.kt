@@ -36,7 +36,7 @@ class ShipmentDetailsScreenInjectorImpl(
             activityLevelInjector.provideMixPanelApi(),
             activityLevelInjector.provideNavigationHelper(client),
             client,
-            activityLevelInjector.isNoTier(SingletonCurrentTier.getEnumTiers())
+            activityLevelInjector.isNoTier(SingletonCurrentTier.enumTiers)
         )
 
 
@@ -46,7 +46,7 @@ class ShipmentDetailsScreenInjectorImpl(
             activityLevelInjector.provideMixPanelApi(),
             activityLevelInjector.provideNavigationHelper(client),
             client,
-            activityLevelInjector.isNoTier(SingletonCurrentTier.getEnumTiers())
+            activityLevelInjector.isNoTier(SingletonCurrentTier.enumTiers)
         )
 
     /**

@@ -317,7 +317,7 @@ class FragmentDashboard : FragmentBaseNavigation(), DialogDateRangePicker.Picker
         )
         textView.text = text
         textView.typeface = this.typeface
-        textView.lines = 1
+        textView.setLines(1)
         textView.ellipsize = TextUtils.TruncateAt.END
         addRandomTextInLine(mainViewGroup as LinearLayout, textView)
     }

@@ -45,7 +45,7 @@ class FragmentMarketplaceMain : FragmentBaseNavigation(), BindingView {
   override fun createView(rootView: View) {
     // No-tier users get the Compose waiting-list screen instead of the tabs. The early return
     // skips pager setup.
-    if (injector().isNoTier(SingletonCurrentTier.getEnumTiers())) {
+    if (injector().isNoTier(SingletonCurrentTier.enumTiers)) {
       MixPanelLogHelper.mixPanelEvents(
         mixPanel,
         "Viewed marketplace waiting list screen"
@@ -74,7 +74,7 @@ class FragmentMarketplaceMain : FragmentBaseNavigation(), BindingView {
     // The same no-tier check guards onCreate, createView, onViewCreated and onDestroyView. They
     // must agree, or the pager gets an adapter and mediator that are never torn down, or the
     // reverse.
-    if (injector().isNoTier(SingletonCurrentTier.getEnumTiers())) {
+    if (injector().isNoTier(SingletonCurrentTier.enumTiers)) {
       return
     }
 
@@ -128,7 +128,7 @@ class FragmentMarketplaceMain : FragmentBaseNavigation(), BindingView {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    if (!injector().isNoTier(SingletonCurrentTier.getEnumTiers())) {
+    if (!injector().isNoTier(SingletonCurrentTier.enumTiers)) {
       setHasOptionsMenu(true)
     }
 
@@ -171,7 +171,7 @@ class FragmentMarketplaceMain : FragmentBaseNavigation(), BindingView {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    if (injector().isNoTier(SingletonCurrentTier.getEnumTiers())) {
+    if (injector().isNoTier(SingletonCurrentTier.enumTiers)) {
       return
     }
     // Detaching and clearing the adapter lets the pager release the old view. onViewCreated builds

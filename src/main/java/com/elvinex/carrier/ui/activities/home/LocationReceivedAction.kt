@@ -13,7 +13,7 @@ internal class LocationReceivedAction(private val location: Location?,
         // A null fix changes nothing: no marker, camera or directions update.
         if (location == null) return
         // Nearby loads update only for users with a tier in Egypt or Pakistan.
-        if (!home.injector().isNoTier(SingletonCurrentTier.getEnumTiers())
+        if (!home.injector().isNoTier(SingletonCurrentTier.enumTiers)
             && (home.preferenceHelper.country == EnumCountry.Egypt
                     || home.preferenceHelper.country == EnumCountry.Pakistan)) {
             home.nearbyLoadsViewModel.setLocation(location, home.preferenceHelper.user)

@@ -83,15 +83,15 @@ class FragmentProfile : FragmentBaseNavigation() {
         behavior.onDestroyView()
     }
 
-    override fun getScreenNameForLogging(): String {
+    override fun getScreenNameForLogging(): String? {
         return behavior.getScreenNameForLogging()
     }
 
-    override fun getScreenTimerEvent(): String {
+    override fun getScreenTimerEvent(): String? {
         return behavior.getScreenTimerEvent()
     }
 
-    override fun getScreenViewEventParams(): MutableList<Pair<String, String>> {
+    override fun getScreenViewEventParams(): List<Pair<String, String>> {
         return behavior.getScreenViewEventParams()
     }
 

@@ -47,8 +47,8 @@ class TransactionView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         binding = ViewTransactionBinding.inflate(LayoutInflater.from(context), this)
-        binding.rvLocations.layoutManager = LinearLayoutManager(context)
-        binding.rvLocations.adapter = locationsAdapter
+        binding.layoutTransactionLocations.layoutManager = LinearLayoutManager(context)
+        binding.layoutTransactionLocations.adapter = locationsAdapter
         financialSummary = TransactionViewFinancialSummaryDelegate.from(binding.layoutFinancialSummary)
         actionDelegate = TransactionViewActionDelegate.from(binding.layoutJobAction)
     }
@@ -108,7 +108,7 @@ class TransactionView @JvmOverloads constructor(
         locationsAdapter.setAddresses(type ?: EnumTransactionType.Domestic, locations)
 
     fun setTruckType(@StringRes iconRes: Int, truckType: String?) {
-        binding.tvTruckType.text = "${context.getString(iconRes)} ${truckType.orEmpty()}"
+        binding.tvTransactionTruckType.text = "${context.getString(iconRes)} ${truckType.orEmpty()}"
     }
 
     fun setNumberOfTrucks(count: Int?) =

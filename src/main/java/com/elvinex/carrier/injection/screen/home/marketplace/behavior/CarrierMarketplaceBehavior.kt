@@ -321,6 +321,6 @@ class CarrierMarketplaceBehavior(
                 else -> throw IllegalArgumentException()
             }
             // A new state is built on every read of this property.
-            return factory.create()
+            return factory.create()!!
         }
 }

@@ -43,8 +43,8 @@ fun TruckProfile(
         Spacer(modifier = Modifier.height(8.dp))
         // The icon is passed as a string resource id, not a drawable.
         ProfileMenuItem(
-            iconResId = R.string.fa_vehicle_type,
-            menusTitle = context.getString(R.string.vehicle_info)
+            iconText = R.string.fa_vehicle_type,
+            text = context.getString(R.string.vehicle_info)
         ) {
             // Navigation is left to the caller through onNavigate, so this composable holds no
             // navigation controller of its own.
@@ -53,8 +53,8 @@ fun TruckProfile(
             )
         }
         ProfileMenuItem(
-            iconResId = R.string.fa_file,
-            menusTitle = context.getString(R.string.documents)
+            iconText = R.string.fa_file,
+            text = context.getString(R.string.documents)
         ){
             // Documents open for the Partner app in Profile mode; the truck key is passed on its
             // own as well as inside the truck.
