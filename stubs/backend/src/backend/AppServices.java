@@ -447,7 +447,7 @@ final class AppServices {
         driver.addProperty("state", state);
         JsonObject fleetEntry = store.find("fleetCarriers", "key", str(driver, "accountKey"));
         if (fleetEntry != null) fleetEntry.addProperty("state", state);
-        return null;
+        return true; // a body: the app's Retrofit (2.9) call takes a 204 for a failure
     }
 
     /** A partner (not a driver) edits its own name and its profile (company name, national id, birth date, city and an area of it). */
