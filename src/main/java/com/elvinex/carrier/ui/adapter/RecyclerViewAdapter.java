@@ -48,10 +48,12 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public abstract static class ViewHolder<T> extends RecyclerView.ViewHolder {
         protected final Context context;
+        protected final View view;
 
         public ViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
+            this.view = itemView;
         }
 
         public abstract void draw(T item, boolean selected);

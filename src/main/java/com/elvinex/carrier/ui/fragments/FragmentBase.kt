@@ -88,6 +88,7 @@ abstract class FragmentBase : Fragment(), ViewAPIHelper {
   /**
    * TAG Name of Fragment (most derived class)
    */
+  @JvmField
   protected val TAG = this.javaClass.simpleName
 
   /**

@@ -131,7 +131,7 @@ public class NavigationHelper {
         intent.putExtra("AppName", (Parcelable) appName);
         intent.putExtra("MIX_PANEL_TOKEN_KEY", mixpanelToken);
         // A fresh, empty BaseModel is always sent as CARRIER_MODEL here.
-        intent.putExtra("CARRIER_MODEL", new BaseModel());
+        intent.putExtra("CARRIER_MODEL", (Parcelable) new BaseModel());
         activity.startActivity(intent);
     }
 
@@ -194,7 +194,7 @@ public class NavigationHelper {
 
     public void navigateToVehiclesListScreen(int requestCode, BaseModel model, String appToken) {
         Intent intent = new Intent(activity, ActivityRegisterVehiclesList.class);
-        intent.putExtra("vehicle_model", model);
+        intent.putExtra("vehicle_model", (Parcelable) model);
         intent.putExtra("mobile_number", appToken);
         // The caller supplies the request code; the result returns to the activity's
         // onActivityResult.
@@ -203,7 +203,7 @@ public class NavigationHelper {
 
     public void navigateToVehiclesListScreen(Fragment fragment, int requestCode, BaseModel model, String appToken) {
         Intent intent = new Intent(activity, ActivityRegisterVehiclesList.class);
-        intent.putExtra("vehicle_model", model);
+        intent.putExtra("vehicle_model", (Parcelable) model);
         intent.putExtra("mobile_number", appToken);
         intent.putExtra("AppName", (Parcelable) EnumAppName.Carrier);
         intent.putExtra("MIX_PANEL_TOKEN_KEY", "YOUR_MIXPANEL_TOKEN");
@@ -420,7 +420,7 @@ public class NavigationHelper {
 
     public void goToSelectVehiclesList(Fragment fragment, BaseModel baseModel, String baseURL) {
         Intent intent = new Intent(activity, ActivityRegisterVehiclesList.class);
-        intent.putExtra("vehicle_model", baseModel);
+        intent.putExtra("vehicle_model", (Parcelable) baseModel);
         intent.putExtra("mobile_number", baseURL);
         intent.putExtra("AppName", (Parcelable) EnumAppName.Carrier);
         intent.putExtra("MIX_PANEL_TOKEN_KEY", "YOUR_MIXPANEL_TOKEN");

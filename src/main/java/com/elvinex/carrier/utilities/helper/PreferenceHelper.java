@@ -30,6 +30,7 @@ public class PreferenceHelper extends IdentityModulePreferenceHelper {
     private static final String SEEN_MARKETPLACE_TUTORIAL = "seen_marketplace_tutorial";
     private static final String SEEN_LOAD_DETAILS_TUTORIAL = "seen_load_details_tutorial";
     private static final String SEEN_POD_PAST_SHIPMENTS_TUTORIAL = "seen_pod_past_shipments_tutorial";
+    private static final String PREFERENCES_VERSION = "preferences_version";
 
     private final Gson gson = new Gson();
     private final Context context;
@@ -37,6 +38,24 @@ public class PreferenceHelper extends IdentityModulePreferenceHelper {
     public PreferenceHelper(Context context) {
         super(context, "Carrier");
         this.context = context;
+    }
+
+    /**
+     * The version the stored preferences were stamped with; 0 before any stamp.
+     */
+    public int getPreferencesVersion() {
+        return sharedPreferences.getInt(PREFERENCES_VERSION, 0);
+    }
+
+    public void putPreferencesVersion(int version) {
+        sharedPreferences.edit().putInt(PREFERENCES_VERSION, version).apply();
+    }
+
+    /**
+     * Removes everything the app stored in its preferences.
+     */
+    public void clearPreferences() {
+        sharedPreferences.edit().clear().apply();
     }
 
     /**

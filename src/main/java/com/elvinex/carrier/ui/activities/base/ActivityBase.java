@@ -161,6 +161,18 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewAPIH
     protected void pause() {
     }
 
+    /**
+     * A screen's handling of a result from an activity it started.
+     */
+    protected void activityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        activityResult(requestCode, resultCode, data);
+    }
+
     // Public: the framework the app compiles against (android-all) has a public Context.destroy().
     public void destroy() {
     }

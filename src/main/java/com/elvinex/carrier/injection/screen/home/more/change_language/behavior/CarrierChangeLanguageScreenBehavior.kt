@@ -30,6 +30,7 @@ class CarrierChangeLanguageScreenBehavior(
 
     private var getDriverInfoViewModel: GetDriverInfoViewModel? = null
     private var oldLocale: EnumLocale? = null
+    @get:JvmName("currentActivity")
     private val activity get() = getActivity()
 
     /**

@@ -120,7 +120,7 @@ public class FragmentPartnerShipmentDetailsBidding extends FragmentBase {
     public void onClick(View view) {
 
         if (view.getId() == R.id.btn_request_shipment) {
-            Events.requestLoad(jobKey, transactionModel.getVehicleType(), transactionModel.getNumberOfAvailableTransactions(), EnumTransactionType.getEnumTransactionTypeString(transactionModel.getEnumTransactionType()));
+            Events.requestLoad(jobKey, transactionModel.getVehicleType(), transactionModel.getNumberOfAvailableTransactions(), getString(EnumTransactionType.getEnumTransactionTypeString(transactionModel.getEnumTransactionType())));
             // Instant booking asks for confirmation first and only then goes to carrier
             // assignment. Domestic jobs in GCC countries or Pakistan open the partner bidding
             // screen. All other cases go straight to assignment.
