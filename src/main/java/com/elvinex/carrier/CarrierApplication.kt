@@ -5,6 +5,7 @@ import android.os.Build
 import com.elvinex.carrier.injection.ApplicationLevelInjector
 import com.elvinex.carrier.injection.ApplicationLevelInjectorImpl
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.elvinex.carrier.model.PersonaType
 import com.elvinex.carrier.utilities.Utilities
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
@@ -22,8 +23,12 @@ import com.session.firebaseexporter.executor.FirebaseExportExecutor
  * The carrier app's Application. It keeps the app context and the application-level injector,
  * which is built for the persona of the stored user and rebuilt whenever that user changes; it
  * starts analytics and the session tracker (each stay in the foreground, exported when it ends).
+ * WorkManager starts on its first use, with this configuration.
  */
-class CarrierApplication : android.app.Application() {
+class CarrierApplication : android.app.Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

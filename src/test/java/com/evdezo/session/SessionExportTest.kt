@@ -35,6 +35,10 @@ class SessionExportTest {
     @Test
     fun eachStayInTheForegroundIsExportedToFirebaseWithItsFields() {
         val app = RuntimeEnvironment.getApplication()
+        // WorkManager bound to this test's application (the app's own outlives a test otherwise)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         WorkManager.initialize(app, Configuration.Builder().build())
         // the app gives its process lifecycle; this one is moved by hand
         val process = lifecycle()

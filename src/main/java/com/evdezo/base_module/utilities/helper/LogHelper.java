@@ -29,7 +29,11 @@ public class LogHelper {
      */
     public static void logNonFatalException(Throwable throwable) {
         Log.w("NonFatal", throwable);
-        FirebaseCrashlytics.getInstance().recordException(throwable);
+        try {
+            FirebaseCrashlytics.getInstance().recordException(throwable);
+        } catch (IllegalStateException noFirebaseApp) {
+            // Firebase is not set up in this process: Logcat has it.
+        }
     }
 
     public static void fabricAndFacebookEvents(Activity activity, String eventName) {
