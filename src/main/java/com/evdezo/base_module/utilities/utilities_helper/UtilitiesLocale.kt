@@ -10,11 +10,12 @@ object UtilitiesLocale {
 
     /**
      * Makes the language the app's current one: default locale, this context's resources (text
-     * and layout direction) and EnumLocale's current locale. With recreate, an activity is rebuilt
-     * in the new language. Without a context or a language nothing changes.
+     * and layout direction) and EnumLocale's current locale. With applyToApplication, the
+     * application's resources too, so the screens opened next speak it. Without a context or a
+     * language nothing changes.
      */
     @JvmStatic
-    fun changeApplicationLocale(context: Context?, enumLocale: EnumLocale?, recreate: Boolean) {
+    fun changeApplicationLocale(context: Context?, enumLocale: EnumLocale?, applyToApplication: Boolean) {
         if (context == null || enumLocale == null) return
         val locale = EnumLocale.getSystemLocaleLocale(enumLocale)
         Locale.setDefault(locale)
@@ -25,7 +26,7 @@ object UtilitiesLocale {
         configuration.setLayoutDirection(locale)
         @Suppress("DEPRECATION")
         resources.updateConfiguration(configuration, resources.displayMetrics)
-        if (recreate && context is Activity) context.recreate()
+        if (applyToApplication) context.applicationContext.resources.let { it.updateConfiguration(configuration, it.displayMetrics) }
     }
 
     /**
