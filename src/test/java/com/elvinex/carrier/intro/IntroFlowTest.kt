@@ -2,6 +2,7 @@ package com.elvinex.carrier.intro
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Looper
 import android.view.View
@@ -17,6 +18,7 @@ import com.elvinex.carrier.ui.activities.intro_localization.ActivityIntroLocaliz
 import com.elvinex.carrier.ui.activities.landing.ActivityLanding
 import com.elvinex.carrier.ui.activities.locationpermission.ActivityLocationPermission
 import com.elvinex.carrier.ui.activities.locationpermission.requestCode28
+import com.elvinex.carrier.ui.activities.locationpermission.requestCode30
 import com.elvinex.carrier.ui.activities.on_boarding.ActivityOnBoarding
 import com.elvinex.carrier.utilities.helper.NavigationHelper
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
@@ -117,6 +119,15 @@ class IntroFlowTest {
         assertFalse(guide.isFinishing)
         assertEquals(guide.getString(R.string.intro_done), turnOn.text)
         turnOn.performClick()
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun refusingALocationPermissionClosesTheGuide() {
+        navigation.navigateToRequestLocationPermission()
+        val guide = next(host, ActivityLocationPermission::class.java)
+        guide.findViewById<View>(R.id.btn_turn_on).performClick()
+        guide.onRequestPermissionsResult(requestCode30, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), intArrayOf(PERMISSION_DENIED))
         assertTrue(guide.isFinishing)
     }
 }
