@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -17,7 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Router implements HttpHandler {
-    static final Gson GSON = new Gson();
+    /** Keeps a JSON null's key, as the app's parsers read one. */
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Returns the response body (JSON-serialisable, or an image's bytes; null answers 204) or throws Call.fail(status, ...). */
     interface Handler {

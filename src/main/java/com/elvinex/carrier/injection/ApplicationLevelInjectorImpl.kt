@@ -33,7 +33,8 @@ class ApplicationLevelInjectorImpl(
     private val baseModelParseHelper by lazy { BaseModelParseHelper() }
     private val mixPanel by lazy { MixpanelAPI.getInstance(context, MIXPANEL_TOKEN) }
 
-    override fun personaType(): PersonaType = personaType
+    /** Follows the stored user, so a screen made before a login (the legacy login) sees who logged in. */
+    override fun personaType(): PersonaType = if (provideUser() == null) personaType else PersonaType.FACTORY(provideUser())
 
     override fun provideActivityLevelInjector(): ActivityLevelInjector = activityLevelInjector
 
