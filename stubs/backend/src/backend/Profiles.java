@@ -79,6 +79,9 @@ final class Profiles {
                 profile.add("partnerMobileNumber", partner.get("mobileNumber"));
                 JsonObject partnerProfile = store.find("partnerProfiles", "accountKey", partner.get("accountKey").getAsString());
                 if (partnerProfile != null) profile.add("partnerEntityName", partnerProfile.get("partnerEntityName"));
+            } else {
+                // An IO carrier has no partner: the app reads these fields all the same, as text.
+                for (String field : new String[]{"partnerKey", "partnerName", "partnerMobileNumber", "partnerEntityName"}) profile.addProperty(field, "");
             }
             profiles.add(profile);
         }

@@ -17,7 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Router implements HttpHandler {
-    static final Gson GSON = new Gson();
+    // Nulls are sent: the app reads some fields (a profile's city, area, ...) as present but null.
+    static final Gson GSON = new com.google.gson.GsonBuilder().serializeNulls().create();
 
     /** Returns the response body (JSON-serialisable, or an image's bytes; null answers 204) or throws Call.fail(status, ...). */
     interface Handler {

@@ -8,7 +8,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import com.elvinex.carrier.model.PersonaType
 import com.elvinex.carrier.utilities.Utilities
+import com.elvinex.carrier.R
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.evdezo.analytics.AnalyticsExt
 import com.evdezo.base_module.model.CarrierMetadata
 import com.evdezo.base_module.utilities.enums.CarrierType
@@ -33,6 +36,12 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        FirebaseApp.initializeApp(this) // from the google-services values (res/values/firebase_values.xml)
+        // The Facebook app's id and client token (res/values/firebase_values.xml); set in code, as
+        // application meta-data stops WorkManager's work under Robolectric.
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         invalidateAppEnvironment(PreferenceHelper(this).user, this)
         AnalyticsExt.init(this, ApplicationLevelInjectorImpl.MIXPANEL_TOKEN)
         SessionTracker(EnumAppName.Carrier, FirebaseExportExecutor.Factory().create(this)) {
