@@ -106,6 +106,21 @@ class IntroFlowTest {
     }
 
     @Test
+    fun theLandingShowsTheSlidesUntilTheGuestIsDoneWithThem() {
+        navigation.navigateToLandingActivity()
+        val landing = next(host, ActivityLanding::class.java)
+        val slides = next(landing, ActivityOnBoarding::class.java)
+        tap(slides, "→")
+        tap(slides, "→")
+        tap(slides, slides.getString(R.string.intro_done))
+        assertTrue(slides.isFinishing)
+        assertTrue(preferences.isOnBoarded)
+
+        navigation.navigateToLandingActivity()
+        assertEquals(null, shadowOf(next(host, ActivityLanding::class.java)).nextStartedActivity)
+    }
+
+    @Test
     fun theGuideAsksForBothLocationPermissionsAndClosesOnceGranted() {
         navigation.navigateToRequestLocationPermission()
         val guide = next(host, ActivityLocationPermission::class.java)
