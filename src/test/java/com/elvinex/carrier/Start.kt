@@ -103,6 +103,12 @@ class Start {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") { // the user allows
+                val asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+                shadowOf(app).grantPermissions(*asked)
+                stack.lastOrNull()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { a.onRequestPermissionsResult(it.requestCode, asked, IntArray(asked.size)) } }
+                println("(allowed: ${asked.joinToString()})"); continue
+            }
             if (cls == null) {
                 println("(leaves the app: $intent)"); continue
             }
