@@ -16,7 +16,6 @@ import com.elvinex.carrier.ui.activities.login.ActivityLogin
 import com.elvinex.carrier.ui.activities.login.ActivityLoginComponent
 import com.elvinex.carrier.ui.activities.pending_approval.ActivityPendingApproval
 import com.elvinex.carrier.utilities.helper.NavigationHelper
-import com.facebook.FacebookSdk
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.design.components.inputViews.TextInputView
 import com.evdezo.identity_module.ui.deactivated_account.ActivityDeactivatedAccount
@@ -65,10 +64,6 @@ class LoginTest {
     fun cacheStatics() {
         // as a device's runtime has one (Mixpanel's handler ends the process when there is none)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-        // as the Facebook SDK's init provider does on a device for the app's id
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        FacebookSdk.sdkInitialize(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         StaticModuleController.getInstance(activity, "Carrier").getStatics()
         settle { ViewModelProvider(activity)[StaticMethodsViewModel::class.java].successResponseLiveData.value != null }
