@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.evdezo.analytics.AnalyticsExt
 import com.evdezo.base_module.model.CarrierMetadata
+import com.evdezo.base_module.navigation.Target
 import com.evdezo.base_module.utilities.enums.CarrierType
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.enums.EnumPersonaType
@@ -36,9 +37,9 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        Target.setup(EnumAppName.Carrier) // the app whose classes the modules' navigation targets open
         FirebaseApp.initializeApp(this) // from the google-services values (res/values/firebase_values.xml)
-        // The Facebook app's id and client token (res/values/firebase_values.xml); set in code, as
-        // application meta-data stops WorkManager's work under Robolectric.
+        // The Facebook app's id and client token (res/values/firebase_values.xml).
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
         FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
@@ -25,12 +24,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.elvinex.carrier.TestApp
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.signIn
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The start (A1, A2), the carrier's main screen and its More tab (B1, B5) and logging out (A15),
@@ -39,42 +42,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    /** Signs in as the app's login stores the user, on preferences the splash keeps (version 1). */
-    private fun signIn(mobile: String, password: String): com.evdezo.identity_module.model.User {
-        val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
-            .post("""{"mobile":"$mobile","password":"$password"}""".toRequestBody("application/json".toMediaType())).build()
-        val parse = LoginParseHelper()
-        val user = parse.parseLogin(parse.parseJsonObject(OkHttpClient().newCall(login).execute().body!!.string()))
-        PreferenceHelper(app).run { putPreferencesVersion(1); putUser(user) }
-        com.elvinex.carrier.CarrierApplication.invalidateAppEnvironment(user, app) // as the login screen does
-        return user
-    }
-
-    /** Lets time pass on the main thread as on a device, which runs each posted result as it comes. */
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
-        Thread.sleep(1)
-    }
-
-    /** Starts the activity of the intent and waits until it starts the next screen. */
-    private fun next(intent: Intent): Intent {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(app).nextStartedActivity?.let { return it }
-            assertTrue("no next screen", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
-
-    private fun launch(data: String? = null) = next(Intent(app, ActivitySplash::class.java).setData(data?.let(Uri::parse)))
-
-    private fun <T : Activity> show(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { repeat(200) { idle() } }
-    }
 
     @Test
     fun aGuestStartsAtTheCountryChoice_aCarrierAtItsMainScreen() {
@@ -92,6 +59,15 @@ class LaunchTest {
     }
 
     @Test
+    fun aFleetDriverSeesNoMarketplaceOrPaymentHistoryTab() {
+        signIn("01000000002", "driver1")
+        val main = show(launch(), MainActivity::class.java)
+        val menu = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav).menu
+        assertTrue(menu.findItem(R.id.home).isVisible)
+        assertTrue(!menu.findItem(R.id.marketplace).isVisible && !menu.findItem(R.id.payment_history).isVisible)
+    }
+
+    @Test
     fun aDeepLinkOpensItsTab() {
         signIn("01000000001", "carrier1")
         val intent = launch("carrier://open/MP")
@@ -105,13 +81,11 @@ class LaunchTest {
         val user = signIn("01000000001", "carrier1")
         val main = show(launch(), MainActivity::class.java)
         main.findViewById<View>(R.id.more).performClick()
-        repeat(200) { idle() }
+        idle(200)
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(list.adapter!!.itemCount > 0)
         (main as com.elvinex.carrier.ui.activities.base.ActivityBase).logoutKeyAction()
-        val end = System.currentTimeMillis() + 10_000
-        var started: Intent? = null
-        while (started == null) { assertTrue(System.currentTimeMillis() < end); idle(); started = shadowOf(app).nextStartedActivity }
+        val started = TestApp.started(10_000)
         assertEquals(ActivityLanding::class.java.name, started.component?.className)
         assertNull(PreferenceHelper(app).user)
         val check = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/validateToken")
