@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +34,7 @@ import com.evdezo.base_module.utilities.utilities_helper.Utilities
 import com.evdezo.transactions_api_module.controllers.get_transaction_details.GetTransactionDetailsViewModel
 import com.evdezo.transactions_api_module.model.TransactionModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.FragmentLoadActionDialog
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.LoadActionDialogType
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
 import com.evdezo.transactions_api_module.utils.TransactionModelDataStorage
@@ -439,19 +441,23 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
     private fun forwardLoadActionResult(confirm: Boolean) {
         val header = childFragmentManager.findFragmentById(R.id.fl_top_view) ?: return
         header.childFragmentManager.setFragmentResultListener(FragmentLoadActionDialog.RESULT_LISTENER_REQUEST_KEY, viewLifecycleOwner) { _, _ ->
-            val provider = ViewModelProvider(requireActivity())
-            if (confirm && !observingConfirmation) {
-                observingConfirmation = true
-                provider[LoadConfirmationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
-                    loadStatusTransactionHeaderInteraction?.onLoadConfirmed(state)
-                    loadStatusTransactionNavigationInteraction?.onLoadConfirmed(state)
-                }
-            } else if (!confirm && !observingCancellation) {
-                observingCancellation = true
-                provider[LoadCancellationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
-                    loadStatusTransactionHeaderInteraction?.onLoadCancelled(state)
-                    loadStatusTransactionNavigationInteraction?.onLoadCancelled(state)
-                }
+            observeLoadActionResult(confirm)
+        }
+    }
+
+    private fun observeLoadActionResult(confirm: Boolean) {
+        val provider = ViewModelProvider(requireActivity())
+        if (confirm && !observingConfirmation) {
+            observingConfirmation = true
+            provider[LoadConfirmationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
+                loadStatusTransactionHeaderInteraction?.onLoadConfirmed(state)
+                loadStatusTransactionNavigationInteraction?.onLoadConfirmed(state)
+            }
+        } else if (!confirm && !observingCancellation) {
+            observingCancellation = true
+            provider[LoadCancellationViewModel::class.java].uiState.observe(viewLifecycleOwner) { state ->
+                loadStatusTransactionHeaderInteraction?.onLoadCancelled(state)
+                loadStatusTransactionNavigationInteraction?.onLoadCancelled(state)
             }
         }
     }
@@ -466,5 +472,12 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
 
     fun setLoadStatusTransactionNavigationInteraction(interaction: ILoadStatusInteraction) {
         loadStatusTransactionNavigationInteraction = interaction
+        // The trip card's own confirm and cancel buttons open their dialogs in its child fragment manager.
+        (interaction as? Fragment)?.let { card ->
+            card.childFragmentManager.setFragmentResultListener(FragmentLoadActionDialog.RESULT_LISTENER_REQUEST_KEY, card) { _, _ ->
+                val dialog = card.childFragmentManager.findFragmentByTag(FragmentLoadActionDialog.TAG) as? FragmentLoadActionDialog
+                observeLoadActionResult(dialog?.dialogType == LoadActionDialogType.CONFIRMATION_DIALOG)
+            }
+        }
     }
 }

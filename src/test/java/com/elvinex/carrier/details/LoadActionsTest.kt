@@ -1,0 +1,76 @@
+package com.elvinex.carrier.details
+
+import android.view.View
+import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.ui.activities.MainActivity
+import com.evdezo.identity_module.model.User
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The actions on a load (D14 to D17): confirming or cancelling it from the home's trip card and
+ * header, cancelling a pending request and picking a status, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoadActionsTest {
+
+    /** A call to the transactions service as the signed-in user; gives the answer's JSON. */
+    private fun post(user: User, path: String, json: String): JsonObject {
+        val request = Request.Builder().url("https://transactions.service.example/api/$path")
+            .header("x-sft-token", user.token).header("x-sft-accountkey", user.accountKey).header("x-trl-mbl-token", "mobile")
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+    }
+
+    /** Picks the reason in the shown load-action dialog and submits it. */
+    private fun submit(dialogs: Fragment, reasonKey: String) {
+        idle(100)
+        val dialog = dialogs.childFragmentManager.findFragmentByTag("LoadActionDialog") as DialogFragment
+        dialog.requireView().findViewWithTag<RadioButton>(reasonKey).performClick()
+        dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
+        idle(200)
+    }
+
+    @Test
+    fun theCarrierConfirmsHisLoadFromTheTripCardThenCancelsItFromTheHeader() {
+        val user = signIn("01000000013", "carrier13")
+        val main = show(launch(), MainActivity::class.java)
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        val card = home.childFragmentManager.findFragmentById(R.id.fl_bottom_view)!!
+        main.findViewById<View>(R.id.btn_confirm_load).performClick()
+        submit(card, "rs7f3c01a9")
+        assertEquals("Confirmed", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btn_confirm_load).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.btn_change_status).visibility)
+
+        main.findViewById<View>(R.id.iv_load_actions).performClick()
+        main.findViewById<View>(R.id.tv_cancel_load).performClick()
+        submit(home.childFragmentManager.findFragmentById(R.id.fl_top_view)!!, "rs0c1a77e2")
+        assertEquals("Load cancelled", ShadowToast.getTextOfLatestToast())
+        assertEquals("/MP", TestApp.started().getStringExtra("Destination"))
+        val load = post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trnd1301"}""")
+        assertEquals("NEW", load["enumShiftStatus"].asString)
+        assertTrue(load["carriersKeys"].asJsonArray.isEmpty)
+
+        // The load is booked back at once, so that it leaves the marketplace again.
+        post(user, "bids/AddBids", """{"jobKey": "jobd1301", "bidType": "Evdezo", "isEligibleForInstantBooking": true, "carriers": [{"carrierKey": "${user.accountKey}"}]}""")
+    }
+}
