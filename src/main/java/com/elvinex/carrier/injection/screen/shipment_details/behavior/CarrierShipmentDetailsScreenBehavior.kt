@@ -303,6 +303,7 @@ class CarrierShipmentDetailsScreenBehavior(
         transactionDetailsViewModel.transactionModel.observe(this.activity, Observer<TransactionModel> { transactionModel ->
             if (isViewingReferenceLoad) {
                 activity.hideProgress()
+                this.transactionModel = transactionModel
                 initView()
             } else if (isDeepLinking) {
                 if (transactionModel.carriersKeys.isEmpty()) {
