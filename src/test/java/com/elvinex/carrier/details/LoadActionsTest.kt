@@ -2,6 +2,7 @@ package com.elvinex.carrier.details
 
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.elvinex.carrier.R
@@ -11,6 +12,14 @@ import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_request.FragmentRequestCancellationDialog
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.change_status.DialogChangeStatus
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.identity_module.model.User
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -23,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -72,5 +82,35 @@ class LoadActionsTest {
 
         // The load is booked back at once, so that it leaves the marketplace again.
         post(user, "bids/AddBids", """{"jobKey": "jobd1301", "bidType": "Evdezo", "isEligibleForInstantBooking": true, "carriers": [{"carrierKey": "${user.accountKey}"}]}""")
+    }
+
+    @Test
+    fun aCarrierCancelsHisPendingRequestOnALoad() {
+        val user = signIn("01000000013", "carrier13")
+        post(user, "bids/AddBids", """{"jobKey": "job003", "bidType": "Evdezo", "carriers": [{"carrierKey": "${user.accountKey}"}]}""")
+        val details = show(launch("carrier://open/LD?k=trn00004"), ActivityShipmentDetails::class.java)
+        // Nothing in the app opens this dialog: it is shown on the load's details, its host.
+        FragmentRequestCancellationDialog(EnumAppName.Carrier, "trn00004").show(details.supportFragmentManager, "request")
+        idle(50)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        idle(200)
+        assertEquals(LoadCancellationUiState.LoadCancellationSuccess, ViewModelProvider(details)[LoadCancellationViewModel::class.java].uiState.value)
+        val bids = post(user, "bids/GetJobsBids", """{"jobsKeys": ["job003"], "accountsKeys": ["${user.accountKey}"]}""")
+        assertTrue(bids["bids"].asJsonArray.isEmpty)
+    }
+
+    @Test
+    fun aCarrierPicksTheNextStatusOfHisLoadFromTheList() {
+        val user = signIn("01000000013", "carrier13")
+        val details = show(launch("carrier://open/LD?k=trnd1302"), ActivityShipmentDetails::class.java)
+        // Nothing in the app opens this dialog: it is shown on the load's details, its host.
+        DialogChangeStatus.newInstance(EnumAppName.Carrier).show(details.supportFragmentManager, "status")
+        idle(50)
+        val statuses = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals("Heading to pickup", (statuses.getChildAt(0) as TextView).text.toString())
+        statuses.getChildAt(0).performClick()
+        idle(200)
+        val load = post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trnd1302"}""")
+        assertEquals("HEADING_TO_PICKING_UP_LOCATION", load["enumShiftStatus"].asString)
     }
 }
