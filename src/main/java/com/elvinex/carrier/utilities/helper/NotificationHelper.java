@@ -1,5 +1,6 @@
 package com.elvinex.carrier.utilities.helper;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,20 +13,22 @@ import androidx.core.app.NotificationCompat;
 
 import com.elvinex.carrier.R;
 import com.elvinex.carrier.ui.activities.splash.ActivitySplash;
+import com.evdezo.base_module.utilities.constants.Extras;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows push messages as notifications. A tap opens the splash screen, which routes by the
- * "deep-link" extra when there is one; a browser link opens the link itself. The message's
- * metadata travels as the "metadata" extra.
+ * Shows push messages as notifications. A tap opens the splash screen, which logs the opening
+ * from the title, body and metadata extras and routes by the "deep-link" extra when there is one;
+ * a browser link opens the link itself. Also builds the ongoing notification of the tracking
+ * services.
  */
 public class NotificationHelper {
     private static final String CHANNEL_ID = "carrier_notifications";
 
     private final Context context;
-    private int notificationId = 0;
+    private static int notificationId = 0;
 
     public NotificationHelper(Context context) {
         this.context = context;
@@ -39,7 +42,9 @@ public class NotificationHelper {
         Intent intent = new Intent(context, ActivitySplash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (deepLink != null) intent.putExtra("deep-link", deepLink);
-        if (metadata != null) intent.putExtra("metadata", new HashMap<>(metadata));
+        intent.putExtra(Extras.NOTIFICATION_TITLE, title);
+        intent.putExtra(Extras.NOTIFICATION_BODY, body);
+        if (metadata != null) intent.putExtra(Extras.NOTIFICATION_META_DATA, new HashMap<>(metadata));
         notify(title, body, intent);
     }
 
@@ -49,13 +54,30 @@ public class NotificationHelper {
         notify(title, body, intent);
     }
 
-    private void notify(String title, String body, Intent intent) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null) return;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    /** The notification a foreground service shows while it runs; a tap opens the app. */
+    public Notification ongoingNotification(String text) {
+        createChannel((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        Intent intent = new Intent(context, ActivitySplash.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .setOngoing(true)
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                .build();
+    }
+
+    private void createChannel(NotificationManager manager) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
+    }
+
+    private void notify(String title, String body, Intent intent) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) return;
+        createChannel(manager);
         int id = ++notificationId;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
