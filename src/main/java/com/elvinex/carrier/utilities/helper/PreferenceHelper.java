@@ -65,6 +65,11 @@ public class PreferenceHelper extends IdentityModulePreferenceHelper {
         return read(SHIPPERS, new TypeToken<ArrayList<BaseModel>>() {}.getType());
     }
 
+    /** Keeps the shippers (GOS entities) fetched at login or start, whose loads "my shippers" lists. */
+    public void putShippers(ArrayList<BaseModel> shippers) {
+        write(SHIPPERS, shippers);
+    }
+
     /**
      * The load whose trip is in progress, or null.
      */

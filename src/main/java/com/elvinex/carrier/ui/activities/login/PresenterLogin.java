@@ -250,6 +250,7 @@ public class PresenterLogin extends PresenterBase {
 
         GetGOSEntitiesViewModel getGOSEntitiesViewModel = ViewModelProviders.of(((FragmentActivity) activity)).get(GetGOSEntitiesViewModel.class);
         getGOSEntitiesViewModel.getGosEntitiesMutableLiveData().observe(((FragmentActivity) activity), gosEntities -> {
+            preferenceHelper.putShippers(gosEntities);
             minimizeCounter();
         });
 

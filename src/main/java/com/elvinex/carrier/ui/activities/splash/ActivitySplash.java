@@ -270,8 +270,9 @@ public class ActivitySplash extends ActivityBase
             }
         });
         GetGOSEntitiesViewModel getGOSEntitiesViewModel = ViewModelProviders.of(this).get(GetGOSEntitiesViewModel.class);
-        getGOSEntitiesViewModel.getGosEntitiesMutableLiveData().observe(this, entitiesModel ->
-                minimizeCounter());
+        getGOSEntitiesViewModel.getGosEntitiesMutableLiveData().observe(this, entitiesModel -> {
+                preferenceHelper.putShippers(entitiesModel);
+                minimizeCounter(); });
         // A GOS failure skips the counter and goes to landing at once.
         getGOSEntitiesViewModel.getFailResponseErrorCode().observe(this, s -> {
             nextActivity = ActivityLanding.class;
