@@ -7,6 +7,8 @@ import com.elvinex.carrier.injection.screen.home.more.profile.ProfileScreenBehav
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
 import com.evdezo.addcarrier.common.viewmodels.GetDriverInfoViewModelFactory
 import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
+import com.google.gson.Gson
 import com.evdezo.identity_module.model.User
 
 /**
@@ -28,8 +30,24 @@ class CarrierProfileScreenBehavior(
 ) {
 
     override fun onViewCreated() {
+        // The profile's screens read the carrier they edit from the stored carrier user.
+        BaseModelPreferenceHelper(getFragment().requireContext(), EnumAppName.Carrier).putCarrierUser(Gson().toJson(user))
         super.onViewCreated()
         fillUserInfo(user.fullName, user.enumAccountStates)
+        showQualificationBanner(user.enumAccountStates)
+    }
+
+    override fun initializeVariables() {
+        super.initializeVariables()
+        getMissingEssentialFields()
+    }
+
+    override fun initializeObservers() {
+        super.initializeObservers()
+        getDriverInfoViewModel.getMissingEssentialFieldsLiveData().observe(getFragment().viewLifecycleOwner) {
+            setMissingFieldsIndicator(it)
+            binding.recyclerView.adapter?.notifyDataSetChanged()
+        }
     }
 
     override fun getNavigationExtras(): Bundle {
