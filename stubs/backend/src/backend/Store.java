@@ -13,13 +13,28 @@ import java.nio.file.Path;
 
 final class Store {
     private final JsonObject data;
+    private final Path seed;
 
-    private Store(JsonObject data) {
+    private Store(JsonObject data, Path seed) {
         this.data = data;
+        this.seed = seed;
     }
 
     static Store load(Path seed) throws IOException {
-        return new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+        return new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject(), seed);
+    }
+
+    /** Back to the seed, in place (handlers may hold a collection): each test starts from it. */
+    void reset() throws IOException {
+        JsonObject fresh = load(seed).data;
+        for (String name : data.keySet()) {
+            JsonArray items = data.getAsJsonArray(name);
+            while (items.size() > 0) items.remove(0);
+            if (fresh.has(name)) items.addAll(fresh.getAsJsonArray(name));
+        }
+        for (String name : fresh.keySet()) {
+            if (!data.has(name)) data.add(name, fresh.get(name));
+        }
     }
 
     /** The named collection; an empty one is made when the seed has none. */
