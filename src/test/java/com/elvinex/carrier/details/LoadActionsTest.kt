@@ -12,6 +12,7 @@ import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
@@ -61,6 +62,8 @@ class LoadActionsTest {
 
     @Test
     fun theCarrierConfirmsHisLoadFromTheTripCardThenCancelsItFromTheHeader() {
+        // The trip card is one instance for the process, still held by earlier tests' home screens.
+        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val user = signIn("01000000013", "carrier13")
         val main = show(launch(), MainActivity::class.java)
         val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()

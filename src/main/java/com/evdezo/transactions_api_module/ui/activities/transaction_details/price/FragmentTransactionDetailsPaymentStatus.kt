@@ -33,8 +33,8 @@ class FragmentTransactionDetailsPaymentStatus : BaseFragment() {
         val payday = arguments?.getString(PAYDAY_DATE)
         rootView.findViewById<TextView>(R.id.tv_payday).apply {
             visibility = if (payday.isNullOrEmpty()) View.GONE else View.VISIBLE
-            text = getString(R.string.payday_on, Utilities.convertNumbersToArabic(payday.orEmpty(),
-                arguments?.getParcelable<EnumLocale>(LOCALE)))
+            if (!payday.isNullOrEmpty()) text = getString(R.string.payday_on,
+                Utilities.convertNumbersToArabic(payday, arguments?.getParcelable<EnumLocale>(LOCALE)))
         }
     }
 
