@@ -5,6 +5,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.TestApp.idle
@@ -19,8 +21,6 @@ import com.evdezo.transactions_api_module.ui.activities.transaction_details.acti
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_request.FragmentRequestCancellationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.change_status.DialogChangeStatus
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.identity_module.model.User
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
