@@ -5,6 +5,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.TestApp.idle
@@ -12,14 +14,13 @@ import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_request.FragmentRequestCancellationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.change_status.DialogChangeStatus
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.identity_module.model.User
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -61,6 +62,8 @@ class LoadActionsTest {
 
     @Test
     fun theCarrierConfirmsHisLoadFromTheTripCardThenCancelsItFromTheHeader() {
+        // The trip card is one instance for the process, still held by earlier tests' home screens.
+        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val user = signIn("01000000013", "carrier13")
         val main = show(launch(), MainActivity::class.java)
         val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
