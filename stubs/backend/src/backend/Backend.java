@@ -57,7 +57,7 @@ public final class Backend {
         Payments.register(router, store, tokens);
         PastLoads.register(router, store, tokens);
         AppServices.register(router, store, tokens);
-        router.add("POST", "/backend/reset", call -> { store.reset(); return true; }); // before each test
+        router.add("POST", "/backend/reset", call -> { store.reset(); PastLoads.seed(store); return true; }); // before each test
 
         HttpsServer server;
         try {

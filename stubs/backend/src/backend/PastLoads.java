@@ -29,8 +29,13 @@ final class PastLoads {
     }
 
     static void register(Router router, Store store, Tokens tokens) {
-        store.list("loads").addAll(store.list("pastLoads"));
+        seed(store);
         router.add("POST", "/api/transactions/GetPastTransactionsByPaymentStatus", new PastLoads(store, tokens)::page);
+    }
+
+    /** The seeded past loads are loads too. */
+    static void seed(Store store) {
+        store.list("loads").addAll(store.list("pastLoads"));
     }
 
     /**
