@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.forget_password.ActivityForgetPassword
 import com.elvinex.carrier.ui.activities.landing.ActivityLanding
 import com.elvinex.carrier.ui.activities.login.ActivityLogin
 import com.elvinex.carrier.ui.activities.login.ActivityLoginComponent
 import com.elvinex.carrier.ui.activities.pending_approval.ActivityPendingApproval
+import com.elvinex.carrier.ui.activities.terms_and_conditions.TermsAndConditionActivity
 import com.elvinex.carrier.utilities.helper.NavigationHelper
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.design.components.inputViews.TextInputView
@@ -36,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A6..A13 (but A11): a guest's way in, through the app's landing and login screens, against the backend stand-in. */
+/** A6..A13: a guest's way in, through the app's landing and login screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -141,6 +143,18 @@ class LoginTest {
         forget.findViewById<EditText>(R.id.et_mobile).setText("01000000002")
         forget.tap(R.id.btn_resend_password)
         settle { File("target/backend.log").readText().contains("SMS to 01000000002: your password is driver1") }
+    }
+
+    @Test
+    fun a11_termsNotYetAcceptedShowAfterLoginAndAtALaterStart_andAcceptingThemOpensTheHome() {
+        TestApp.launch() // a guest's first start, as on a device: it starts the preferences afresh
+        cacheStatics()
+        logIn("01000000005", "carrier5")
+        next(TermsAndConditionActivity::class.java)
+        TestApp.launch() // the first start passes over them
+        val terms = TestApp.show(TestApp.launch(), TermsAndConditionActivity::class.java)
+        terms.tap(R.id.btn_agree_terms)
+        next(MainActivity::class.java)
     }
 
     @Test
