@@ -1,6 +1,8 @@
 package com.elvinex.carrier
 
 import android.content.Context
+import android.content.pm.PackageManager
+import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper
 import android.os.Build
 import com.elvinex.carrier.injection.ApplicationLevelInjector
 import com.elvinex.carrier.injection.ApplicationLevelInjectorImpl
@@ -48,6 +50,7 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
         SessionTracker(EnumAppName.Carrier, FirebaseExportExecutor.Factory().create(this)) {
             PreferenceHelper(this).user.let { com.evdezo.session.model.User(it?.accountKey.orEmpty(), it != null) }
         }.attach(ProcessLifecycleOwner.get().lifecycle)
+        MapsDirectionsHelper.apiKey = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getString("com.google.android.geo.API_KEY")!!
     }
 
     object Application {

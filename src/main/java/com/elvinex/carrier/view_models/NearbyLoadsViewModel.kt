@@ -17,8 +17,8 @@ class NearbyLoadsViewModel : BaseViewModel() {
     private val nearbyLoadsRepo = NearbyLoadsRepository
 
     init {
-        nearbyLoadsLiveData = nearbyLoadsLiveData.switchMap {
-            // Reads the latest location when triggered; the location is not observed as a source.
+        nearbyLoadsLiveData = locationLiveData.switchMap {
+            // Each new location asks for the loads near it.
             val loc = locationLiveData.value
             // Without a location no repository query is made, and null leaves the result without a
             // source.

@@ -1,5 +1,6 @@
 package com.evdezo.carrierlist.ui
 
+import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.DirectionsApi
 import com.google.maps.GeoApiContext
@@ -25,7 +26,7 @@ class DirectionsApiRequest(private val origin: LatLng, private val destination: 
 
     fun await(callback: (Throwable?, DirectionsResult?) -> Unit) {
         val result = try {
-            DirectionsApi.newRequest(GeoApiContext().setApiKey(MAPS_API_KEY)).mode(mode)
+            DirectionsApi.newRequest(GeoApiContext().setApiKey(MapsDirectionsHelper.apiKey)).mode(mode)
                 .origin(com.google.maps.model.LatLng(origin.latitude, origin.longitude))
                 .destination(com.google.maps.model.LatLng(destination.latitude, destination.longitude))
                 .apply { departureTime?.let { departureTime(it) } }
@@ -36,10 +37,5 @@ class DirectionsApiRequest(private val origin: LatLng, private val destination: 
             return
         }
         callback(null, result)
-    }
-
-    private companion object {
-        /** The project's Maps key placeholder, as GetDirectionsCoroutine and the app's APIHelper give it. */
-        const val MAPS_API_KEY = "YOUR_GOOGLE_MAPS_API_KEY"
     }
 }

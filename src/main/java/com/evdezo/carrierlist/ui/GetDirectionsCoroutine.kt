@@ -18,7 +18,7 @@ internal class GetDirectionsCoroutine(
         MapsDirectionsHelper().getGoogleMapsDirections(
             fromLatLng,
             toLatLng,
-            "YOUR_GOOGLE_MAPS_API_KEY"
+            MapsDirectionsHelper.apiKey
         ) {
             // The callback result is applied on the UI dispatcher in the view's lifecycle scope,
             // so it is dropped once that view is gone.

@@ -10,6 +10,7 @@ import com.google.maps.errors.ApiException;
 import com.google.maps.model.DirectionsResult;
 import com.google.maps.model.TravelMode;
 import com.elvinex.carrier.view.ViewMapsDirections;
+import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper;
 import com.evdezo.base_module.utilities.enums.EnumAppName;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class APIHelper extends com.evdezo.apibasemodule.APIHelper {
         // applies within that one request's context.
         GeoApiContext geoApiContext = new GeoApiContext();
         return geoApiContext.setQueryRateLimit(3)
-                .setApiKey("YOUR_GOOGLE_MAPS_API_KEY")
+                .setApiKey(MapsDirectionsHelper.getApiKey())
                 .setConnectTimeout(1, TimeUnit.SECONDS)
                 .setReadTimeout(1, TimeUnit.SECONDS)
                 .setWriteTimeout(1, TimeUnit.SECONDS);

@@ -25,4 +25,10 @@ class MapsDirectionsHelper {
                 override fun onFailure(e: Throwable) = APINetworkLog.printFirebaseAndLog("Directions", e.message)
             })
     }
+
+    companion object {
+        /** The Maps key of the Directions calls: the app's manifest meta-data com.google.android.geo.API_KEY, set at its start. */
+        @JvmStatic
+        lateinit var apiKey: String
+    }
 }

@@ -13,6 +13,7 @@ import com.elvinex.carrier.R
 import com.elvinex.carrier.databinding.FragmentHomeBinding
 import com.elvinex.carrier.injection.screen.home.home_map.HomeMapScreenInjectorImpl
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
+import com.elvinex.carrier.ui.component.GeofenceBottomDialog
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsToggleInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadStatusInteraction
@@ -114,6 +115,9 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         binding.flDocument.visibility = View.GONE
         binding.btnCurrentLocation.visibility = View.GONE
         binding.cvLoadActionsMenu.root.visibility = View.GONE
+        binding.layoutGeofenceMessage.root.visibility = View.GONE
+        // The geofence message's question mark explains geofencing in a sheet.
+        binding.layoutGeofenceMessage.tvIconQuestion.setOnClickListener { GeofenceBottomDialog(childFragmentManager) }
         binding.btnCurrentLocation.setOnClickListener {
             it.visibility = View.GONE
             animateCamera(LocationHelper.getInstance().lastKnownLocation)
@@ -239,6 +243,8 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
     private fun parseCurrentTransaction(model: TransactionModel) {
         transactionModel = model
         preferenceHelper.putTransactionKey(model.key)
+        // While the truck is inside a stop's fence, the geofence message shows.
+        binding.layoutGeofenceMessage.root.visibility = if (model.isGeofenced) View.VISIBLE else View.GONE
         controlView(model.enumShiftStatus)
         // A cancelled trip is dropped by controlView and gets no markers.
         if (transactionModel == null) return
@@ -308,6 +314,7 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         preferenceHelper.putTransactionKey(null)
         binding.flTopView.visibility = View.GONE
         binding.flBottomView.visibility = View.GONE
+        binding.layoutGeofenceMessage.root.visibility = View.GONE
         binding.btnCurrentLocation.visibility = View.GONE
         animateCamera(LocationHelper.getInstance().lastKnownLocation)
     }
@@ -319,7 +326,8 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         binding.flTopView.visibility = View.VISIBLE
         childFragmentManager.beginTransaction()
             .replace(R.id.fl_top_view, FragmentTransactionHeader.newInstance().also { it.setLoadActionsToggleInteraction(this) })
-            .replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance(), "NavigationFragment")
+            // The card reports status changes to the activity, which hands them to this fragment.
+            .replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance().also { it.setITransactionNavigation(requireActivity() as ITransactionNavigation) }, "NavigationFragment")
             .commitAllowingStateLoss()
     }
 

@@ -1,0 +1,141 @@
+package com.elvinex.carrier.home
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.services.directions.DirectionsUpdateController
+import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.home.FragmentHome
+import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
+import com.elvinex.carrier.ui.component.GeofenceBottomDialog
+import com.elvinex.carrier.utilities.helper.LocationHelper
+import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.evdezo.base_module.utilities.enums.EnumCountry
+import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+
+/** Google Play services as a phone has them: LocationHelper's Play services client is connected. */
+@Implements(className = "com.google.android.gms.common.api.internal.zabe", isInAndroidSdk = false)
+class ShadowPlayServicesClient {
+    @Implementation
+    fun isConnected() = true
+}
+
+/**
+ * The home tab (B2, B3) with the trip's card (D12, D13) and the geofence sheet (K3), reached from
+ * the launcher as a signed-in carrier, with the device's location from its location manager.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServicesClient::class])
+class HomeTripTest {
+    @Before
+    fun newProcess() {
+        // Process-wide singletons, as each test's app starts in a new process: the location helper
+        // (with the device's location manager) and the trip card.
+        listOf("locationHelper", "locationManager").forEach { LocationHelper::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun home(mobile: String, password: String): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn(mobile, password)
+        PreferenceHelper(app).putCountry(EnumCountry.Egypt) // chosen before login, at the intro
+        val main = show(launch("carrier://open/HM"), MainActivity::class.java)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.0; longitude = 31.2; accuracy = 5f })
+        idle(300)
+        return main
+    }
+
+    private val MainActivity.home
+        get() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FragmentHome>().single()
+
+    @Test
+    fun theTripShowsWithItsRouteFromTheDirectionsService() {
+        val main = home("01000000007", "carrier7")
+        assertEquals("ID: 1012", main.findViewById<TextView>(R.id.tv_id).text.toString())
+        val controller = FragmentHome::class.java.getDeclaredField("directionsUpdateController\$delegate").apply { isAccessible = true }.get(main.home) as Lazy<*>
+        val route = ((controller.value as DirectionsUpdateController).directionsFlow.value as DirectionsUpdateController.Companion.Directions.Update).directions
+        // Before the trip starts, the route runs from the pickup to the destination.
+        assertEquals(LatLng(30.056, 31.33).toString(), LatLng(route.first().latitude, route.first().longitude).round())
+        assertEquals(LatLng(31.201, 29.9).toString(), LatLng(route.last().latitude, route.last().longitude).round())
+    }
+
+    private fun LatLng.round() = LatLng(Math.round(latitude * 1000) / 1000.0, Math.round(longitude * 1000) / 1000.0).toString()
+
+    @Test
+    fun theStopContactIsCalled_andNavigationOpensTheNextStop() {
+        val main = home("01000000007", "carrier7")
+        val pickup = main.findViewById<RecyclerView>(R.id.rv_pending_addresses).getChildAt(0)
+        pickup.findViewById<View>(R.id.fl_call).performClick()
+        idle(20)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Warehouse desk 01011112222", dialog.listView.adapter.getItem(0).toString())
+        dialog.listView.performItemClick(null, 0, 0)
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:01011112222", dial.action to dial.dataString)
+        pickup.findViewById<View>(R.id.fl_navigation).performClick()
+        assertEquals("http://maps.google.com/maps?daddr=30.056,31.33", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theGeofenceMessageExplainsGeofencingInASheet() {
+        val main = home("01000000007", "carrier7")
+        val message = main.findViewById<View>(R.id.layout_geofence_message)
+        assertTrue(message.isShown)
+        message.findViewById<View>(R.id.tv_icon_question).performClick()
+        idle(20)
+        val sheet = main.home.childFragmentManager.fragments.filterIsInstance<GeofenceBottomDialog>().single()
+        assertEquals("You are near the location . Update the load status when you arrive", sheet.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
+        sheet.requireView().findViewById<View>(R.id.btn_yes).performClick()
+        idle(20)
+        assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun swipingAdvancesTheTripInItsOrderToCompleted_thenTheEmptyMapShowsNearbyLoads() {
+        val main = home("01000000008", "carrier8")
+        val thumb = main.findViewById<ViewGroup>(R.id.btn_change_status).getChildAt(1)
+        val statuses = mutableListOf<EnumShipmentStatus>()
+        while (statuses.lastOrNull() != EnumShipmentStatus.COMPLETED && statuses.size < 6) {
+            thumb.performClick()
+            idle(40)
+            main.home.enumShipmentStatus?.takeIf { it != statuses.lastOrNull() && it != EnumShipmentStatus.ASSIGNED_TO_CARRIER }?.let(statuses::add)
+        }
+        assertEquals(listOf(EnumShipmentStatus.HEADING_TO_PICKING_UP_LOCATION, EnumShipmentStatus.AT_PICKUP_LOCATION,
+            EnumShipmentStatus.HEADING_TO_DROP_OFF_LOCATION, EnumShipmentStatus.AT_DROP_OFF_LOCATION, EnumShipmentStatus.COMPLETED), statuses)
+        idle(100)
+        assertFalse(main.findViewById<View>(R.id.fl_top_view).isShown) // the empty map
+        val loads = main.findViewById<RecyclerView>(R.id.rv_loads)
+        assertTrue(loads.isShown && loads.adapter!!.itemCount > 0)
+        // Opened again on another tab, the app marks the home tab for the loads near the last location.
+        val more = show(launch("carrier://open/CI"), MainActivity::class.java)
+        assertTrue(more.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.home)!!.isVisible)
+    }
+}
