@@ -38,7 +38,7 @@ class ShadowAppUpdateManagerFactory {
 
 /** The main screen's update check (J7) and its connectivity log during a trip (J11). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class])
+@Config(shadows = [ShadowGoogleApiClientBuilder::class, ShadowAppUpdateManagerFactory::class]) // one sandbox with TrackingTest
 class AppTest {
     @Test
     fun anAvailableUpdateIsOffered() {

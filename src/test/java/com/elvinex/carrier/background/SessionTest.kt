@@ -28,16 +28,18 @@ class SessionTest {
         // the start, Robolectric creates no provider, so the test does it as the device would.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val user = signIn("01000000001", "carrier1")
+        val sessions = FirebaseDatabase.getInstance().reference.child("Carrier").child("users").child(user.accountKey).child("sessions")
+        fun exported() = (sessions.get().result.value as Map<*, *>?).orEmpty()
+        val before = exported().keys // the database stand-in outlives a test
         Robolectric.buildActivity(ActivitySplash::class.java).setup().pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process counts as stopped 700 ms later
-        val sessions = FirebaseDatabase.getInstance().reference.child("Carrier").child("users").child(user.accountKey).child("sessions")
         val end = System.currentTimeMillis() + 20_000
-        while ((sessions.get().result.value as Map<*, *>?).isNullOrEmpty()) {
+        while ((exported() - before).isEmpty()) {
             assertTrue("not exported", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val session = (sessions.get().result.value as Map<*, *>).values.single() as SessionInfo
+        val session = (exported() - before).values.single() as SessionInfo
         assertEquals("AppInBackground" to true, session.endReason to session.isLoggedIn)
     }
 }

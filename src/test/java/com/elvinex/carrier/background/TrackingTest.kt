@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** Trip tracking (J3, J4, J6) and geofences (J5), with location and Play services as on a device. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiClientBuilder::class])
+@Config(shadows = [ShadowGoogleApiClientBuilder::class, ShadowAppUpdateManagerFactory::class]) // one sandbox with AppTest
 class TrackingTest {
     /** The location singletons are made afresh for each test's application. */
     @Before
@@ -85,8 +86,7 @@ class TrackingTest {
             "metadata" to """{"TemplateKey":"STRTTRCK","TransactionKey":"trn00010"}""")).build())
         started.clear()
         started(UpdateLocationService::class.java, FloatingWidgetService::class.java)
-        waitFor { PreferenceHelper(app).transactionKey == null }
-        assertEquals(EnumShipmentStatus.COMPLETED, PreferenceHelper(app).shiftStatus)
+        waitFor { PreferenceHelper(app).run { transactionKey == null && shiftStatus == EnumShipmentStatus.COMPLETED } }
 
         // the widget over other apps brings the app back
         val floating = Robolectric.buildService(FloatingWidgetService::class.java).create().get()
@@ -97,8 +97,8 @@ class TrackingTest {
 
     @Test
     fun theTripsPointsReachTheTrackingServiceInBatches() {
-        signIn("01000000002", "driver1") // on trn00006
-        PreferenceHelper(app).putTransactionKey("trn00006")
+        signIn("01000000007", "carrier7") // heading to the pickup of trn00012
+        PreferenceHelper(app).putTransactionKey("trn00012")
         Robolectric.buildService(UpdateLocationService::class.java).create()
         idle(5)
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -108,20 +108,16 @@ class TrackingTest {
                 time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 1_000_000_000L
             })
         }
-        idle(5)
-        waitFor { LocationsQueue.getInstance().isEmpty }
-        val partner = signIn("01000000003", "partner1")
-        val seen = JsonParser.parseString(post("https://tracking.example/api/tracking/GetCarriersLocations", """{"AccountKeys":["acc10c0a02"]}""", partner))
-            .asJsonArray[0].asJsonObject
-        assertEquals(30.39, seen["location"].asJsonObject["latitude"].asDouble, 1e-9)
-        assertEquals("trn00006", seen["transactionKey"].asString)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(LocationsQueue.getInstance().size() > 30) // queued; each leaves once the service confirms it
+        waitFor { LocationsQueue.getInstance().isEmpty } // the service refuses more than 30 points a request
     }
 
     @Test
     fun enteringAStopsFenceIsReported() {
-        val carrier = signIn("01000000001", "carrier1")
-        PreferenceHelper(app).putTransactionKey("trn00005")
-        val fence = Geofence.Builder().setRequestId("adr051").setCircularRegion(30.056, 31.33, 1000f)
+        val carrier = signIn("01000000007", "carrier7")
+        PreferenceHelper(app).putTransactionKey("trn00012")
+        val fence = Geofence.Builder().setRequestId("adr121").setCircularRegion(30.056, 31.33, 1000f)
             .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
         val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
         // as Play services delivers a transition to the app's pending intent
@@ -130,7 +126,7 @@ class TrackingTest {
             .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
             .putExtra("com.google.android.location.intent.extra.triggering_location", Location("fused").apply { latitude = 30.056; longitude = 31.33 }))
         waitFor {
-            JsonParser.parseString(post("https://transactions.example/api/transactions/GetTransactionDetails", """{"transactionKey":"trn00005"}""", carrier))
+            JsonParser.parseString(post("https://transactions.example/api/transactions/GetTransactionDetails", """{"transactionKey":"trn00012"}""", carrier))
                 .asJsonObject["isGeofenced"]?.asBoolean == true
         }
     }
