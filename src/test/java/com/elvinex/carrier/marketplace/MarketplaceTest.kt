@@ -12,7 +12,9 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import androidx.appcompat.widget.SwitchCompat
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.filter_shipments.ActivityNotificationSettings
 import com.elvinex.carrier.ui.component.LockableViewPager
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.identity_module.model.User
@@ -107,5 +109,26 @@ class MarketplaceTest {
         val list = requests.findViewById<RecyclerView>(R.id.rv_my_shipments)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_reference_id).text.contains("1001") }
         assertEquals("Pending", row.findViewById<TextView>(R.id.tv_bidding_status).text.toString())
+    }
+
+    @Test
+    fun theMarketplaceMenuOpensTheNewLoadNotificationSettings_whichAreKept() {
+        val (main, _) = marketplace()
+        main.findViewById<View>(R.id.item_notification_settings).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val toggle = { show(intent, ActivityNotificationSettings::class.java).findViewById<SwitchCompat>(R.id.s_settings_toggle) }
+        val first = toggle()
+        val enabled = first.isChecked
+        first.performClick()
+        idle(200)
+        assertEquals(!enabled, toggle().isChecked)
+    }
+
+    @Test
+    fun aCarrierWithoutATierGetsTheWaitingListInsteadOfTheMarketplace() {
+        val (main, _) = marketplace("01000000007", "carrier7")
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.compose_view).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.content).visibility)
+        assertEquals(null, main.findViewById<View>(R.id.view_pager_main).findViewById<View>(R.id.container))
     }
 }
