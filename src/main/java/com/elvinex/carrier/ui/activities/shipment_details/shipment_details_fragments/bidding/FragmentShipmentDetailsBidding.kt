@@ -308,7 +308,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
                     this.setTitle(title)
                     this.setContent(message)
                     this.setPositiveButton(
-                        getString(R.string.yes),
+                        this@FragmentShipmentDetailsBidding.getString(R.string.yes),
                         object : BottomDialog.BottomDialogListener {
                             override fun onButtonClicked() {
                                 this@apply.dismiss()
@@ -316,7 +316,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
                             }
                         })
                     this.setNegativeButton(
-                        getString(R.string.later),
+                        this@FragmentShipmentDetailsBidding.getString(R.string.later),
                         object : BottomDialog.BottomDialogListener {
                             override fun onButtonClicked() {
                                 this@apply.dismiss()
@@ -353,7 +353,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
             this.setTitle(title)
             this.setContent(message)
             this.setPositiveButton(
-                getString(R.string.upload_document_confirm),
+                this@FragmentShipmentDetailsBidding.getString(R.string.upload_document_confirm),
                 object : BottomDialog.BottomDialogListener {
                     override fun onButtonClicked() {
                         this@apply.dismiss()
@@ -362,7 +362,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
                     }
                 })
             this.setNegativeButton(
-                getString(R.string.later),
+                this@FragmentShipmentDetailsBidding.getString(R.string.later),
                 object : BottomDialog.BottomDialogListener {
                     override fun onButtonClicked() {
                         this@apply.dismiss()
