@@ -28,6 +28,8 @@ import com.evdezo.base_module.ui.capture_image.EnumCaptureImageType
 import com.evdezo.base_module.utilities.enums.EnumCountry
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.identity_module.enums.EnumAccountStates
+import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers
+import com.evdezo.scoring.utils.constants.SingletonCurrentTier
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -90,7 +93,7 @@ class LoadDetailsBookingTest {
     }
 
     @Test
-    fun anOwnLoadShowsItsTripDocumentsAndDeposits_aMarketplaceLoadItsRequest_aDriverNoPrice() {
+    fun anOwnLoadShowsItsTripDocumentsAndDeposits_aMarketplaceLoadItsRequest_aDriverNoPrice_aPartnerItsLoad() {
         val own = details("k=trn00005")
         assertEquals("Load #1005", own.findViewById<View>(R.id.fl_title).text(R.id.tv_load_number))
         assertEquals("Assigned to carrier", own.findViewById<View>(R.id.fl_title).text(R.id.tv_load_status))
@@ -104,11 +107,38 @@ class LoadDetailsBookingTest {
         assertEquals("Load details", market.title.toString())
         assertEquals("Request load", market.findViewById<View>(R.id.fl_bids).text(R.id.btn_request_shipment))
         assertEquals(null, market.supportFragmentManager.findFragmentById(R.id.fl_documents))
+        val accessories = ArrayList<View>().also {
+            market.findViewById<View>(R.id.linear_layout_accessories).findViewsWithText(it, "Tarpaulin", View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertEquals(1, accessories.size)
 
         // a fleet driver sees his load without its money
         val driver = details("k=trn00006", mobile = "01000000002", password = "driver1")
         assertEquals("Load #1006", driver.findViewById<View>(R.id.fl_title).text(R.id.tv_load_number))
         assertEquals(null, driver.supportFragmentManager.findFragmentById(R.id.fl_price))
+
+        val partner = details("k=trn00007", mobile = "01000000003", password = "partner1")
+        assertEquals("Assigned to partner", partner.findViewById<View>(R.id.fl_title).text(R.id.tv_load_status))
+        assertEquals("1400", partner.findViewById<View>(R.id.fl_price).text(R.id.tv_price))
+    }
+
+    @Test
+    fun anotherCarriersLoadSendsTheCarrierHome_aMarketplaceLoadWithoutATierToTheMarketplace() {
+        signIn("01000000001", "carrier1")
+        val other = show(launch("carrier://open/LD?k=trn00006"), ActivityShipmentDetails::class.java)
+        assertTrue(other.isFinishing)
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertEquals(MainActivity::class.java.name, started().component?.className)
+        shadowOf(app).clearNextStartedActivities()
+
+        val intent = launch("carrier://open/LD?m=trn00131")
+        SingletonCurrentTier.enumTiers = EnumTiers.NoTier
+        try {
+            assertTrue(show(intent, ActivityShipmentDetails::class.java).isFinishing)
+        } finally {
+            SingletonCurrentTier.enumTiers = EnumTiers.TierOne
+        }
+        assertEquals("/MP", started().getStringExtra("Destination"))
     }
 
     @Test
