@@ -81,7 +81,7 @@ class ActivityLoginComponent : ActivityBase() {
         }
     }
 
-    private companion object {
+    companion object {
         const val MIXPANEL_TOKEN = "YOUR_MIXPANEL_TOKEN"
         const val TERMS_URL = "https://blog.example/terms/"
     }

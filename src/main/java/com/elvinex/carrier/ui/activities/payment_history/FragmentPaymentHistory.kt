@@ -15,7 +15,7 @@ import com.evdezo.wallet.FragmentTabbedWallet
 
 /**
  * The payments tab: the wallet's paid and upcoming payments. Its arguments say whose; the bottom
- * navigation opens it without them, for the signed-in carrier.
+ * navigation opens it without them, for the signed-in carrier or partner.
  */
 class FragmentPaymentHistory : Fragment() {
 
@@ -37,8 +37,10 @@ class FragmentPaymentHistory : Fragment() {
             )
         } else {
             val user = PreferenceHelper(requireContext()).user
+            val partner = EnumAppName.Carrier.personaType == EnumPersonaType.PARTNER // the partner's wallet tab
             FragmentTabbedWallet.newInstance(
-                EnumAppName.Carrier, EnumPersonaType.CARRIER, EnumDisplayTransactionsType.CarrierShipment,
+                EnumAppName.Carrier, if (partner) EnumPersonaType.PARTNER else EnumPersonaType.CARRIER,
+                if (partner) EnumDisplayTransactionsType.PartnerShipment else EnumDisplayTransactionsType.CarrierShipment,
                 MIXPANEL_TOKEN, user?.mobileNumber.orEmpty(), user?.accountKey
             )
         }
