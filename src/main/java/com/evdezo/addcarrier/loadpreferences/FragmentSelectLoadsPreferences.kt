@@ -62,6 +62,7 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
         // reach it.
         binding = FragmentSelectLoadsPreferencesBinding
             .inflate(inflater, container, false).content
+            .also { (it.root.parent as? ViewGroup)?.removeView(it.root) } // the content is the screen's view
         return binding
     }
 

@@ -14,6 +14,24 @@ import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
 import com.evdezo.addcarrier.carrierinfo.FragmentCarrierInfo
 import com.evdezo.design.components.inputViews.TextInputView
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.dashboard_activity.FragmentDashboard
+import com.elvinex.carrier.ui.activities.more.partner_personal_info.FragmentPartnerPersonalInfo
+import com.elvinex.carrier.ui.activities.update_profile_password.ActivityUpdateProfilePassword
+import com.evdezo.addcarrier.loadpreferences.FragmentSelectLoadsPreferences
+import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
+import com.freshchat.consumer.sdk.Freshchat
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,42 +44,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    /** The fragment the main screen's navigation shows now. */
-    private fun MainActivity.shown(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    /** Taps the list row whose text starts with the given text, and lets the next screen settle. */
-    private fun RecyclerView.tap(text: String) {
-        row(text).performClick()
-        idle(200)
-    }
-
-    private fun RecyclerView.row(text: String): View {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, 4000)
-        val rows = (0 until childCount).map { getChildAt(it) }
-        return rows.firstOrNull { row -> texts(row).any { it.contains(text) } } ?: error("no $text in ${rows.map(::texts)}")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
-    /** The carrier's main screen with the More tab open. */
-    private fun more(mobile: String = "01000000001", password: String = "carrier1"): MainActivity {
-        signIn(mobile, password)
-        val main = show(launch(), MainActivity::class.java)
-        main.findViewById<View>(R.id.more).performClick()
-        idle(200)
-        return main
-    }
+    /** The main screen of the persona with the More tab open. */
+    private fun more(mobile: String = "01000000001", password: String = "carrier1", type: Class<out FragmentActivity> = MainActivity::class.java) =
+        open(R.id.more, mobile, password, type)
 
     @Test
     fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsName() {
         val main = more()
-        main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.profile))
+        main.tapRow(R.string.profile)
         val profile = main.shown() as FragmentProfile
         val rows = profile.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val marked = { text: Int -> rows.row(main.getString(text)).findViewById<TextView>(R.id.tv_settings_text).compoundDrawablesRelative[2] != null }
@@ -79,4 +69,88 @@ class ProfileTest {
             saved = name
         }
     }
+
+    @Test
+    fun f5_f7_theCarrierSeesItsDocuments_andDeletesItsAccountOnTheWeb() {
+        val main = more()
+        main.tapRow(R.string.profile)
+        main.tapRow(R.string.profile_update_documents)
+        val documents = main.shown() as FragmentRegisterDocuments
+        documents.requireView().findViewById<View>(R.id.doc_carrier_licence).findViewById<View>(R.id.root_container).performClick()
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals("com.evdezo.base_module.ui.ActivityImagePicker", picker.component?.className)
+        val photo = java.io.File(main.cacheDir, "licence.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().putStringArrayListExtra("selectedImage", arrayListOf(photo.path)))
+        shadowOf(main).clickMenuItem(R.id.item_save)
+        idle(200)
+        assertTrue(main.shown() is FragmentProfile) // once uploaded
+        main.tapRow(R.string.delete_account)
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals(main.getString(R.string.delete_account_url), web.dataString)
+    }
+
+    @Test
+    fun f6_aDeepLinkOpensTheLoadPreferences_whichKeepWhatIsSaved() {
+        signIn("01000000001", "carrier1")
+        val main = show(launch("carrier://open/LP"), MainActivity::class.java)
+        val preferences = main.shown() as FragmentSelectLoadsPreferences
+        val ports = preferences.requireView().findViewById<CheckBox>(R.id.cb_ports)
+        val checked = ports.isChecked
+        preferences.requireView().findViewById<View>(R.id.view_outline_ports).performClick()
+        shadowOf(main).clickMenuItem(R.id.item_save)
+        idle(200)
+        assertTrue(main.shown() is FragmentProfile)
+        val again = show(launch("carrier://open/LP"), MainActivity::class.java).shown()
+        assertEquals(!checked, again.requireView().findViewById<CheckBox>(R.id.cb_ports).isChecked)
+    }
+
+    @Test
+    fun f8_theCarrierChangesItsPassword_notWithAWrongCurrentOne() {
+        val main = more()
+        main.tapRow(R.string.change_password)
+        val screen = show(shadowOf(main).nextStartedActivity, ActivityUpdateProfilePassword::class.java)
+        fun change(current: String) {
+            screen.findViewById<EditText>(R.id.et_current_password).setText(current)
+            screen.findViewById<EditText>(R.id.et_new_password).setText("carrier1")
+            screen.findViewById<EditText>(R.id.et_confirm_password).setText("carrier1")
+            screen.findViewById<View>(R.id.btn_change_password).performClick()
+            idle(200)
+        }
+        change("wrong1")
+        assertEquals(main.getString(R.string.error_incorrect_current_password), screen.findViewById<TextInputLayout>(R.id.til_current_password).error)
+        assertFalse(screen.isFinishing)
+        change("carrier1")
+        assertEquals(main.getString(R.string.success_update_password), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun f9_theDashboardShowsTheLastWeek() {
+        val main = more()
+        main.tapRow(R.string.title_activity_dashboard)
+        val dashboard = (main.shown() as FragmentDashboard).requireView()
+        assertEquals(View.VISIBLE, dashboard.visibility) // once the backend answered for the last week
+        assertTrue(dashboard.findViewById<TextView>(R.id.tv_tb_selected_date).text.contains("2026"))
+    }
+
+    @Test
+    fun f11_f12_theInboxOpensTheChat_theBadgeCountsUnread_theStoreOpensOnTheWeb() {
+        val main = more() as MainActivity
+        main.tapRow(R.string.inbox)
+        assertNotNull(Freshchat.getInstance(main).user.restoreId)
+        main.onCountUpdate(2)
+        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        main.onCountUpdate(0)
+        assertFalse(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        main.tapRow(R.string.evdezo_store)
+        assertEquals(main.getString(R.string.evdezo_store_url), shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    /** The partner's public profile as the backend keeps it. */
+    private fun partnerProfile(): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+        .url("https://accounts.freight-api.example/api/partner/GetPartnersPublicProfiles")
+        .post("""{"accountKeys":["acc10c0a03"]}""".toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
 }

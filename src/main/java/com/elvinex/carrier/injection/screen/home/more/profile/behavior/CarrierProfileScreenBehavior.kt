@@ -4,7 +4,10 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.elvinex.carrier.injection.screen.home.more.profile.ProfileScreenBehavior
+import com.elvinex.carrier.R
+import com.elvinex.carrier.ui.activities.more.EnumProfile
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
+import com.elvinex.carrier.ui.activities.more.ProfileItemModel
 import com.evdezo.addcarrier.common.viewmodels.GetDriverInfoViewModelFactory
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -35,6 +38,14 @@ class CarrierProfileScreenBehavior(
         super.onViewCreated()
         fillUserInfo(user.fullName, user.enumAccountStates)
         showQualificationBanner(user.enumAccountStates)
+        // A deep link opens the profile with the screen it names under "target" (MainActivity), once.
+        val target = getFragment().arguments?.run { getString("target").also { remove("target") } }
+        mapOf(
+            R.string.deep_link_profile_payment_methods to EnumProfile.PaymentMethods,
+            R.string.deep_link_profile_update_documents to EnumProfile.Documents,
+            R.string.deep_link_profile_load_preferences to EnumProfile.LoadPreferences
+        ).entries.firstOrNull { getString(it.key) == target }
+            ?.let { binding.root.post { controlSettingsSelected(ProfileItemModel(0, 0, it.value)) } }
     }
 
     override fun initializeVariables() {
