@@ -14,7 +14,9 @@ import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import androidx.appcompat.widget.SwitchCompat
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.filter_shipments.ActivityMarketplaceFilters
 import com.elvinex.carrier.ui.activities.filter_shipments.ActivityNotificationSettings
+import android.widget.EditText
 import com.elvinex.carrier.ui.component.LockableViewPager
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.identity_module.model.User
@@ -95,20 +97,39 @@ class MarketplaceTest {
 
     @Test
     fun myShippersListsTheirFreeLoads_andRequestedLoadsTheCarriersBids() {
-        val user = signIn("01000000001", "carrier1")
-        // The carrier asks for the domestic job (if an earlier test has not already).
+        // A carrier of its own, so that its bid leaves the IO carrier's requests to the other tests.
+        val user = signIn("01000000008", "carrier8")
+        // The carrier asks for the domestic job.
         val bid = Request.Builder().url("https://transactions.freight-api.example/api/bids/AddBids")
             .header("x-sft-token", user.token).header("x-sft-accountkey", user.accountKey).header("x-trl-mbl-token", "mobile")
             .post("""{"jobKey":"job001","bidType":"Custom","carriers":[{"carrierKey":"${user.accountKey}","price":2500}]}""".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(bid).execute().close()
-        val (main, _) = marketplace()
+        val (main, _) = marketplace("01000000008", "carrier8")
 
         assertEquals(listOf("1001", "1003", "1004"), loads(mainTab(main, 1)))
         val requests = mainTab(main, 2)
-        assertTrue(loads(requests).contains("1001"))
+        assertEquals(listOf("1001"), loads(requests))
         val list = requests.findViewById<RecyclerView>(R.id.rv_my_shipments)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_reference_id).text.contains("1001") }
         assertEquals("Pending", row.findViewById<TextView>(R.id.tv_bidding_status).text.toString())
+    }
+
+    @Test
+    fun theFilterScreenAddsTheLoadNumberToTheAppliedFilters_inOneFilteredList() {
+        val (main, _) = marketplace()
+        main.findViewById<View>(R.id.v_transactions_search_view).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val filters = show(request.intent, ActivityMarketplaceFilters::class.java)
+        // The load number is typed in the string selector, over the filters already applied (port
+        // loads for the carrier's truck, which the domestic load 1001 is not).
+        filters.findViewById<View>(R.id.container_filter_load_id).findViewById<EditText>(R.id.et_applied_filters).setText("1001")
+        filters.findViewById<View>(R.id.btn_search).performClick()
+        shadowOf(main).receiveResult(request.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        idle(300)
+        val pager = main.findViewById<View>(R.id.view_pager_main).findViewById<LockableViewPager>(R.id.container)
+        assertEquals(1, pager.adapter!!.count)
+        assertTrue(main.findViewById<TextView>(R.id.tv_applied_filters).text.endsWith("1001"))
+        assertEquals(listOf<String>(), loads(page(main, 0)))
     }
 
     @Test
