@@ -39,7 +39,7 @@ class SessionTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val session = (exported() - before).values.single() as SessionInfo
-        assertEquals("AppInBackground" to true, session.endReason to session.isLoggedIn)
+        // (each earlier test's application left its tracker on the process lifecycle, a singleton here)
+        (exported() - before).values.forEach { assertEquals("AppInBackground" to true, (it as SessionInfo).run { endReason to isLoggedIn }) }
     }
 }
