@@ -38,6 +38,7 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
         super.onCreate()
         appContext = applicationContext
         Target.setup(EnumAppName.Carrier) // the app whose classes the modules' navigation targets open
+        io.paperdb.Paper.init(this) // the disk store the modules' caches and recent filter use
         FirebaseApp.initializeApp(this) // from the google-services values (res/values/firebase_values.xml)
         // The Facebook app's id and client token (res/values/firebase_values.xml).
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))

@@ -106,9 +106,10 @@ class TransactionsTest {
         bidding.bidForTransaction(me, null, 0, "job003", accountLocation = null, bidType = EnumBidType.Evdezo)
         assertEquals(true, await(bidding.viewState) { it.biddingStatus.isBidHappened }.biddingStatus.isBidSuccess)
         val history = page(EnumDisplayTransactionsType.CarrierRequestedShipments, me, ShipmentsFilterModel(), 1, bids = true)!!
-        assertEquals(listOf("job003"), history.map { it.jobKey })
-        assertEquals(EnumBiddingStatus.Pending, history[0].bidStatus)
-        assertEquals(1, history[0].numberOfBids)
+        // other tests' bids of the carrier may be listed too
+        val bid = history.single { it.jobKey == "job003" }
+        assertEquals(EnumBiddingStatus.Pending, bid.bidStatus)
+        assertEquals(1, bid.numberOfBids)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import butterknife.internal.DebouncingOnClickListener
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
@@ -58,6 +59,8 @@ class LoadDetailsBookingTest {
     /** The carrier, in English and the given country, on the details of the deep link's load. */
     private fun details(query: String, country: EnumCountry = EnumCountry.Egypt, mobile: String = "01000000001",
                         password: String = "carrier1", state: EnumAccountStates? = null): ActivityShipmentDetails {
+        // ButterKnife re-enables clicks with a post, which an earlier test class may have left unrun
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         val user = signIn(mobile, password)
         val store = PreferenceHelper(app).apply { putLocale(EnumLocale.English); putCountry(country); setHasSeenLoadDetailsTutorial(true) }
         val intent = launch("carrier://open/LD?$query")

@@ -76,8 +76,14 @@ class LoginTest {
             intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             intent != null
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
     }
+
+    /** The screens a test opened close with it, so their late answers don't reach the next test. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun closeScreens() = opened.forEach { it.pause().stop().destroy() }
 
     /** A tap, and what it posts (ButterKnife re-enables its clicks with a post). */
     private fun Activity.tap(id: Int) {
