@@ -58,9 +58,10 @@ final class Trucks {
     }
 
     private Object add(Call call) throws Exception {
-        tokens.check(call);
         JsonObject body = call.json();
         String partnerKey = call.param("partnerKey");
+        // a carrier signing itself up has no session yet: its truck goes under its country's platform partner
+        if (store.find("countries", "partnerKey", partnerKey) == null) tokens.check(call);
         checkPlate(call.required("plate"), null);
         JsonObject truck = new JsonObject();
         truck.addProperty("key", "trk" + UUID.randomUUID().toString().substring(0, 8));

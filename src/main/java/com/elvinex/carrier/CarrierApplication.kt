@@ -82,9 +82,12 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
         fun invalidateAppEnvironment(user: User?, context: Context) {
             appContext = context.applicationContext
             val personaType = PersonaType.FACTORY(user)
-            // Who uses the app, as the modules read it from EnumAppName.Carrier (a guest: nobody).
+            // Who uses the app, as the modules read it from EnumAppName.Carrier.
             if (user == null) {
-                EnumAppName.Carrier.metadata.remove(CarrierMetadata.KEY_CARRIER_METADATA)
+                EnumAppName.Carrier.metadata.putSerializable(
+                    CarrierMetadata.KEY_CARRIER_METADATA,
+                    CarrierMetadata(EnumPersonaType.GUEST, CarrierType.UNKNOWN, PartnerType.UNKNOWN)
+                )
             } else {
                 val carrierType = when {
                     !Utilities.isCarrierUser(user) -> CarrierType.UNKNOWN

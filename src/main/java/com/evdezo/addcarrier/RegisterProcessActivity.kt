@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.evdezo.addcarrier.vehicleinfo.CarrierRegistrationInjector
+import com.evdezo.base_module.navigation.NavigationExtras
+import com.evdezo.base_module.registration.OnCarrierUserRegisteredListener
 import com.evdezo.base_module.registration.TruckDocumentSignupInjector
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.trucks.required_documents.FragmentTruckDocumentsArgs
@@ -48,6 +50,11 @@ class RegisterProcessActivity : AppCompatActivity() {
                 )
                 is Step.VehicleInfoUpdated -> {
                     carrierKey = step.carrierKey
+                    // a carrier that signed itself up is the app's user from now on
+                    registerProcessViewModel.carrierUser?.let {
+                        intent.getParcelableExtra<OnCarrierUserRegisteredListener>(NavigationExtras.ON_CARRIER_USER_REGISTERED_LISTENER)
+                            ?.onCarrierUserRegistered(it, this)
+                    }
                     val newTruck = step.defaultVehicleKey
                     if (newTruck.isNullOrEmpty()) openAccountDocuments()
                     else {

@@ -3,7 +3,6 @@ package com.evdezo.addcarrier.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +14,7 @@ import com.evdezo.addcarrier.R;
 /** Binding for R.layout.content_fragment_select_loads_preferences. */
 public final class ContentFragmentSelectLoadsPreferencesBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final LayoutLoadPreferenceDomesticBinding lDomestic;
@@ -26,7 +25,7 @@ public final class ContentFragmentSelectLoadsPreferencesBinding implements ViewB
   @NonNull
   public final LayoutLoadPreferenceCrossBordersBinding lCrossborders;
 
-  private ContentFragmentSelectLoadsPreferencesBinding(@NonNull LinearLayout rootView, @NonNull LayoutLoadPreferenceDomesticBinding lDomestic, @NonNull LayoutLoadPreferencePortsBinding lPorts, @NonNull LayoutLoadPreferenceCrossBordersBinding lCrossborders) {
+  private ContentFragmentSelectLoadsPreferencesBinding(@NonNull View rootView, @NonNull LayoutLoadPreferenceDomesticBinding lDomestic, @NonNull LayoutLoadPreferencePortsBinding lPorts, @NonNull LayoutLoadPreferenceCrossBordersBinding lCrossborders) {
     this.rootView = rootView;
     this.lDomestic = lDomestic;
     this.lPorts = lPorts;
@@ -35,23 +34,17 @@ public final class ContentFragmentSelectLoadsPreferencesBinding implements ViewB
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ContentFragmentSelectLoadsPreferencesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ContentFragmentSelectLoadsPreferencesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.content_fragment_select_loads_preferences, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  public static ContentFragmentSelectLoadsPreferencesBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
-    return bind(root);
+    inflater.inflate(R.layout.content_fragment_select_loads_preferences, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -79,7 +72,7 @@ public final class ContentFragmentSelectLoadsPreferencesBinding implements ViewB
       }
       LayoutLoadPreferenceCrossBordersBinding binding_lCrossborders = LayoutLoadPreferenceCrossBordersBinding.bind(lCrossborders);
 
-      return new ContentFragmentSelectLoadsPreferencesBinding((LinearLayout) rootView, binding_lDomestic, binding_lPorts, binding_lCrossborders);
+      return new ContentFragmentSelectLoadsPreferencesBinding(rootView, binding_lDomestic, binding_lPorts, binding_lCrossborders);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

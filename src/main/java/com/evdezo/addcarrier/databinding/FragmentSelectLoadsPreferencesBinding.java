@@ -3,7 +3,7 @@ package com.evdezo.addcarrier.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,19 +15,19 @@ import com.evdezo.addcarrier.R;
 /** Binding for R.layout.fragment_select_loads_preferences. */
 public final class FragmentSelectLoadsPreferencesBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ContentFragmentSelectLoadsPreferencesBinding content;
 
-  private FragmentSelectLoadsPreferencesBinding(@NonNull FrameLayout rootView, @NonNull ContentFragmentSelectLoadsPreferencesBinding content) {
+  private FragmentSelectLoadsPreferencesBinding(@NonNull LinearLayout rootView, @NonNull ContentFragmentSelectLoadsPreferencesBinding content) {
     this.rootView = rootView;
     this.content = content;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -48,18 +48,8 @@ public final class FragmentSelectLoadsPreferencesBinding implements ViewBinding 
 
   @NonNull
   public static FragmentSelectLoadsPreferencesBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
-        break missingId;
-      }
-      ContentFragmentSelectLoadsPreferencesBinding binding_content = ContentFragmentSelectLoadsPreferencesBinding.bind(content);
-
-      return new FragmentSelectLoadsPreferencesBinding((FrameLayout) rootView, binding_content);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    // the included content is a <merge>: its views are this root's own
+    ContentFragmentSelectLoadsPreferencesBinding binding_content = ContentFragmentSelectLoadsPreferencesBinding.bind(rootView);
+    return new FragmentSelectLoadsPreferencesBinding((LinearLayout) rootView, binding_content);
   }
 }

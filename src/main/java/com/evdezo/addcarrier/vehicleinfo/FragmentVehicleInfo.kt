@@ -715,6 +715,7 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
                 .collect {
                     when (it) {
                         is TruckCreationUiState.Success -> {
+                            addCarrierRequestModel.defaultVehicleKey = it.truck.key
                             addCarrierRequest()
                         }
 

@@ -11,6 +11,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.signup.partner.ActivityPartnerSignup
+import com.evdezo.addcarrier.RegisterProcessActivity
+import com.evdezo.base_module.components.inputViews.DropDownInputView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import android.os.Parcelable
+import com.evdezo.addcarrier.loadpreferences.FragmentSelectLoadsPreferences
+import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
+import com.evdezo.trucks.required_documents.FragmentTruckDocuments
+import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.elvinex.carrier.ui.activities.forget_password.ActivityForgetPassword
 import com.elvinex.carrier.ui.activities.landing.ActivityLanding
 import com.elvinex.carrier.ui.activities.login.ActivityLogin
@@ -71,15 +84,18 @@ class LoginTest {
         settle { ViewModelProvider(activity)[StaticMethodsViewModel::class.java].successResponseLiveData.value != null }
     }
 
-    /** Waits for the app to start an activity of that class, and starts it. */
-    private fun <T : Activity> next(type: Class<T>): T {
+    /** Waits for the app to start an activity of that class, and gives its intent. */
+    private fun started(type: Class<*>): Intent {
         var intent: Intent? = null
         settle {
             intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             intent != null
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return intent!!
     }
+
+    /** Waits for the app to start an activity of that class, and starts it. */
+    private fun <T : Activity> next(type: Class<T>): T = Robolectric.buildActivity(type, started(type)).setup().get()
 
     /** A tap, and what it posts (ButterKnife re-enables its clicks with a post). */
     private fun Activity.tap(id: Int) {
@@ -97,12 +113,68 @@ class LoginTest {
         val login = Robolectric.buildActivity(ActivityLoginComponent::class.java).setup().get()
         login.findViewById<TextInputView>(R.id.et_mobile).text = mobile
         login.tap(R.id.btn_login)
-        // the countdown starts once the backend has answered that it sent the code
-        settle { login.findViewById<TextView>(R.id.tv_remaining_time)?.text?.contains(login.getString(R.string.within_timer)) == true }
-        login.findViewById<OtpTextView>(R.id.otp_view).setOTP(sentSms(mobile))
+        enterOtp(login, mobile)
         settle { login.shown(R.id.input_password) != null }
         return login
     }
+
+    private fun enterOtp(login: Activity, mobile: String) {
+        // the countdown starts once the backend has answered that it sent the code
+        settle { login.findViewById<TextView>(R.id.tv_remaining_time)?.text?.contains(login.getString(R.string.within_timer)) == true }
+        login.findViewById<OtpTextView>(R.id.otp_view).setOTP(sentSms(mobile))
+    }
+
+    /** A new number: the question whether it is a carrier's or a partner's (the persona's row), then the one-time password. */
+    private fun signUp(mobile: String, persona: Int) {
+        val login = Robolectric.buildActivity(ActivityLoginComponent::class.java).setup().get()
+        login.findViewById<TextInputView>(R.id.et_mobile).text = mobile
+        login.tap(R.id.btn_login)
+        settle { login.shown(R.id.rv_persona_questions) != null }
+        login.findViewById<RecyclerView>(R.id.rv_persona_questions).findViewHolderForAdapterPosition(persona)!!.itemView.performClick()
+        settle { login.findViewById<View>(R.id.btn_next).isEnabled }
+        login.tap(R.id.btn_next)
+        enterOtp(login, mobile)
+    }
+
+    @Test
+    fun i1_i2_aNewNumberChoosesPartner_andSignsUpAsAPartner() {
+        signUp("01000000061", 1)
+        val signup = next(ActivityPartnerSignup::class.java)
+        signup.findViewById<TextInputView>(R.id.et_name).text = "Nabil Hassan"
+        signup.findViewById<TextInputView>(R.id.et_company).text = "Hassan Transport"
+        signup.findViewById<TextInputView>(R.id.et_password).text = "partner61"
+        settle { signup.findViewById<View>(R.id.btn_next).isEnabled }
+        signup.tap(R.id.btn_next)
+        started(PartnerMainActivity::class.java)
+    }
+
+    @Test
+    fun i1_i3_aNewNumberChoosesCarrier_andRegistersThroughTheWizard() {
+        signUp("01000000062", 0)
+        val wizard = next(RegisterProcessActivity::class.java)
+        wizard.findViewById<TextInputView>(R.id.et_name).text = "Samy Adel"
+        wizard.findViewById<TextInputView>(R.id.et_password).text = "carrier62"
+        wizard.findViewById<DropDownInputView>(R.id.sp_cities).selection = 0
+        wizard.tap(R.id.btn_next)
+        settle { wizard.shown(R.id.tv_plate_number) != null }
+        // the truck type comes back from the types list
+        step(wizard).onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("vehicle_model", BaseModelPreferenceHelper(app, EnumAppName.Carrier).vehicles[0] as Parcelable))
+        wizard.findViewById<TextInputView>(R.id.tv_plate_number).text = "456-ج د"
+        wizard.tap(R.id.btn_next)
+        // the carrier is signed up: its truck's documents, its own (both can wait), then the loads it wants
+        settle { step(wizard) is FragmentTruckDocuments }
+        assertEquals("01000000062", PreferenceHelper(app).user.mobileNumber)
+        wizard.tap(R.id.btn_next)
+        settle { step(wizard) is FragmentRegisterDocuments }
+        wizard.tap(R.id.btn_next)
+        settle { step(wizard) is FragmentSelectLoadsPreferences }
+        wizard.tap(R.id.view_outline_domestic)
+        wizard.tap(R.id.btn_next)
+        assertEquals("/MP", started(MainActivity::class.java).getStringExtra("Destination"))
+    }
+
+    private fun step(wizard: RegisterProcessActivity) =
+        (wizard.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
     private fun logIn(mobile: String, password: String): ActivityLoginComponent =
         toPasswordStep(mobile).also {
@@ -149,7 +221,7 @@ class LoginTest {
     fun a11_termsNotYetAcceptedShowAfterLoginAndAtALaterStart_andAcceptingThemOpensTheHome() {
         TestApp.launch() // a guest's first start, as on a device: it starts the preferences afresh
         cacheStatics()
-        logIn("01000000005", "carrier5")
+        logIn("01000000115", "carrier115") // like carrier 5, whose terms IdentityModuleTest accepts
         next(TermsAndConditionActivity::class.java)
         TestApp.launch() // the first start passes over them
         val terms = TestApp.show(TestApp.launch(), TermsAndConditionActivity::class.java)

@@ -9,9 +9,11 @@ import com.evdezo.base_module.model.AddCarrierRequestModel
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.identity_module.constants.ConstantServiceURLsIdentityModule
 import com.evdezo.identity_module.controllers.login.LoginParseHelper
+import com.evdezo.identity_module.helpers.IdentityModulePreferenceHelper
 
 /**
- * The new carrier reaches the activity's AddCarrierIdentityModuleViewModel.
+ * The new carrier reaches the activity's AddCarrierIdentityModuleViewModel; one that signed itself
+ * up is signed in.
  */
 class AddCarrierController(activity: Activity, appName: String) : BaseController(activity, appName), ViewAPIHelper {
     private val addCarrierIdentityModuleViewModel =
@@ -21,7 +23,10 @@ class AddCarrierController(activity: Activity, appName: String) : BaseController
      * Without a partner key the carrier signs itself up, with its one-time password; with one, the
      * partner adds the carrier to its fleet.
      */
+    private var signUp = false
+
     fun addCarrier(partnerKey: String?, request: AddCarrierRequestModel, appName: EnumAppName) {
+        signUp = partnerKey == null
         val dataMap = hashMapOf<String, Any?>(
             "name" to request.name, "mobileNumber" to request.mobile, "password" to request.password,
             "otp" to request.otp, "city" to request.cityModel?.key, "area" to request.areaModel?.key,
@@ -35,7 +40,9 @@ class AddCarrierController(activity: Activity, appName: String) : BaseController
 
     override fun onSuccess(response: String, apiCode: Int) {
         val parseHelper = LoginParseHelper()
-        addCarrierIdentityModuleViewModel.setCarrier(parseHelper.parseLogin(parseHelper.parseJsonObject(response)))
+        val user = parseHelper.parseLogin(parseHelper.parseJsonObject(response))
+        if (signUp) IdentityModulePreferenceHelper(activity, appName).putUser(user)
+        addCarrierIdentityModuleViewModel.setCarrier(user)
     }
 
     override fun onFailure(errorCode: Int, apiCode: Int) {

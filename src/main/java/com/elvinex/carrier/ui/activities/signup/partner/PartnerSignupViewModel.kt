@@ -37,12 +37,11 @@ class PartnerSignupViewModel constructor(
 
     fun onNameUpdated(input: String) =
         viewModelScope.launch {
-            // also runs before this Field is assigned; isComplete reads all three flows itself
-            // inside its own coroutine.
             uiStateFlows.name.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateName(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     fun onPasswordUpdated(input: String) =
@@ -50,7 +49,8 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.password.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validatePassword(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     fun onCompanyUpdated(input: String) =
@@ -58,7 +58,8 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.company.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateCompany(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     /**
