@@ -1,7 +1,11 @@
 package com.elvinex.carrier.login
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.app.AlertDialog
+import com.elvinex.carrier.ui.component.PartnerAppRedirectionDialog
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -227,6 +231,17 @@ class LoginTest {
         val terms = TestApp.show(TestApp.launch(), TermsAndConditionActivity::class.java)
         terms.tap(R.id.btn_agree_terms)
         next(MainActivity::class.java)
+    }
+
+    /** Nothing opens it (a different role is told by a toast); its Close goes back to the landing. */
+    @Test
+    fun k2_thePartnerAppDialogClosesToTheLanding() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PartnerAppRedirectionDialog.newInstance("Partner account", "Use the partner app", R.drawable.ic_restricted_error_circle_18)
+            .show(host.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(ActivityLanding::class.java).flags)
     }
 
     @Test
