@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.background.ShadowGoogleApiClientBuilder
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
@@ -35,23 +36,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-
-/** Google Play services as a phone has them: LocationHelper's Play services client is connected. */
-@Implements(className = "com.google.android.gms.common.api.internal.zabe", isInAndroidSdk = false)
-class ShadowPlayServicesClient {
-    @Implementation
-    fun isConnected() = true
-}
 
 /**
  * The home tab (B2, B3) with the trip's card (D12, D13) and the geofence sheet (K3), reached from
  * the launcher as a signed-in carrier, with the device's location from its location manager.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPlayServicesClient::class])
+@Config(shadows = [ShadowGoogleApiClientBuilder::class])
 class HomeTripTest {
     @Before
     fun newProcess() {
@@ -78,8 +70,8 @@ class HomeTripTest {
 
     @Test
     fun theTripShowsWithItsRouteFromTheDirectionsService() {
-        val main = home("01000000007", "carrier7")
-        assertEquals("ID: 1012", main.findViewById<TextView>(R.id.tv_id).text.toString())
+        val main = home("01000000017", "carrier17")
+        assertEquals("ID: 1017", main.findViewById<TextView>(R.id.tv_id).text.toString())
         val controller = FragmentHome::class.java.getDeclaredField("directionsUpdateController\$delegate").apply { isAccessible = true }.get(main.home) as Lazy<*>
         val route = ((controller.value as DirectionsUpdateController).directionsFlow.value as DirectionsUpdateController.Companion.Directions.Update).directions
         // Before the trip starts, the route runs from the pickup to the destination.
@@ -91,7 +83,7 @@ class HomeTripTest {
 
     @Test
     fun theStopContactIsCalled_andNavigationOpensTheNextStop() {
-        val main = home("01000000007", "carrier7")
+        val main = home("01000000017", "carrier17")
         val pickup = main.findViewById<RecyclerView>(R.id.rv_pending_addresses).getChildAt(0)
         pickup.findViewById<View>(R.id.fl_call).performClick()
         idle(20)
@@ -106,7 +98,7 @@ class HomeTripTest {
 
     @Test
     fun theGeofenceMessageExplainsGeofencingInASheet() {
-        val main = home("01000000007", "carrier7")
+        val main = home("01000000017", "carrier17")
         val message = main.findViewById<View>(R.id.layout_geofence_message)
         assertTrue(message.isShown)
         message.findViewById<View>(R.id.tv_icon_question).performClick()
@@ -120,7 +112,7 @@ class HomeTripTest {
 
     @Test
     fun swipingAdvancesTheTripInItsOrderToCompleted_thenTheEmptyMapShowsNearbyLoads() {
-        val main = home("01000000008", "carrier8")
+        val main = home("01000000018", "carrier18")
         val thumb = main.findViewById<ViewGroup>(R.id.btn_change_status).getChildAt(1)
         val statuses = mutableListOf<EnumShipmentStatus>()
         while (statuses.lastOrNull() != EnumShipmentStatus.COMPLETED && statuses.size < 6) {
