@@ -14,9 +14,12 @@ import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.base_module.utilities.enums.EnumCountry
+import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers
 import com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard
+import com.evdezo.scoring.utils.constants.SingletonCurrentTier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +31,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ScoringTest {
+    /** The tiers start unknown, as in each new process of the app, until the start looks them up. */
+    @Before
+    fun newProcess() {
+        SingletonCurrentTier.enumTiers = EnumTiers.NoTier
+        SingletonCurrentTier.partnerTier = EnumTiers.NoTier
+    }
+
     /** The More tab's rows, by their texts. */
     private fun more(main: Activity): Map<String, View> {
         main.findViewById<View>(R.id.more).performClick()
