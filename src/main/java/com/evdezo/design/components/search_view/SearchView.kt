@@ -108,6 +108,10 @@ class SearchView @JvmOverloads constructor(
 					}
 				}
 		}
+		// The keyboard's search key (the field's imeOptions) searches the typed text.
+		binding.edSearch.setOnEditorActionListener { field, actionId, _ ->
+			(actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH).also { if (it) interactionListener?.doSearch(field.text) }
+		}
 		binding.edSearch.setOnFocusChangeListener { _, hasFocus ->
 			if (hasFocus) {
 				// INVISIBLE keeps the icon's space in the layout, unlike the GONE used on search
