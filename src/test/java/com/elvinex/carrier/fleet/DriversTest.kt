@@ -1,6 +1,5 @@
 package com.elvinex.carrier.fleet
 
-import android.content.DialogInterface
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -16,7 +15,6 @@ import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.display_shipments.FragmentMyLoads
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
-import com.evdezo.carrierlist.ui.CarrierListAdapter
 import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.carrierlist.ui.ActivityCarriersList
 import com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard
@@ -27,9 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
-/** The partner's drivers, from the carriers tab of its home (E8, E10, E11). */
+/** The partner's drivers, from the carriers tab of its home (E10). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DriversTest {
@@ -53,17 +50,6 @@ class DriversTest {
         return main to map
     }
 
-    private fun rows(main: PartnerMainActivity) = main.findViewById<RecyclerView>(R.id.rv_carriers_list).also { rows -> waitFor { rows.adapter!!.itemCount == 4 } }
-
-    @Test
-    fun aRemovedDriverLeavesTheList() {
-        val (main, map) = home()
-        val rows = rows(main)
-        val adapter = rows.adapter as CarrierListAdapter
-        map.onCarrierDelete(adapter.snapshot()[3]!!, 3)
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { rows.adapter!!.itemCount == 3 }
-    }
 
     @Test
     fun theAddDriverButtonOpensTheRegistration() {

@@ -23,7 +23,13 @@ import com.elvinex.carrier.ui.activities.fleet.FragmentFleet
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.FragmentTrucks
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.creation.ActivityCreateTruck
+import com.evdezo.base_module.model.BaseModel
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.trucks.data.TrucksRepository
+import com.evdezo.trucks.data.model.Truck
+import com.evdezo.trucks.domain.AddPartnerTruckUseCase
 import com.evdezo.trucks.utils.TrucksResult
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,21 +72,24 @@ class TrucksFlowTest {
     @Test
     fun theFleetsTrucksAreListedSearchedAndOneIsDeleted() {
         signIn("01000000003", "partner1")
+        // a truck of its own, which the test deletes, so that the seeded trucks stay
+        val repository = TrucksRepository.Factory().create(app, EnumAppName.Carrier)
+        runBlocking { AddPartnerTruckUseCase.Factory().create(repository)("acc10c0a03", Truck("", "7777-DEL", BaseModel("vhl01", "Half truck"), null, emptyList(), null, null, null)) }
         val main = show(launch(), PartnerMainActivity::class.java)
         val fleet = main.tab() as FragmentFleet
         fleet.requireView().findViewById<ViewPager>(R.id.container).currentItem = 1
         idle(100)
         val trucks = fleet.childFragmentManager.fragments.filterIsInstance<FragmentTrucks>().single().requireView()
         waitFor { texts(trucks).any { "5678-ABD" in it } }
-        assertEquals(3, texts(trucks).count { "-" in it })
+        assertEquals(4, texts(trucks).count { "-" in it })
 
-        trucks.findViewById<EditText>(R.id.ed_search).apply { setText("xyz"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        trucks.findViewById<EditText>(R.id.ed_search).apply { setText("del"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         waitFor { texts(trucks).none { "5678-ABD" in it } }
-        assertTrue(texts(trucks).any { "9012-XYZ" in it })
+        assertTrue(texts(trucks).any { "7777-DEL" in it })
 
-        tap(trucks, "9012-XYZ")
+        tap(trucks, "7777-DEL")
         val profile = show(shadowOf(app).nextStartedActivity, ActivityTruckProfile::class.java)
-        assertTrue(texts(profile.window.decorView).contains("9012-XYZ"))
+        assertTrue(texts(profile.window.decorView).contains("7777-DEL"))
         shadowOf(profile).clickMenuItem(R.id.item_delete)
         idle(20)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
