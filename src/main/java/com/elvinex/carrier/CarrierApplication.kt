@@ -48,7 +48,6 @@ class CarrierApplication : android.app.Application(), Configuration.Provider {
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         invalidateAppEnvironment(PreferenceHelper(this).user, this)
         AnalyticsExt.init(this, ApplicationLevelInjectorImpl.MIXPANEL_TOKEN)
-        io.paperdb.Paper.init(this) // the store of the modules' saved filters and secrets
         SessionTracker(EnumAppName.Carrier, FirebaseExportExecutor.Factory().create(this)) {
             PreferenceHelper(this).user.let { com.evdezo.session.model.User(it?.accountKey.orEmpty(), it != null) }
         }.attach(ProcessLifecycleOwner.get().lifecycle)
