@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.evdezo.base_module.DataBinderMapperImpl());
         addMapper(new com.elvinex.carrier.DataBinderMapperImpl());
+        addMapper(new com.evdezo.wallet.DataBinderMapperImpl());
     }
 }

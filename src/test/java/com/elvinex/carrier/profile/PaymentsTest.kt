@@ -1,0 +1,81 @@
+package com.elvinex.carrier.profile
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.idle
+import com.evdezo.wallet.FragmentWallet
+import com.elvinex.carrier.TestApp.show
+import com.evdezo.transactions_api_module.ui.pastloads.FragmentGroupedPODs
+import com.evdezo.transactions_api_module.ui.withdraw_t_fast.presentation.views.ActivityTfastWithdraw
+import com.evdezo.wallet.FinancialBreakdownBottomDialog
+import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The wallet and payment jobs (G1..G8), each reached from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentsTest {
+
+    @Test
+    fun g1_g4_theCarrierSeesItsPaidLoads_andAnEntrysBreakdown() {
+        val main = open(R.id.payment_history)
+        val wallet = main.all(FragmentWallet::class.java).first { it.isResumed }
+        val groups = wallet.requireView().findViewById<RecyclerView>(R.id.rv_paid_loads)
+        val december = groups.row("") // the one payday of the month
+        december.performClick() // the payday's loads unfold
+        idle(20)
+        december.findViewById<RecyclerView>(R.id.rv_transactions).row("").findViewById<View>(R.id.container_wallet_item_transactions).performClick()
+        idle(200)
+        val breakdown = wallet.childFragmentManager.findFragmentByTag("FinancialBreakdownBottomDialog") as FinancialBreakdownBottomDialog
+        val sheet = breakdown.requireView()
+        assertTrue(sheet.findViewById<RecyclerView>(R.id.rv_financial_categories).adapter!!.itemCount > 1) // the price and its fees
+        sheet.findViewById<View>(R.id.btn_view_shipment).performClick()
+        assertEquals(ActivityShipmentDetails::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun g5_theCarrierAddsAPayoutMethodFromItsProfile() {
+        val main = open(R.id.more)
+        main.tapRow(R.string.profile)
+        main.tapRow(R.string.payment_methods)
+        val methods = main.shown().requireView()
+        methods.findViewById<View>(R.id.fab_add_payment).performClick()
+        idle(200)
+        main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_methods).tap("Vodafone Cash")
+        val fields = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_fields)
+        fields.row("") // laid out
+        (fields.getChildAt(0) as TextInputLayout).editText!!.setText("Omar Hassan")
+        (fields.getChildAt(1) as TextInputLayout).editText!!.setText("01044444444")
+        main.shown().requireView().findViewById<View>(R.id.button_submit).performClick()
+        idle(300)
+        val saved = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_methods)
+        assertTrue(texts(saved.row("01044444444")).contains("Vodafone Cash"))
+    }
+
+    @Test
+    fun g6_theCarrierWithdrawsALoadEarlyFromItsPastLoads() {
+        val main = open(R.id.shipments)
+        val past = main.all(FragmentGroupedPODs::class.java).first()
+        past.requireView().findViewById<View>(R.id.fab_withdraw).performClick() // shown for the T-Fast tag
+        val withdraw = show(shadowOf(main).nextStartedActivity, ActivityTfastWithdraw::class.java)
+        val loads = withdraw.findViewById<RecyclerView>(R.id.rv_loads_to_withdraw)
+        until { (loads.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("trx7101", "trx7102"), withdraw.tFastAdapter!!.getItems().map { it.key }) // its own, not yet withdrawn
+        loads.row("").findViewById<View>(R.id.view_overlay).performClick() // the first of them
+        idle(50)
+        withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
+        idle(50)
+        val sheet = withdraw.supportFragmentManager.findFragmentByTag("withdraw_bottom_sheet")!!.requireView()
+        sheet.findViewById<View>(R.id.btn_confirm).performClick()
+        idle(200)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.layout_withdrawal_confirmation).visibility)
+        sheet.findViewById<View>(R.id.layout_withdrawal_confirmation).findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(withdraw.isFinishing)
+    }
+}
