@@ -51,11 +51,11 @@ class PaymentsTest {
         val fields = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_fields)
         fields.row("") // laid out
         (fields.getChildAt(0) as TextInputLayout).editText!!.setText("Omar Hassan")
-        (fields.getChildAt(1) as TextInputLayout).editText!!.setText("01044444444")
+        (fields.getChildAt(1) as TextInputLayout).editText!!.setText("01077777777")
         main.shown().requireView().findViewById<View>(R.id.button_submit).performClick()
         idle(300)
         val saved = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_methods)
-        assertTrue(texts(saved.row("01044444444")).contains("Vodafone Cash"))
+        assertTrue(texts(saved.row("01077777777")).contains("Vodafone Cash"))
     }
 
     @Test
