@@ -129,7 +129,7 @@ class ProfileTest {
 
     @Test
     fun f9_theDashboardShowsTheLastWeek() {
-        val main = more()
+        val main = more("01000000019", "carrier19") // an IO carrier without a tier has the dashboard in More
         main.tapRow(R.string.title_activity_dashboard)
         val dashboard = (main.shown() as FragmentDashboard).requireView()
         assertEquals(View.VISIBLE, dashboard.visibility) // once the backend answered for the last week
