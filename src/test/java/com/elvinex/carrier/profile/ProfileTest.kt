@@ -150,6 +150,19 @@ class ProfileTest {
     }
 
     /** The partner's public profile as the backend keeps it. */
+    @Test
+    fun f3_aPartnerSavesItsCompanyName() {
+        val main = more("01000000003", "partner1", PartnerMainActivity::class.java)
+        main.tapRow(R.string.profile)
+        main.tapRow(R.string.profile_personal_info)
+        val entity = (main.shown() as FragmentPartnerPersonalInfo).requireView().findViewById<TextInputView>(R.id.et_partner_entity_name)
+        assertEquals("Nile Fleet Co.", entity.text)
+        entity.setText("Delta Haulage")
+        shadowOf(main).clickMenuItem(R.id.item_save_profile_info)
+        idle(200)
+        assertEquals("Delta Haulage", JsonParser.parseString(partnerProfile()).asJsonArray[0].asJsonObject["partnerEntityName"].asString)
+    }
+
     private fun partnerProfile(): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
         .url("https://accounts.freight-api.example/api/partner/GetPartnersPublicProfiles")
         .post("""{"accountKeys":["acc10c0a03"]}""".toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
