@@ -3,7 +3,8 @@ package com.elvinex.carrier.ui.activities.display_shipments
 import com.evdezo.transactions_api_module.model.ShipmentsFilterModel
 
 /**
- * True only when every list and text field is null or empty; isRecommended is not checked.
+ * True only when every list and text field is null or empty and the list is not limited to my
+ * shippers; isRecommended is not checked.
  */
 fun ShipmentsFilterModel.isEmptyFilter(): Boolean {
     return transactionTypes.isNullOrEmpty()
@@ -15,4 +16,5 @@ fun ShipmentsFilterModel.isEmptyFilter(): Boolean {
         && shipmentId.isNullOrEmpty()
         && from.isNullOrEmpty()
         && to.isNullOrEmpty()
+        && !isMyShippers
 }
