@@ -120,7 +120,8 @@ class LoadDetailsBookingTest {
         assertEquals("Load #1006", driver.findViewById<View>(R.id.fl_title).text(R.id.tv_load_number))
         assertEquals(null, driver.supportFragmentManager.findFragmentById(R.id.fl_price))
 
-        val partner = details("k=trn00007", mobile = "01000000003", password = "partner1")
+        // the partner keeps the shippers the start fetched, so in Egypt it is prime and sees no money; elsewhere it sees its price
+        val partner = details("k=trn00007", EnumCountry.Pakistan, mobile = "01000000003", password = "partner1")
         assertEquals("Assigned to partner", partner.findViewById<View>(R.id.fl_title).text(R.id.tv_load_status))
         assertEquals("1400", partner.findViewById<View>(R.id.fl_price).text(R.id.tv_price))
     }
