@@ -12,11 +12,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.signup.partner.ActivityPartnerSignup
+import com.elvinex.carrier.ui.activities.signup.partner.PartnerSignupViewModel
 import com.evdezo.addcarrier.RegisterProcessActivity
 import com.evdezo.base_module.components.inputViews.DropDownInputView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +43,7 @@ import com.evdezo.identity_module.ui.deactivated_account.ActivityDeactivatedAcco
 import com.evdezo.static_module.StaticModuleController
 import com.evdezo.static_module.controllers.StaticMethodsViewModel
 import `in`.aabhasjindal.otptextview.OtpTextView
+import kotlinx.coroutines.job
 import java.io.File
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -150,10 +153,14 @@ class LoginTest {
     fun i1_i2_aNewNumberChoosesPartner_andSignsUpAsAPartner() {
         signUp("01000000061", 1)
         val signup = next(ActivityPartnerSignup::class.java)
-        signup.findViewById<TextInputView>(R.id.et_name).text = "Nabil Hassan"
-        signup.findViewById<TextInputView>(R.id.et_company).text = "Hassan Transport"
-        signup.findViewById<TextInputView>(R.id.et_password).text = "partner61"
-        settle { signup.findViewById<View>(R.id.btn_next).isEnabled }
+        // typed one at a time, as a user does: each field's checks end before the next, so a slow early
+        // check (on a loaded machine) can't land after the last one and leave Next disabled
+        val checks = ViewModelProvider(signup)[PartnerSignupViewModel::class.java].viewModelScope.coroutineContext.job
+        mapOf(R.id.et_name to "Nabil Hassan", R.id.et_company to "Hassan Transport", R.id.et_password to "partner61").forEach { (id, text) ->
+            signup.findViewById<TextInputView>(id).text = text
+            settle { checks.children.none() }
+        }
+        assertTrue(signup.findViewById<View>(R.id.btn_next).isEnabled)
         signup.tap(R.id.btn_next)
         started(PartnerMainActivity::class.java)
     }
