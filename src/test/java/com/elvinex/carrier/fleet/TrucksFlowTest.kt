@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The trucks: the partner's fleet trucks from its home's carriers tab (E2-E4). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+// A sandbox of its own (its own instrumented packages), as the app's own process: the Compose list
+// then recomposes as on a device, whatever ran before in the test JVM.
+@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
 class TrucksFlowTest {
 
     private fun waitFor(condition: () -> Boolean) {

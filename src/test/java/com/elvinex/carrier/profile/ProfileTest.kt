@@ -129,7 +129,10 @@ class ProfileTest {
 
     @Test
     fun f9_theDashboardShowsTheLastWeek() {
-        val main = more("01000000019", "carrier19") // an IO carrier without a tier has the dashboard in More
+        // an IO carrier without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
+        com.evdezo.scoring.utils.constants.SingletonCurrentTier.enumTiers = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
+        com.evdezo.scoring.utils.constants.SingletonCurrentTier.partnerTier = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
+        val main = more("01000000019", "carrier19")
         main.tapRow(R.string.title_activity_dashboard)
         val dashboard = (main.shown() as FragmentDashboard).requireView()
         assertEquals(View.VISIBLE, dashboard.visibility) // once the backend answered for the last week
