@@ -1,0 +1,50 @@
+package com.elvinex.carrier.fleet
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.profile.open
+import com.elvinex.carrier.profile.shown
+import com.elvinex.carrier.profile.tapRow
+import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The fleet's remaining jobs, each reached from the launcher as its persona (E1). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class FleetJobsTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(20)
+        }
+    }
+
+    /** The texts shown under the view, in its text views and Compose nodes. */
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+            .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.toList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun e1_theCarrierSeesItsTruckProfile() {
+        val main = open(R.id.more)
+        main.tapRow(R.string.truck_profile)
+        val profile = main.shown() as FragmentTruckProfile
+        waitFor { texts(profile.requireView()).any { "ABC 123" in it } }
+    }
+}
