@@ -9,16 +9,27 @@ import androidx.compose.ui.semantics.getOrNull
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.profile.open
+import com.elvinex.carrier.profile.all
+import com.elvinex.carrier.profile.row
+import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.TestApp.show
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.assign_carriers.ActivityAssignCarriers
+import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetailsWithActions
+import org.robolectric.Shadows.shadowOf
 import com.elvinex.carrier.profile.shown
 import com.elvinex.carrier.profile.tapRow
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The fleet's remaining jobs, each reached from the launcher as its persona (E1). */
+/** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class FleetJobsTest {
@@ -46,5 +57,17 @@ class FleetJobsTest {
         main.tapRow(R.string.truck_profile)
         val profile = main.shown() as FragmentTruckProfile
         waitFor { texts(profile.requireView()).any { "ABC 123" in it } }
+    }
+
+    @Test
+    fun d20_thePrimePartnerAcceptsAnOfferedLoad_toAssignItsCarriers() {
+        val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
+        val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
+        waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
+        lists.first { (it.adapter?.itemCount ?: 0) > 0 }.row("ID 1007").performClick() // offered, with no carrier yet
+        val details = show(shadowOf(app).nextStartedActivity, ActivityShipmentDetailsWithActions::class.java)
+        assertEquals("Reject", details.findViewById<TextView>(R.id.btn_action2).text.toString())
+        details.findViewById<View>(R.id.btn_action1).performClick()
+        show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
     }
 }

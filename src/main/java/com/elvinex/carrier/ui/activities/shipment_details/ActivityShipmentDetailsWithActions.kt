@@ -25,15 +25,16 @@ class ActivityShipmentDetailsWithActions : ActivityShipmentDetails() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onCarrierAssignmentResult)
 
     /**
-     * Evaluated once, when the activity object is constructed, so transactionModel must already be
-     * non-null then. The rejected or prime action set is fixed for this activity's lifetime.
+     * Evaluated once, when first asked for after onCreate has read the load, so transactionModel
+     * must be non-null then. The rejected or prime action set is fixed for this activity's lifetime.
      */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory =
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory by lazy {
         if (behavior.transactionModel!!.isCarrierCancellationRequested)
             ShipmentDetailsViewModelFactory(
                 rejectedLoadActions
             )
         else ShipmentDetailsViewModelFactory(primeActions)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
