@@ -1,6 +1,11 @@
 package com.elvinex.carrier.fleet
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -29,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20). */
+/** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20, D22). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class FleetJobsTest {
@@ -60,14 +65,22 @@ class FleetJobsTest {
     }
 
     @Test
-    fun d20_thePrimePartnerAcceptsAnOfferedLoad_toAssignItsCarriers() {
+    fun d20_d22_thePrimePartnerAcceptsAnOfferedLoad_andAssignsItsDriver() {
         val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
         waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
-        lists.first { (it.adapter?.itemCount ?: 0) > 0 }.row("ID 1007").performClick() // offered, with no carrier yet
+        lists.first { (it.adapter?.itemCount ?: 0) > 0 }.row("ID 1070").performClick() // offered by its vendors, with no carrier yet
         val details = show(shadowOf(app).nextStartedActivity, ActivityShipmentDetailsWithActions::class.java)
         assertEquals("Reject", details.findViewById<TextView>(R.id.btn_action2).text.toString())
         details.findViewById<View>(R.id.btn_action1).performClick()
-        show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
+        val assign = show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
+        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
+        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
+        carriers.row("Karim Adel").performClick()
+        idle(20)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { assign.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
+        assertEquals(app.getString(R.string.assign_carriers_successfully), ShadowToast.getTextOfLatestToast())
     }
 }
