@@ -1,0 +1,86 @@
+package com.elvinex.carrier.fleet
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.profile.open
+import com.elvinex.carrier.profile.all
+import com.elvinex.carrier.profile.row
+import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.TestApp.show
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.assign_carriers.ActivityAssignCarriers
+import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetailsWithActions
+import org.robolectric.Shadows.shadowOf
+import com.elvinex.carrier.profile.shown
+import com.elvinex.carrier.profile.tapRow
+import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20, D22). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class FleetJobsTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(20)
+        }
+    }
+
+    /** The texts shown under the view, in its text views and Compose nodes. */
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+            .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.toList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun e1_theCarrierSeesItsTruckProfile() {
+        val main = open(R.id.more)
+        main.tapRow(R.string.truck_profile)
+        val profile = main.shown() as FragmentTruckProfile
+        waitFor { texts(profile.requireView()).any { "ABC 123" in it } }
+    }
+
+    @Test
+    fun d20_d22_thePrimePartnerAcceptsAnOfferedLoad_andAssignsItsDriver() {
+        val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
+        val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
+        waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
+        lists.first { (it.adapter?.itemCount ?: 0) > 0 }.row("ID 1070").performClick() // offered by its vendors, with no carrier yet
+        val details = show(shadowOf(app).nextStartedActivity, ActivityShipmentDetailsWithActions::class.java)
+        assertEquals("Reject", details.findViewById<TextView>(R.id.btn_action2).text.toString())
+        details.findViewById<View>(R.id.btn_action1).performClick()
+        val assign = show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
+        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
+        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
+        carriers.row("Karim Adel").performClick()
+        idle(20)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { assign.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
+        assertEquals(app.getString(R.string.assign_carriers_successfully), ShadowToast.getTextOfLatestToast())
+    }
+}
