@@ -36,7 +36,8 @@ import org.robolectric.annotation.Config
 
 /** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20, D22). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+// A sandbox of its own, as TrucksFlowTest's: the Compose truck screen recomposes as on a device.
+@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
 class FleetJobsTest {
 
     private fun waitFor(condition: () -> Boolean) {
