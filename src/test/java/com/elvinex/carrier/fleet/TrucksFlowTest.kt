@@ -86,8 +86,8 @@ class TrucksFlowTest {
         assertEquals(4, texts(trucks).count { "-" in it })
 
         trucks.findViewById<EditText>(R.id.ed_search).apply { setText("del"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
-        waitFor { texts(trucks).none { "5678-ABD" in it } }
-        assertTrue(texts(trucks).any { "7777-DEL" in it })
+        // the list empties while the search loads: wait for its answer
+        waitFor { texts(trucks).let { shown -> shown.none { "5678-ABD" in it } && shown.any { "7777-DEL" in it } } }
 
         tap(trucks, "7777-DEL")
         val profile = show(shadowOf(app).nextStartedActivity, ActivityTruckProfile::class.java)
