@@ -2,22 +2,16 @@ package com.elvinex.carrier.ui.activities.more
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.more.partner_personal_info.PartnerPersonalInfoViewModel
 import com.elvinex.carrier.ui.activities.more.partner_personal_info.PersonalInfoViewState
 import com.elvinex.carrier.ui.activities.more.partner_personal_info.UpdatePartnerPersonalInfoRequest
 import com.elvinex.carrier.ui.activities.more.partner_profile.ProfileUiState
 import com.elvinex.carrier.ui.activities.more.partner_profile.ProfileViewModel
 import com.elvinex.carrier.ui.activities.more.partner_profile.di.ProfileInjector
-import com.evdezo.base_module.model.BaseAuthorization
 import com.evdezo.base_module.utilities.enums.EnumAppName
-import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.identity_module.enums.EnumAccountStates
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,14 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PartnerProfileTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun signIn(mobile: String, password: String) {
-        val login = Request.Builder().url("https://accounts.freight-platform.example/api/accounts/login")
-            .post("""{"mobile":"$mobile","password":"$password"}""".toRequestBody("application/json".toMediaType())).build()
-        val user = JsonParser.parseString(OkHttpClient().newCall(login).execute().body!!.string()).asJsonObject
-        BaseModelPreferenceHelper(app, EnumAppName.Carrier)
-            .putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
-    }
 
     private fun <T> waitFor(value: () -> T?, done: (T) -> Boolean): T {
         val end = System.currentTimeMillis() + 10_000

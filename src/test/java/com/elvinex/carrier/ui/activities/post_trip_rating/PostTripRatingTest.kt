@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.ui.activities.post_trip_rating.views.FragmentPostTripRating
-import com.evdezo.base_module.model.BaseAuthorization
-import com.evdezo.base_module.utilities.enums.EnumAppName
-import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -46,11 +44,8 @@ class PostTripRatingTest {
     /** Carrier 5 signs in; two of its completed trips wait for their rating. */
     @Before
     fun signIn() {
-        val user = JsonParser.parseString(post("https://accounts.freight-platform.example/api/accounts/login",
-            """{"mobile":"01000000005","password":"carrier5"}""")).asJsonObject
-        BaseModelPreferenceHelper(activity, EnumAppName.Carrier)
-            .putBaseAuthorization(BaseAuthorization(user["accountKey"].asString, user["token"].asString, user["secret"].asString))
-        session = arrayOf("x-sft-token" to user["token"].asString, "x-sft-accountkey" to user["accountKey"].asString,
+        val user = TestApp.signIn("01000000005", "carrier5")
+        session = arrayOf("x-sft-token" to user.token, "x-sft-accountkey" to user.accountKey,
             "x-trl-mbl-token" to "test")
         resetWorkManager()
         WorkManager.initialize(activity.application, Configuration.Builder().build())
