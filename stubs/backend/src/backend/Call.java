@@ -45,6 +45,11 @@ final class Call {
         }
     }
 
+    /** The answer's content type, for a handler that answers a file's bytes other than an image. */
+    void contentType(String type) {
+        exchange.getResponseHeaders().set("Content-Type", type);
+    }
+
     String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -21,7 +21,7 @@ final class Router implements HttpHandler {
     /** Keeps a JSON null's key, as the app's parsers read one. */
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** Returns the response body (JSON-serialisable, or an image's bytes; null answers 204) or throws Call.fail(status, ...). */
+    /** Returns the response body (JSON-serialisable, or a file's bytes, an image unless call.contentType says; null answers 204) or throws Call.fail(status, ...). */
     interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -81,7 +81,7 @@ final class Router implements HttpHandler {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         Backend.log(method + " " + host + exchange.getRequestURI() + " -> " + status);
         byte[] bytes = body == null ? new byte[0] : body instanceof byte[] image ? image : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().putIfAbsent("Content-Type", List.of(body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8"));
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -80,8 +80,8 @@ class ActivityWalletFilter : AppCompatActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear() // prepared again on each invalidation: one reset item, and no endless re-preparing
         menuInflater.inflate(R.menu.wallet_filter_menu, menu)
-        invalidateOptionsMenu()
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -112,7 +112,7 @@ class ActivityWalletFilter : AppCompatActivity() {
     fun initializeValues() {
         preferenceHelper = BaseModelPreferenceHelper(this, enumAppName)
         val accountKey = preferenceHelper.baseAuthorization.accountKey
-        val deviceToken =preferenceHelper.deviceToken
+        val deviceToken =preferenceHelper.deviceToken.orEmpty() // none while the messaging token is not fetched
         val locale = preferenceHelper.locale
         val country = preferenceHelper.country.value
         val detailedVehicleModels = preferenceHelper.detailedVehicleModels
