@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
-import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
-import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.utilities.helper.NavigationHelper
