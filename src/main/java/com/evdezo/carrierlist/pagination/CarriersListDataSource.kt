@@ -82,8 +82,9 @@ class CarriersListDataSource(
             val prevKey = if (page == 1) null else page - 1
             LoadResult.Page(data = carriers, prevKey = prevKey, nextKey = nextKey)
         } catch (exception: Exception) {
-            // Any failure, including repository errors, becomes an error result instead of
-            // propagating.
+            // A cancelled load (a refresh replaced it) stays cancelled; any other failure,
+            // including repository errors, becomes an error result instead of propagating.
+            if (exception is kotlinx.coroutines.CancellationException) throw exception
             LoadResult.Error(exception)
         }
     }

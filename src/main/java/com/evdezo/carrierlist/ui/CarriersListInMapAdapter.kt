@@ -40,4 +40,7 @@ class CarriersListInMapAdapter(
         ViewHolder(ItemCarrierInMapBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bind(getItem(position))
+
+    /** The map screen hands in its own list again after changing it: a copy is compared with what shows. */
+    override fun submitList(list: List<Carrier>?) = super.submitList(list?.toList())
 }
