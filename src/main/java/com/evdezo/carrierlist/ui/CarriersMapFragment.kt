@@ -934,6 +934,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
                         carriersListSearchAdapter.submitList(searchResult)
                     }
                 }
+
+                launch { this@CarriersMapFragment.collectCarriersListInMap(carrierListViewModel, binding) }
             }
 
         }

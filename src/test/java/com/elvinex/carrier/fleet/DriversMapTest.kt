@@ -83,6 +83,18 @@ class DriversMapTest {
     }
 
     @Test
+    fun theMapFollowsTheLocatedDriversAndTheirTrips() {
+        val map = fleet()
+        main.findViewById<View>(R.id.e_fab_exchange_carriers_map_view).performClick()
+        val cards = main.findViewById<RecyclerView>(R.id.rv_carriers_list_in_map)
+        // the live positions (asked every 9 seconds) leave the driver never seen off the map's cards
+        waitFor { cards.adapter!!.itemCount == 3 && cards.childCount > 1 }
+        assertEquals(listOf("Karim Adel", "Samir Fathy"), cards.texts(R.id.tv_name).take(2))
+        // the driver on a trip has its stops, for the route drawn to the next one
+        assertEquals(2, map.carriersListInMap.first().carrierLocation.transaction.addresses.size)
+    }
+
+    @Test
     fun aDriverIsCalled() {
         val map = fleet()
         rows.getChildAt(0).findViewById<View>(R.id.ll_foreground).performClick()
