@@ -197,7 +197,6 @@ final class Transactions {
                 if (!free(load) || jobs.contains(job)) continue;
             } else if (type.contains("Partner")) {
                 if (!str(load, "partnerKey").equals(account)) continue;
-                if (type.equals("PartnerRequiredActionShipment") && !strings(load, "carriersKeys").isEmpty()) continue;
             } else if (!strings(load, "carriersKeys").contains(account) && !str(load, "partnerKey").equals(account)) {
                 continue;
             }
