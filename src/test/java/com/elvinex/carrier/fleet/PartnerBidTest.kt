@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The fleet partner's marketplace bid for one of its drivers (D21) and the carriers of its own
  * load (D23), each reached from the launcher. trn00210 (1210) is a free domestic load; trn00211
- * (1211) is the partner's, given to its driver Samir Fathy.
+ * (1211) is the partner's, given to its driver Samir Fathy; trn00212 (1212) its load on the way.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerBidTest {
@@ -123,5 +123,15 @@ class PartnerBidTest {
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
         shadowOf(details).receiveResult(request.intent, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
         waitFor { card()?.findViewById<TextView>(R.id.tv_carrier_name)?.text.toString() == "Karim Adel" }
+    }
+
+    @Test
+    fun d23_aLoadOnItsWayKeepsItsCarrier() {
+        val details = details(R.id.partner_shipments_navigation, "1212")
+        waitFor { details.supportFragmentManager.findFragmentById(R.id.fl_assigned_carriers)?.view != null }
+        val card = details.supportFragmentManager.findFragmentById(R.id.fl_assigned_carriers)!!.requireView()
+        assertEquals("Hany Saleh", card.findViewById<TextView>(R.id.tv_carrier_name).text.toString())
+        assertEquals(app.getString(R.string.status_heading_to_pickup), card.findViewById<TextView>(R.id.tv_note).text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.fa_edit_carrier).visibility)
     }
 }
