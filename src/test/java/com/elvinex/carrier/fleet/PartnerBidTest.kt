@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import butterknife.internal.DebouncingOnClickListener
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
@@ -28,6 +29,7 @@ import com.evdezo.base_module.utilities.enums.EnumCountry
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.transactions_api_module.controllers.bidding.jobs_bids.JobsBidsViewModel
 import com.evdezo.transactions_api_module.ui.adapters.display_transactions.DisplayTransactionsAdapter
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,7 +56,10 @@ class PartnerBidTest {
 
     /** The partner's home in the country, on the tab, with the row of the load tapped: the details it opens. */
     private fun details(tab: Int, load: String, country: EnumCountry = EnumCountry.Egypt): ActivityShipmentDetails {
+        // ButterKnife re-enables clicks with a post, which an earlier test class may have left unrun
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         signIn("01000000003", "partner1")
+        Paper.book().destroy() // no marketplace filter applied before: Paper's store outlives an earlier test's app
         PreferenceHelper(app).apply { putLocale(EnumLocale.English); putCountry(country); setHasSeenMarketplaceTutorial(true); setHasSeenLoadDetailsTutorial(true) }
         val main = show(launch(), PartnerMainActivity::class.java)
         main.findViewById<View>(tab).performClick()
