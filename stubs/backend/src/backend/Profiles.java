@@ -31,9 +31,22 @@ final class Profiles {
         router.add("GET", "/api/accounts/GetAppSecrets", profiles::appSecrets);
     }
 
+    /** The GOS (shipper) entities the signed-in account's own entities work with ("entityKeys"), as {key, name}. */
     private Object gosEntities(Call call) {
-        tokens.account(call);
-        return store.list("gosEntities");
+        JsonArray own = new JsonArray();
+        for (JsonElement role : tokens.account(call).getAsJsonArray("roles")) own.add(role.getAsJsonObject().get("entityKey"));
+        List<JsonObject> entities = new ArrayList<>();
+        for (JsonElement item : store.list("gosEntities")) {
+            JsonObject entity = item.getAsJsonObject();
+            boolean works = false;
+            for (JsonElement key : entity.getAsJsonArray("entityKeys")) works |= own.contains(key);
+            if (!works) continue;
+            JsonObject model = new JsonObject();
+            model.add("key", entity.get("key"));
+            model.add("name", entity.get("name"));
+            entities.add(model);
+        }
+        return entities;
     }
 
     /** Each entity's tags ({key, name}) in the categories asked for (all when none are). */

@@ -6,6 +6,7 @@ import com.evdezo.identity_module.enums.EnumAccountStates
 import com.evdezo.identity_module.model.User
 import com.evdezo.transactions_api_module.enums.EnumCarrierStatus
 import com.google.gson.Gson
+import java.io.Serializable
 
 data class BasicCarrierInfo(
     val key: String,
@@ -15,7 +16,7 @@ data class BasicCarrierInfo(
     val vehiclePlate: String,
     val vehicleType: BaseModel,
     var enumAccountStates: EnumAccountStates
-)
+) : Serializable
 
 /**
  * Where a carrier was last seen (locationTime empty when never) and the trip it is on, if any.
@@ -28,17 +29,17 @@ data class CarrierLocation(
     val bearing: Float = 0f,
     val speed: Float = 0f,
     val provider: GPSProvider? = null
-) {
+) : Serializable {
     var transaction: Transaction = Transaction()
 }
 
 /**
- * A carrier of the partner's fleet. The row flags (expanded, deleted) are not part of equality.
+ * A carrier of the partner's fleet (Serializable: the fleet profile's navigation arguments hold it). The row flags (expanded, deleted) are not part of equality.
  */
 data class Carrier(
     val basicCarrierInfo: BasicCarrierInfo,
     val carrierLocation: CarrierLocation = CarrierLocation()
-) {
+) : Serializable {
     var isExpended = false
     var isDeleted = false
 
