@@ -179,7 +179,14 @@ final class Transactions {
      */
     private Object list(Call call, boolean bidsHistory) throws Exception {
         JsonObject f = call.json();
-        String account = str(tokens.account(call), "accountKey");
+        String caller = str(tokens.account(call), "accountKey");
+        // a partner may ask for a driver of its fleet's loads (accountKey), no other account's
+        String asked = str(f, "accountKey");
+        JsonObject driver = asked.isEmpty() || asked.equals(caller) ? null : store.find("fleetCarriers", "key", asked);
+        if (!asked.isEmpty() && !asked.equals(caller) && (driver == null || !str(driver, "partnerKey").equals(caller))) {
+            throw Call.fail(403, "loads of another account");
+        }
+        String account = driver == null ? caller : asked;
         String type = call.required("type");
         int page = Integer.parseInt(call.required("page").replaceAll("\\.0$", ""));
         int size = f.has("pageSize") ? f.get("pageSize").getAsInt() : 20;
