@@ -45,6 +45,15 @@ object TestApp {
         Thread.sleep(1)
     }
 
+    /** Lets time pass until the condition holds, as a user waits for an answer. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(20)
+        }
+    }
+
     /** Waits until the app starts another screen, and gives its intent. */
     fun started(timeoutMillis: Long = 15_000): Intent {
         val end = System.currentTimeMillis() + timeoutMillis

@@ -13,6 +13,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
@@ -96,8 +97,9 @@ class LoadActionsTest {
         FragmentRequestCancellationDialog(EnumAppName.Carrier, "trn00004").show(details.supportFragmentManager, "request")
         idle(50)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
-        idle(200)
-        assertEquals(LoadCancellationUiState.LoadCancellationSuccess, ViewModelProvider(details)[LoadCancellationViewModel::class.java].uiState.value)
+        val state = ViewModelProvider(details)[LoadCancellationViewModel::class.java].uiState
+        waitFor { state.value != null }
+        assertEquals(LoadCancellationUiState.LoadCancellationSuccess, state.value)
         val bids = post(user, "bids/GetJobsBids", """{"jobsKeys": ["job003"], "accountsKeys": ["${user.accountKey}"]}""")
         assertTrue(bids["bids"].asJsonArray.isEmpty)
     }
@@ -112,8 +114,6 @@ class LoadActionsTest {
         val statuses = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("Heading to pickup", (statuses.getChildAt(0) as TextView).text.toString())
         statuses.getChildAt(0).performClick()
-        idle(200)
-        val load = post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trnd1302"}""")
-        assertEquals("HEADING_TO_PICKING_UP_LOCATION", load["enumShiftStatus"].asString)
+        waitFor { post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trnd1302"}""")["enumShiftStatus"].asString == "HEADING_TO_PICKING_UP_LOCATION" }
     }
 }
