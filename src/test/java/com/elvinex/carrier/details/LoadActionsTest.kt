@@ -52,13 +52,15 @@ class LoadActionsTest {
         return JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
     }
 
-    /** Picks the reason in the shown load-action dialog and submits it. */
+    /** Picks the reason in the shown load-action dialog, submits it and waits for the answer's message. */
     private fun submit(dialogs: Fragment, reasonKey: String) {
         idle(100)
         val dialog = dialogs.childFragmentManager.findFragmentByTag("LoadActionDialog") as DialogFragment
         dialog.requireView().findViewWithTag<RadioButton>(reasonKey).performClick()
+        val toasts = ShadowToast.shownToastCount()
         dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
-        idle(200)
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        idle(20)
     }
 
     @Test
