@@ -5,7 +5,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -40,7 +39,6 @@ import java.util.zip.ZipInputStream
 @RunWith(RobolectricTestRunner::class)
 class PartnerWalletTest {
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
 
     /** The page's total, in Latin digits (the app writes them in the user's language). */
     private fun FragmentWallet.total() = requireView().findViewById<View>(R.id.layout_total).findViewById<TextView>(R.id.tv_total_value).text

@@ -1,6 +1,10 @@
 package com.elvinex.carrier.profile
 
+import android.content.DialogInterface
 import android.view.View
+import android.widget.DatePicker
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.idle
@@ -26,7 +30,15 @@ class PaymentsTest {
     fun g1_g4_theCarrierSeesItsPaidLoads_andAnEntrysBreakdown() {
         val main = open(R.id.payment_history)
         val wallet = main.all(FragmentWallet::class.java).first { it.isResumed }
+        wallet.requireView().findViewById<View>(R.id.layout_range).performClick() // the seeded payday's period, whatever today is
+        idle(20)
+        val picker = (wallet.childFragmentManager.findFragmentByTag("DialogDateRangePicker") as DialogFragment).dialog as AlertDialog
+        val (from, to) = picker.window!!.decorView.all().filterIsInstance<DatePicker>()
+        from.updateDate(2026, 11, 1)
+        to.updateDate(2026, 11, 10)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val groups = wallet.requireView().findViewById<RecyclerView>(R.id.rv_paid_loads)
+        until { (groups.adapter?.itemCount ?: 0) > 0 }
         val december = groups.row("") // the one payday of the month
         december.performClick() // the payday's loads unfold
         idle(20)

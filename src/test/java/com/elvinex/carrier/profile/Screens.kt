@@ -60,6 +60,9 @@ fun texts(view: View): List<String> = when (view) {
 }
 
 /** Lets time pass until the condition holds (10 s at most). */
+/** The view and every view under it. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+
 fun until(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
