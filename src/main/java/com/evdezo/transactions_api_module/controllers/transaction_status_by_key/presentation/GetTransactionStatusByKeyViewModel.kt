@@ -59,7 +59,7 @@ internal class GetTransactionStatusByKeyViewModel(
 
     fun getTransactionStatus(model: TransactionStatusModel){
         viewModelScope.launch {
-            observeGetTransactionStatus()
+            launch { observeGetTransactionStatus()
                 .onStart {
                     // Loading is posted before the first observed value arrives, so the screen
                     // never shows an empty state while it waits.
@@ -70,7 +70,7 @@ internal class GetTransactionStatusByKeyViewModel(
                     mapToUiModel(response = it)
             }.collectLatest {
                 updateUIState(GetStatusUIState.Success(configs = it))
-            }
+            } }
             updateUIState(GetStatusUIState.Loading)
             getTransactionStatusUseCase(transactionStatusModel = model)
         }

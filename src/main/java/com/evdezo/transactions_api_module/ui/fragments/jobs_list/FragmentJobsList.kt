@@ -111,7 +111,7 @@ class FragmentJobsList : Fragment(R.layout.fragment_jobs_list), SwipeRefreshLayo
     }
 
     private fun initializeValues() {
-        changeStatusViewModel = ViewModelProviders.of(this).get(ChangeStatusViewModel::class.java)
+        changeStatusViewModel = ViewModelProviders.of(requireActivity()).get(ChangeStatusViewModel::class.java)
 
         shipmentsViewModel =
             ViewModelProviders.of(this).get(ViewModelDisplayTransactions::class.java)
