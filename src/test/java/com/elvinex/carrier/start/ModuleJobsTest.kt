@@ -2,7 +2,9 @@ package com.elvinex.carrier.start
 
 import android.content.Intent
 import android.os.Parcel
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,8 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
 import com.elvinex.carrier.ui.fragments.FragmentAccountManager
+import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import androidx.viewpager.widget.ViewPager
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.return_load.hasSeenReturnLoadTutorial
 import com.evdezo.apibasemodule.APIHelper
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.enums.EnumDisplayTransactionsType
@@ -49,8 +60,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Module screens and calls that nothing in the app opens (K4-K6, K10): each is driven from the
- * class that hosts it, signed in against the backend stand-in.
+ * Module screens and calls that nothing in the app opens (K4-K6, K10), each driven from the class
+ * that hosts it, signed in against the backend stand-in; and the spotlights a user meets on first
+ * reaching a screen (K9).
  */
 @RunWith(RobolectricTestRunner::class)
 class ModuleJobsTest {
@@ -151,5 +163,69 @@ class ModuleJobsTest {
         host.findViewById<View>(R.id.ll_call).performClick()
         val call = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:01000000000", call.action to call.dataString)
+    }
+
+    /** The texts of the spotlights shown over the activity, each a layer over its decor view. */
+    private fun spotlights(activity: Activity): List<String> {
+        val decor = activity.window.decorView as ViewGroup
+        return (1 until decor.childCount).map { decor.getChildAt(it) }.map { layer ->
+            listOf(R.id.tv_tutorial_text, R.id.tv_tutorial_text_top).map { layer.findViewById<TextView>(it)?.text?.toString().orEmpty() }.joinToString("")
+        }
+    }
+
+    private fun tap(activity: Activity, id: Int) = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) }.findViewById<View>(id).performClick()
+
+    @Test
+    fun theMoreWalletAndLoadDetailsSpotlightsShowOnce() {
+        signIn("01000000001", "carrier1")
+        val store = PreferenceHelper(app).apply { setHasSeenMarketplaceTutorial(true) } // the marketplace's has a test of its own
+        val main = show(launch(), MainActivity::class.java)
+        main.findViewById<View>(R.id.more).performClick()
+        idle(200)
+        assertEquals(listOf(main.getString(R.string.evdezo_store_tutorial)), spotlights(main))
+        tap(main, R.id.btn_next)
+        assertTrue(store.getBooleanValue("viewed evdezo store"))
+        main.findViewById<View>(R.id.payment_history).performClick()
+        idle(300)
+        assertEquals(listOf(main.getString(R.string.wallet_tutorial_date_picker)), spotlights(main))
+        assertTrue(store.getBooleanValue("has_seen_wallet_tutorial"))
+        tap(main, R.id.btn_skip)
+        main.findViewById<View>(R.id.more).performClick()
+        idle(200)
+        main.findViewById<View>(R.id.payment_history).performClick()
+        idle(300)
+        assertEquals(listOf<String>(), spotlights(main))
+
+        val load = show(launch("carrier://open/LD?m=trn00131"), ActivityShipmentDetails::class.java)
+        assertEquals(listOf(load.getString(R.string.tutorial_how_to_request_load)), spotlights(load))
+        tap(load, R.id.tv_close_spotlight)
+        assertTrue(store.hasSeenLoadDetailsTutorial())
+        assertEquals(listOf<String>(), spotlights(show(launch("carrier://open/LD?m=trn00131"), ActivityShipmentDetails::class.java)))
+    }
+
+    @Test
+    fun theTrucksAndReturnLoadSpotlightsShowOnce() {
+        signIn("01000000003", "partner1")
+        val main = show(launch(), PartnerMainActivity::class.java)
+        val fleet = main.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment!!
+        val pages = fleet.requireView().findViewById<ViewPager>(R.id.container)
+        // The trucks page starts its spotlight when it resumes: only once it is the page shown.
+        assertEquals(listOf<String>(), spotlights(main))
+        pages.currentItem = 1
+        idle(100)
+        assertEquals(listOf(main.getString(R.string.trucks_tutorial_info)), spotlights(main))
+        assertTrue(PreferenceHelper(app).getBooleanValue("viewed trucks tutorial"))
+        tap(main, R.id.btn_next)
+        pages.currentItem = 0
+        pages.currentItem = 1
+        idle(100)
+        assertEquals(listOf<String>(), spotlights(main))
+
+        signIn("01000000013", "carrier13")
+        val returnLoad = show(launch("carrier://open/LD?k=trnd1302"), ActivityShipmentDetails::class.java)
+        assertEquals(listOf(returnLoad.getString(R.string.tutorial_reference_load)), spotlights(returnLoad))
+        tap(returnLoad, R.id.btn_close_target)
+        assertTrue(hasSeenReturnLoadTutorial(BaseModelPreferenceHelper(app, EnumAppName.Carrier)))
+        assertEquals(listOf<String>(), spotlights(show(launch("carrier://open/LD?k=trnd1302"), ActivityShipmentDetails::class.java)))
     }
 }

@@ -235,6 +235,8 @@ class CarrierShipmentDetailsScreenBehavior(
                 transactionKey = activity.intent.data!!.getQueryParameter("m")
                 enumDisplayTransactionsType = EnumDisplayTransactionsType.AvailableShipment
             }
+            // an own load's title (which turns the tutorial off) is set only once its details arrive
+            canShowTutorial = enumDisplayTransactionsType == EnumDisplayTransactionsType.AvailableShipment
 
             transactionModel = TransactionModel()
             transactionModel!!.key = transactionKey
