@@ -6,6 +6,7 @@ import com.evdezo.identity_module.enums.EnumAccountStates
 import com.evdezo.identity_module.model.User
 import com.evdezo.transactions_api_module.enums.EnumCarrierStatus
 import com.google.gson.Gson
+import java.io.Serializable
 
 data class BasicCarrierInfo(
     val key: String,
@@ -15,7 +16,7 @@ data class BasicCarrierInfo(
     val vehiclePlate: String,
     val vehicleType: BaseModel,
     var enumAccountStates: EnumAccountStates
-)
+) : Serializable
 
 /**
  * Where a carrier was last seen (locationTime empty when never) and the trip it is on, if any.
@@ -28,7 +29,7 @@ data class CarrierLocation(
     val bearing: Float = 0f,
     val speed: Float = 0f,
     val provider: GPSProvider? = null
-) {
+) : Serializable {
     var transaction: Transaction = Transaction()
 }
 
@@ -38,7 +39,7 @@ data class CarrierLocation(
 data class Carrier(
     val basicCarrierInfo: BasicCarrierInfo,
     val carrierLocation: CarrierLocation = CarrierLocation()
-) {
+) : Serializable {
     var isExpended = false
     var isDeleted = false
 

@@ -3,7 +3,7 @@ package com.evdezo.carrierlist.models;
 /**
  * A point on the map. Java, so that Kotlin callers may read it as lat / long and call getLong().
  */
-public class Location {
+public class Location implements java.io.Serializable {
     private final double lat;
     private final double lng;
 

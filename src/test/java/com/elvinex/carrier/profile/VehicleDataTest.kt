@@ -1,0 +1,94 @@
+package com.elvinex.carrier.profile
+
+import android.content.Context
+import android.net.INetworkStatsService
+import android.net.INetworkStatsSession
+import android.net.NetworkStatsHistory
+import android.net.NetworkTemplate
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.data_consumption.ActivityDataConsumption
+import com.github.mikephil.charting.charts.BarChart
+import com.elvinex.carrier.ui.activities.more.FragmentProfile
+import com.evdezo.addcarrier.vehicleinfo.FragmentVehicleInfo
+import com.evdezo.carrierlist.ui.CarriersMapFragment
+import com.evdezo.design.components.inputViews.TextInputView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowToast
+
+/** A driver's vehicle info (F4), edited by the driver's fleet partner, and the app's data use (F10). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class VehicleDataTest {
+
+    @Test
+    fun f4_aPartnerSavesItsDriversPlate() {
+        signIn("01000000003", "partner1")
+        val main = show(launch(), PartnerMainActivity::class.java)
+        val map = main.all(CarriersMapFragment::class.java).single()
+        val list = map.requireView().findViewById<View>(R.id.carriers_list_bottom_sheet).findViewById<RecyclerView>(R.id.rv_carriers_list)
+        until { map.carrierListAdapter.itemCount > 0 }
+        list.row("Karim Adel").findViewById<View>(R.id.icon_profile).performClick()
+        idle(200)
+        val profile = main.all(FragmentProfile::class.java).last()
+        profile.requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.truck_info_title))
+        val vehicle = main.all(FragmentVehicleInfo::class.java).single()
+        val plate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number)
+        until { plate.text == "1234-ن ص ر" }
+        plate.setText("5678-ن ص ر")
+        shadowOf(main).clickMenuItem(R.id.item_save)
+        idle(200)
+        assertEquals(main.getString(R.string.success_update_profile), ShadowToast.getTextOfLatestToast())
+        assertTrue(main.all(FragmentVehicleInfo::class.java).isEmpty()) // back on the driver's profile
+        profile.requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.truck_info_title))
+        val again = main.all(FragmentVehicleInfo::class.java).single().requireView().findViewById<TextInputView>(R.id.tv_plate_number)
+        until { again.text.isNotEmpty() }
+        assertEquals("5678-ن ص ر", again.text) // as the backend keeps it
+    }
+
+    @Test
+    fun f10_theCarrierSeesThisMonthsMobileData_andOpensTheSystemsDataUsage() {
+        val now = System.currentTimeMillis()
+        val monthStart = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0) }.timeInMillis
+        recordMobileData((monthStart + now) / 2 to 1_500_000L, now - 400L * 86_400_000 to 9_000_000L) // this month, and over a year ago
+        val main = open(R.id.more)
+        main.tapRow(R.string.data_consumption)
+        val screen = show(shadowOf(main).nextStartedActivity, ActivityDataConsumption::class.java)
+        assertEquals("1.50 MB", screen.findViewById<TextView>(R.id.tv_data_value).text.toString() + " " + screen.findViewById<TextView>(R.id.tv_data_unit).text)
+        val bars = screen.findViewById<BarChart>(R.id.chart).data.dataSets[0]
+        val month = java.util.Calendar.getInstance()[java.util.Calendar.MONTH].toFloat()
+        assertEquals(listOf(month to 1_500_000f), bars.entries.filter { it.y > 0 }.map { it.x to it.y }) // this year's months
+        val info = screen.findViewById<TextView>(R.id.tv_info)
+        (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single().onClick(info)
+        assertEquals("com.android.settings.Settings\$DataUsageSummaryActivity", shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** The device's network stats service, holding the app's mobile data as (time, bytes) entries of an hour each. */
+    private fun recordMobileData(vararg usage: Pair<Long, Long>) {
+        val session = object : INetworkStatsSession.Default() {
+            override fun getHistoryIntervalForUid(template: NetworkTemplate?, uid: Int, set: Int, tag: Int, fields: Int, start: Long, end: Long) =
+                NetworkStatsHistory.Builder(3_600_000, usage.size).apply {
+                    usage.filter { it.first in start until end }.forEach { addEntry(NetworkStatsHistory.Entry(it.first, 0, it.second, 0, 0, 0, 0)) }
+                }.build()
+        }
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService::class.java, object : INetworkStatsService.Default() {
+            override fun openSessionForUsageStats(flags: Int, packageName: String?) = session
+        })
+    }
+}
