@@ -1,5 +1,6 @@
 package com.elvinex.carrier.profile
 
+import android.app.Activity
 import android.content.Context
 import android.net.INetworkStatsService
 import android.net.INetworkStatsSession
@@ -8,6 +9,7 @@ import android.net.NetworkTemplate
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
@@ -20,12 +22,16 @@ import com.elvinex.carrier.ui.activities.data_consumption.ActivityDataConsumptio
 import com.github.mikephil.charting.charts.BarChart
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
 import com.evdezo.addcarrier.vehicleinfo.FragmentVehicleInfo
+import com.evdezo.addcarrier.vehicleinfo.vehicleslist.ActivityRegisterVehiclesList
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.design.components.inputViews.TextInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 class VehicleDataTest {
 
     @Test
-    fun f4_aPartnerSavesItsDriversPlate() {
+    fun f4_aPartnerSavesItsDriversTruckTypeAndPlate() {
         signIn("01000000003", "partner1")
         val main = show(launch(), PartnerMainActivity::class.java)
         val map = main.all(CarriersMapFragment::class.java).single()
@@ -52,14 +58,25 @@ class VehicleDataTest {
         val plate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number)
         until { plate.text == "1234-ن ص ر" }
         plate.setText("5678-ن ص ر")
+        vehicle.requireView().findViewById<View>(R.id.tv_truck_type).performClick() // the types list gives the one tapped
+        val pick = shadowOf(main).nextStartedActivity
+        val types = Robolectric.buildActivity(ActivityRegisterVehiclesList::class.java, pick).setup().get()
+        val vehicles = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles
+        val trailer = vehicles.indexOfFirst { it.key == "vhl02" } // named in the statics' language
+        types.findViewById<ListView>(R.id.lv_vehicles).performItemClick(null, trailer, 0)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).resultIntent)
+        val trailerPlate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_trailer_plate_number)
+        shadowOf(main).clickMenuItem(R.id.item_save) // a trailer is heavy: not without its own plate
+        assertEquals(main.getString(R.string.invalid_license_plate_format), trailerPlate.error)
+        trailerPlate.setText("9012-ق ط")
         shadowOf(main).clickMenuItem(R.id.item_save)
         idle(200)
         assertEquals(main.getString(R.string.success_update_profile), ShadowToast.getTextOfLatestToast())
         assertTrue(main.all(FragmentVehicleInfo::class.java).isEmpty()) // back on the driver's profile
         profile.requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.truck_info_title))
-        val again = main.all(FragmentVehicleInfo::class.java).single().requireView().findViewById<TextInputView>(R.id.tv_plate_number)
-        until { again.text.isNotEmpty() }
-        assertEquals("5678-ن ص ر", again.text) // as the backend keeps it
+        val again = main.all(FragmentVehicleInfo::class.java).single().requireView()
+        until { again.findViewById<TextInputView>(R.id.tv_plate_number).text.isNotEmpty() }
+        assertEquals(listOf("5678-ن ص ر", vehicles[trailer].name), listOf(R.id.tv_plate_number, R.id.tv_truck_type).map { again.findViewById<TextInputView>(it).text }) // as the backend keeps them
     }
 
     @Test
