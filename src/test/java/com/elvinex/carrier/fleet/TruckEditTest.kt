@@ -1,0 +1,92 @@
+package com.elvinex.carrier.fleet
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.launch
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.ui.activities.PartnerMainActivity
+import com.elvinex.carrier.ui.activities.fleet.FragmentFleet
+import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
+import com.elvinex.carrier.ui.activities.fleet.trucks.ui.FragmentTrucks
+import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckDetails
+import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A fleet truck edited from its profile: its details (E5), its documents (E6); a driver's default truck (E7). */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, as TrucksFlowTest's: the Compose truck screens recompose as on a device.
+@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
+class TruckEditTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(20)
+        }
+    }
+
+    /** The Compose nodes shown under the view. */
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ") { it.text }
+
+    private fun texts(view: View) = nodes(view).map { it.text() }.filter { it.isNotEmpty() }
+
+    private fun tap(view: View, text: String) =
+        nodes(view).first { text in it.text() && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun ActivityTruckProfile.screen(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    /** The partner's fleet trucks tab, from the launcher, then the profile of the truck with the plate. */
+    private fun truckProfile(plate: String): ActivityTruckProfile {
+        signIn("01000000003", "partner1")
+        val main = show(launch(), PartnerMainActivity::class.java)
+        val fleet = main.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment as FragmentFleet
+        fleet.requireView().findViewById<ViewPager>(R.id.container).currentItem = 1
+        idle(100)
+        val trucks = fleet.childFragmentManager.fragments.filterIsInstance<FragmentTrucks>().single().requireView()
+        waitFor { texts(trucks).any { plate in it } }
+        tap(trucks, plate)
+        val profile = show(shadowOf(app).nextStartedActivity, ActivityTruckProfile::class.java)
+        waitFor { texts(profile.window.decorView).any { plate in it } }
+        return profile
+    }
+
+    @Test
+    fun e5_thePartnerChangesATrucksPlate() {
+        val profile = truckProfile("9012-XYZ")
+        tap(profile.window.decorView, app.getString(R.string.vehicle_info))
+        waitFor { profile.screen() is FragmentTruckDetails && texts(profile.window.decorView).any { "9012-XYZ" in it } }
+        val plate = nodes(profile.window.decorView).first { SemanticsActions.SetText in it.config && "9012-XYZ" in it.text() }
+        plate.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4321ابج")) // an Egyptian plate, typed
+        idle(20)
+        assertTrue(shadowOf(profile).optionsMenu.findItem(R.id.item_save_profile_info).isEnabled)
+        shadowOf(profile).clickMenuItem(R.id.item_save_profile_info)
+        // back on the profile, which reads the truck again
+        waitFor { profile.screen() is FragmentTruckProfile && texts(profile.window.decorView).any { "4321" in it } }
+    }
+}
