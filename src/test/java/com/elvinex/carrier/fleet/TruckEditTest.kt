@@ -1,5 +1,8 @@
 package com.elvinex.carrier.fleet
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -23,12 +26,19 @@ import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.FragmentTrucks
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckDetails
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import com.evdezo.apibasemodule.APIHelper
+import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
+import com.evdezo.trucks.required_documents.EnumTruckDocumentType
+import com.evdezo.trucks.required_documents.FragmentTruckDocuments
+import com.evdezo.trucks.required_documents.TruckDocumentsViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** A fleet truck edited from its profile: its details (E5), its documents (E6); a driver's default truck (E7). */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +98,26 @@ class TruckEditTest {
         shadowOf(profile).clickMenuItem(R.id.item_save_profile_info)
         // back on the profile, which reads the truck again
         waitFor { profile.screen() is FragmentTruckProfile && texts(profile.window.decorView).any { "4321" in it } }
+    }
+
+    @Test
+    fun e6_thePartnerUploadsATrucksLicence() {
+        val profile = truckProfile("9012-XYZ")
+        tap(profile.window.decorView, app.getString(R.string.documents))
+        waitFor { profile.screen() is FragmentTruckDocuments }
+        // Egypt's documents: the vehicle licence's two sides
+        profile.screen().requireView().findViewById<View>(R.id.doc_vehicle_licence_front).findViewById<View>(R.id.root_container).performClick()
+        val picker = shadowOf(profile).nextStartedActivityForResult
+        assertEquals("com.evdezo.base_module.ui.ActivityImagePicker", picker.intent.component!!.className)
+        val photo = File(app.cacheDir, "licence.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("selectedImage", arrayListOf(photo.path)))
+        idle(20)
+        assertTrue(shadowOf(profile).optionsMenu.findItem(R.id.item_save).isEnabled)
+        shadowOf(profile).clickMenuItem(R.id.item_save)
+        waitFor { profile.screen() is FragmentTruckProfile }
+        // the truck's documents now list the licence
+        val saved = TruckDocumentsViewModel(APIHelper(profile, "Carrier"), BaseModelParseHelper(), "trk00003").savedDocuments
+        waitFor { saved.value != null }
+        assertEquals(listOf(EnumTruckDocumentType.vehicleLicenceFront), saved.value!!.map { it.documentType })
     }
 }
