@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -140,13 +141,35 @@ final class Identity {
         return user(account, tokens.issue(account.get("accountKey").getAsString()));
     }
 
-    /** A partner adds a carrier to its fleet (its entity). */
+    /**
+     * A partner adds a carrier to its fleet (its entity); with "defaultVehicleKey", one of the
+     * fleet's trucks becomes the carrier's: the carrier drives it, and its profile holds it.
+     */
     private Object addUser(Call call) throws Exception {
         tokens.account(call);
-        JsonObject partner = store.find("accounts", "accountKey", call.required("partnerKey"));
+        String partnerKey = call.required("partnerKey");
+        JsonObject partner = store.find("accounts", "accountKey", partnerKey);
         if (partner == null) throw Call.fail(404, "no such partner");
+        JsonElement truckKey = call.json().get("defaultVehicleKey");
+        JsonObject truck = truckKey == null || truckKey.isJsonNull() ? null : store.find("trucks", "key", truckKey.getAsString());
+        if (truckKey != null && !truckKey.isJsonNull() && (truck == null || !truck.get("partnerKey").getAsString().equals(partnerKey))) {
+            throw Call.fail(404, "no truck " + truckKey.getAsString() + " in the fleet");
+        }
         String entity = partner.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
-        return user(newCarrier(call, entity), null);
+        JsonObject carrier = newCarrier(call, entity);
+        if (truck != null) {
+            truck.add("driverKey", carrier.get("accountKey"));
+            JsonObject profile = new JsonObject();
+            profile.add("accountKey", carrier.get("accountKey"));
+            profile.addProperty("partnerKey", partnerKey);
+            profile.add("vehicleKey", truck.get("key"));
+            profile.add("vehiclePlate", truck.get("plate"));
+            profile.add("vehicleType", truck.get("truckInfo"));
+            profile.add("accessories", truck.get("accessories"));
+            for (String list : new String[] {"spokenLanguages", "secondaryMobileNumbers", "nationalities"}) profile.add(list, new JsonArray());
+            store.list("driverProfiles").add(profile);
+        }
+        return user(carrier, null);
     }
 
     /** 409 when the mobile number has an account already. */

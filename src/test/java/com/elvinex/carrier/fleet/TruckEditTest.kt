@@ -3,6 +3,7 @@ package com.elvinex.carrier.fleet
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -26,12 +27,23 @@ import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.FragmentTrucks
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckDetails
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
+import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityAssignTruck
+import com.evdezo.addcarrier.RegisterProcessActivity
+import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
 import com.evdezo.apibasemodule.APIHelper
+import com.evdezo.base_module.model.AddCarrierRequestModel
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.design.components.inputViews.TextInputView
+import com.evdezo.trucks.data.TrucksRepository
+import com.evdezo.trucks.data.error.TruckDeletionNotAllowedException
+import com.evdezo.trucks.domain.DeletePartnerTruckUseCase
+import kotlinx.coroutines.runBlocking
 import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
 import com.evdezo.trucks.required_documents.EnumTruckDocumentType
 import com.evdezo.trucks.required_documents.FragmentTruckDocuments
 import com.evdezo.trucks.required_documents.TruckDocumentsViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +79,15 @@ class TruckEditTest {
 
     private fun tap(view: View, text: String) =
         nodes(view).first { text in it.text() && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun relayout(view: View) {
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { relayout(group.getChildAt(it)) } }
+        view.forceLayout()
+        if (view === view.rootView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, view.width, view.height)
+        }
+    }
 
     private fun ActivityTruckProfile.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
@@ -119,5 +140,35 @@ class TruckEditTest {
         val saved = TruckDocumentsViewModel(APIHelper(profile, "Carrier"), BaseModelParseHelper(), "trk00003").savedDocuments
         waitFor { saved.value != null }
         assertEquals(listOf(EnumTruckDocumentType.vehicleLicenceFront), saved.value!!.map { it.documentType })
+    }
+
+    @Test
+    fun e7_thePartnerGivesANewDriverAFleetTruck() {
+        signIn("01000000003", "partner1")
+        val main = show(launch(), PartnerMainActivity::class.java)
+        main.findViewById<View>(R.id.fab_add_carriers).performClick()
+        val registration = show(shadowOf(app).nextStartedActivity, RegisterProcessActivity::class.java)
+        // Nothing in this app opens the default-truck step (the registration opens it for GO only, whose
+        // own picker it then opens): it is shown in its host as the step after the driver's basic info.
+        val request = AddCarrierRequestModel().apply { name = "Adel Fathy"; mobile = "01000000052"; password = "driver52" }
+        val steps = (registration.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment)
+        steps.navController.navigate(R.id.registerDefaultTruckFragment, Bundle(registration.intent.extras).apply { putSerializable("ADD_CARRIER_REQUEST_MODEL", request) })
+        idle(20)
+        registration.findViewById<View>(R.id.tv_default_truck).performClick()
+        val picking = shadowOf(registration).nextStartedActivityForResult.intent
+        val picker = show(picking, ActivityAssignTruck::class.java)
+        // Robolectric lays the picker's list out again only when asked to (a device does it on its next frame)
+        waitFor { relayout(picker.window.decorView); texts(picker.window.decorView).any { "5678-ABD" in it } }
+        tap(picker.window.decorView, "5678-ABD")
+        assertTrue(picker.isFinishing)
+        shadowOf(registration).receiveResult(picking, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle(20)
+        assertTrue(registration.findViewById<TextInputView>(R.id.tv_default_truck).text.startsWith("5678-ABD - "))
+
+        registration.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { steps.childFragmentManager.primaryNavigationFragment is FragmentRegisterDocuments }
+        // the driver drives the truck now: the fleet can't delete it
+        val delete = DeletePartnerTruckUseCase.Factory().create(TrucksRepository.Factory().create(app, EnumAppName.Carrier))
+        assertThrows(TruckDeletionNotAllowedException::class.java) { runBlocking { delete("trk00002") } }
     }
 }
