@@ -142,8 +142,8 @@ final class Identity {
     }
 
     /**
-     * A partner adds a carrier to its fleet (its entity); with "defaultVehicleKey", one of the
-     * fleet's trucks becomes the carrier's: the carrier drives it, and its profile holds it.
+     * A partner adds a carrier to its fleet (its entity); with "defaultVehicleKey", a truck
+     * becomes the carrier's: the carrier drives it, and its profile holds it.
      */
     private Object addUser(Call call) throws Exception {
         tokens.account(call);
@@ -152,9 +152,8 @@ final class Identity {
         if (partner == null) throw Call.fail(404, "no such partner");
         JsonElement truckKey = call.json().get("defaultVehicleKey");
         JsonObject truck = truckKey == null || truckKey.isJsonNull() ? null : store.find("trucks", "key", truckKey.getAsString());
-        if (truckKey != null && !truckKey.isJsonNull() && (truck == null || !truck.get("partnerKey").getAsString().equals(partnerKey))) {
-            throw Call.fail(404, "no truck " + truckKey.getAsString() + " in the fleet");
-        }
+        // (a truck the vehicle step has just added stands under the country's platform partner)
+        if (truckKey != null && !truckKey.isJsonNull() && truck == null) throw Call.fail(404, "no truck " + truckKey.getAsString());
         String entity = partner.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
         JsonObject carrier = newCarrier(call, entity);
         if (truck != null) {
