@@ -3,6 +3,7 @@ package com.elvinex.carrier.fleet
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
@@ -10,6 +11,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.profile.all
 import com.elvinex.carrier.profile.row
 import com.elvinex.carrier.profile.shown
@@ -26,7 +28,6 @@ import com.evdezo.carrierlist.ui.ActivityCarriersList
 import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers
 import com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard
 import com.evdezo.scoring.utils.constants.SingletonCurrentTier
-import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,14 +48,6 @@ class DriverProfileTest {
     fun newProcess() {
         SingletonCurrentTier.enumTiers = EnumTiers.NoTier
         SingletonCurrentTier.partnerTier = EnumTiers.NoTier
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
     }
 
     /** The partner's home (in Egypt, chosen at the intro), once its drivers list shows the driver. */

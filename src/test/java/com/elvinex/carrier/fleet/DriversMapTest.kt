@@ -16,6 +16,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.evdezo.carrierlist.ui.CarrierListAdapter
 import com.evdezo.carrierlist.ui.CarriersMapFragment
@@ -33,14 +34,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DriversMapTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     private lateinit var main: PartnerMainActivity
     private val rows get() = main.findViewById<RecyclerView>(R.id.rv_carriers_list)

@@ -12,14 +12,14 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.display_shipments.FragmentMyLoads
 import com.elvinex.carrier.ui.activities.more.FragmentProfile
-import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.carrierlist.ui.ActivityCarriersList
+import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,14 +30,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DriversTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     private fun PartnerMainActivity.tab(): Fragment =
         supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment!!

@@ -1,52 +1,44 @@
 package com.elvinex.carrier.fleet
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
-import android.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.elvinex.carrier.R
-import com.elvinex.carrier.TestApp.idle
-import com.elvinex.carrier.profile.open
-import com.elvinex.carrier.profile.all
-import com.elvinex.carrier.profile.row
-import com.elvinex.carrier.TestApp.app
-import com.elvinex.carrier.TestApp.show
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.app
+import com.elvinex.carrier.TestApp.idle
+import com.elvinex.carrier.TestApp.show
+import com.elvinex.carrier.TestApp.waitFor
+import com.elvinex.carrier.profile.all
+import com.elvinex.carrier.profile.open
+import com.elvinex.carrier.profile.row
+import com.elvinex.carrier.profile.shown
+import com.elvinex.carrier.profile.tapRow
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.assign_carriers.ActivityAssignCarriers
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetailsWithActions
-import org.robolectric.Shadows.shadowOf
-import com.elvinex.carrier.profile.shown
-import com.elvinex.carrier.profile.tapRow
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20, D22). */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as TrucksFlowTest's: the Compose truck screen recomposes as on a device.
 @Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
 class FleetJobsTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     /** The texts shown under the view, in its text views and Compose nodes. */
     private fun texts(view: View): List<String> = when (view) {

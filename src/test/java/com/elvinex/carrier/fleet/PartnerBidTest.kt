@@ -17,6 +17,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.profile.all
 import com.elvinex.carrier.profile.row
 import com.elvinex.carrier.profile.texts
@@ -45,14 +46,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerBidTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     /** The partner's home in the country, on the tab, with the row of the load tapped: the details it opens. */
     private fun details(tab: Int, load: String, country: EnumCountry = EnumCountry.Egypt): ActivityShipmentDetails {

@@ -21,27 +21,29 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.fleet.FragmentFleet
+import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityAssignTruck
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.FragmentTrucks
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckDetails
 import com.elvinex.carrier.ui.activities.truck_profile.FragmentTruckProfile
-import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityAssignTruck
 import com.evdezo.addcarrier.RegisterProcessActivity
 import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
 import com.evdezo.apibasemodule.APIHelper
 import com.evdezo.base_module.model.AddCarrierRequestModel
 import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
 import com.evdezo.design.components.inputViews.TextInputView
 import com.evdezo.trucks.data.TrucksRepository
 import com.evdezo.trucks.data.error.TruckDeletionNotAllowedException
 import com.evdezo.trucks.domain.DeletePartnerTruckUseCase
-import kotlinx.coroutines.runBlocking
-import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
 import com.evdezo.trucks.required_documents.EnumTruckDocumentType
 import com.evdezo.trucks.required_documents.FragmentTruckDocuments
 import com.evdezo.trucks.required_documents.TruckDocumentsViewModel
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -50,21 +52,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** A fleet truck edited from its profile: its details (E5), its documents (E6); a driver's default truck (E7). */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as TrucksFlowTest's: the Compose truck screens recompose as on a device.
 @Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
 class TruckEditTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     /** The Compose nodes shown under the view. */
     private fun nodes(view: View): List<SemanticsNode> = when (view) {

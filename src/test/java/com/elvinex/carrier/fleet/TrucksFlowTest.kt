@@ -18,6 +18,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.fleet.FragmentFleet
 import com.elvinex.carrier.ui.activities.fleet.trucks.ui.ActivityTruckProfile
@@ -45,14 +46,6 @@ import org.robolectric.shadows.ShadowDialog
 // then recomposes as on a device, whatever ran before in the test JVM.
 @Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
 class TrucksFlowTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(20)
-        }
-    }
 
     /** The Compose nodes shown under the view, merged as a user sees them. */
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
