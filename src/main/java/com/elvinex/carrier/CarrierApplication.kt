@@ -2,7 +2,6 @@ package com.elvinex.carrier
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper
 import android.os.Build
 import com.elvinex.carrier.injection.ApplicationLevelInjector
 import com.elvinex.carrier.injection.ApplicationLevelInjectorImpl
@@ -15,6 +14,7 @@ import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.evdezo.analytics.AnalyticsExt
+import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper
 import com.evdezo.base_module.model.CarrierMetadata
 import com.evdezo.base_module.navigation.Target
 import com.evdezo.base_module.utilities.enums.CarrierType

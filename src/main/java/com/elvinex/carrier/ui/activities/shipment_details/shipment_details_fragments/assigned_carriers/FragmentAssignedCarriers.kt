@@ -29,8 +29,9 @@ class FragmentAssignedCarriers : Fragment() {
         val keys = requireArguments().getStringArrayList(ARG_CARRIERS_KEYS).orEmpty()
         val status = requireArguments().getSerializable(ARG_SHIFT_STATUS) as? EnumShipmentStatus
         val transactionModel = TransactionModelDataStorage.getTransactionModel(requireContext())
+        val cached = CachedValues.getCarriersArrayList()
         val carriers = keys.map { key ->
-            CachedValues.getCarriersArrayList().firstOrNull { it.key == key }
+            cached.firstOrNull { it.key == key }
                 ?: transactionModel?.carrierModel?.takeIf { it.key == key }
                 ?: CarrierModel(key)
         }
