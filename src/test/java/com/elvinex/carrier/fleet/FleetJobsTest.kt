@@ -67,13 +67,18 @@ class FleetJobsTest {
         assertEquals("Reject", details.findViewById<TextView>(R.id.btn_action2).text.toString())
         details.findViewById<View>(R.id.btn_action1).performClick()
         val assign = show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
-        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
-        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
-        carriers.row("Karim Adel").performClick()
-        idle(20)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assign.pick("Karim Adel")
         waitFor { assign.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
         assertEquals(app.getString(R.string.assign_carriers_successfully), ShadowToast.getTextOfLatestToast())
     }
+}
+
+/** Picks the carrier in the carrier assignment screen, once its list shows, and confirms the choice. */
+internal fun ActivityAssignCarriers.pick(name: String) {
+    val carriers = findViewById<RecyclerView>(R.id.rv_carriers)
+    waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
+    carriers.row(name).performClick()
+    idle(20)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }

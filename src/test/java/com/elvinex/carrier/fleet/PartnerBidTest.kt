@@ -79,11 +79,7 @@ class PartnerBidTest {
         bidding.findViewById<View>(R.id.btn_request_shipment).performClick()
         val request = shadowOf(bidding).nextStartedActivityForResult
         val assign = show(request.intent, ActivityAssignCarriers::class.java)
-        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
-        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
-        carriers.row("Karim Adel").performClick()
-        idle(20)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assign.pick("Karim Adel")
         waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text == app.getString(R.string.continue_button) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { assign.isFinishing }
@@ -112,11 +108,7 @@ class PartnerBidTest {
         val request = shadowOf(details).nextStartedActivityForResult
         assertEquals(8, request.requestCode)
         val assign = show(request.intent, ActivityAssignCarriers::class.java)
-        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
-        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
-        carriers.row("Karim Adel").performClick()
-        idle(20)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assign.pick("Karim Adel")
         waitFor { assign.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
         shadowOf(details).receiveResult(request.intent, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)

@@ -3,17 +3,12 @@ package com.elvinex.carrier.profile
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
-import android.content.DialogInterface
 import android.view.View
-import android.widget.DatePicker
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
-import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
@@ -22,6 +17,8 @@ import com.evdezo.tcash.ui.display_loans.ActivityDisplayLoans
 import com.evdezo.tcash.ui.loan_details.ActivityLoanDetails
 import com.evdezo.wallet.FragmentWallet
 import com.evdezo.wallet.filter.ActivityWalletFilter
+import java.time.LocalDate
+import java.util.zip.ZipInputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
-import java.util.zip.ZipInputStream
 
 /** The fleet partner's wallet jobs (G2, G3) and a T-Cash loan's details (G8), each reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,13 +48,7 @@ class PartnerWalletTest {
     fun g2_g3_thePartnerPicksAPeriodAndADriver_seesOnlyTheirPayments_andDownloadsTheirStatement() {
         val main = open(R.id.partner_wallet_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val wallet = main.all(FragmentWallet::class.java).first { it.isResumed } // the paid page
-        wallet.requireView().findViewById<View>(R.id.layout_range).performClick()
-        idle(20)
-        val picker = (wallet.childFragmentManager.findFragmentByTag("DialogDateRangePicker") as DialogFragment).dialog as AlertDialog
-        val (from, to) = picker.window!!.decorView.all().filterIsInstance<DatePicker>()
-        from.updateDate(2026, 9, 1)
-        to.updateDate(2026, 10, 30)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        wallet.pickPeriod(LocalDate.of(2026, 10, 1), LocalDate.of(2026, 11, 30))
         until { wallet.total().startsWith("5500") } // both drivers: 2500 + 1800 on 5 Nov, 1200 on 20 Oct
 
         main.action(R.id.item_filter_with_badge, R.id.filter_layout)

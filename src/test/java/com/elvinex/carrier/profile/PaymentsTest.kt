@@ -1,10 +1,6 @@
 package com.elvinex.carrier.profile
 
-import android.content.DialogInterface
 import android.view.View
-import android.widget.DatePicker
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.idle
@@ -20,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 
 /** The wallet and payment jobs (G1..G8), each reached from the launcher. */
@@ -30,13 +27,7 @@ class PaymentsTest {
     fun g1_g4_theCarrierSeesItsPaidLoads_andAnEntrysBreakdown() {
         val main = open(R.id.payment_history)
         val wallet = main.all(FragmentWallet::class.java).first { it.isResumed }
-        wallet.requireView().findViewById<View>(R.id.layout_range).performClick() // the seeded payday's period, whatever today is
-        idle(20)
-        val picker = (wallet.childFragmentManager.findFragmentByTag("DialogDateRangePicker") as DialogFragment).dialog as AlertDialog
-        val (from, to) = picker.window!!.decorView.all().filterIsInstance<DatePicker>()
-        from.updateDate(2026, 11, 1)
-        to.updateDate(2026, 11, 10)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        wallet.pickPeriod(LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 10)) // the seeded payday's period, whatever today is
         val groups = wallet.requireView().findViewById<RecyclerView>(R.id.rv_paid_loads)
         until { (groups.adapter?.itemCount ?: 0) > 0 }
         val december = groups.row("") // the one payday of the month

@@ -1,8 +1,12 @@
 package com.elvinex.carrier.profile
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +17,8 @@ import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.evdezo.wallet.FragmentWallet
+import java.time.LocalDate
 
 // How the profile, payments and other jobs' tests read and tap the screens.
 
@@ -62,6 +68,17 @@ fun texts(view: View): List<String> = when (view) {
 /** Lets time pass until the condition holds (10 s at most). */
 /** The view and every view under it. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+
+/** Picks the wallet's period in its date-range dialog. */
+fun FragmentWallet.pickPeriod(from: LocalDate, to: LocalDate) {
+    requireView().findViewById<View>(R.id.layout_range).performClick()
+    idle(20)
+    val picker = (childFragmentManager.findFragmentByTag("DialogDateRangePicker") as DialogFragment).dialog as AlertDialog
+    val (fromPicker, toPicker) = picker.window!!.decorView.all().filterIsInstance<DatePicker>()
+    fromPicker.updateDate(from.year, from.monthValue - 1, from.dayOfMonth)
+    toPicker.updateDate(to.year, to.monthValue - 1, to.dayOfMonth)
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
 
 fun until(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
