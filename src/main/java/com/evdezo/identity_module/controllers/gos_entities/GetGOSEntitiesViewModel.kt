@@ -1,5 +1,7 @@
 package com.evdezo.identity_module.controllers.gos_entities
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evdezo.base_module.base.BaseViewModel
@@ -13,5 +15,8 @@ class GetGOSEntitiesViewModel : BaseViewModel() {
 
     val gosEntitiesMutableLiveData: LiveData<ArrayList<BaseModel>> get() = gosEntities
 
-    fun setGosEntitiesMutableLiveData(entities: ArrayList<BaseModel>) = gosEntities.postValue(entities)
+    /** Each answer reaches the observers, also two that come at once (the splash counts both of an IO carrier's). */
+    fun setGosEntitiesMutableLiveData(entities: ArrayList<BaseModel>) {
+        Handler(Looper.getMainLooper()).post { gosEntities.value = entities }
+    }
 }
