@@ -13,16 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elvinex.carrier.R;
 import com.google.android.material.card.MaterialCardView;
+import com.elvinex.carrier.R;
 
-/** Binding for R.layout.fragment_home. */
+/**
+ * Typed handles to the views of fragment_home. Two fields are nested bindings for included layouts
+ * rather than plain views.
+ */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
-  public final TextView map;
 
   @NonNull
   public final RelativeLayout actionButtons;
@@ -33,6 +33,10 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView cardLoading;
 
+  /**
+   * A nested binding built from the included view's root. Its own children are resolved when this
+   * binding is made.
+   */
   @NonNull
   public final LayoutLoadActionsBinding cvLoadActionsMenu;
 
@@ -54,9 +58,14 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final LayoutGeofenceMessageSimpleBinding layoutGeofenceMessage;
 
-  private FragmentHomeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView map, @NonNull RelativeLayout actionButtons, @NonNull FrameLayout btnCurrentLocation, @NonNull MaterialCardView cardLoading, @NonNull LayoutLoadActionsBinding cvLoadActionsMenu, @NonNull TextView faDocument, @NonNull FrameLayout flBottomView, @NonNull FrameLayout flDocument, @NonNull FrameLayout flNearbyLoadsView, @NonNull FrameLayout flTopView, @NonNull LayoutGeofenceMessageSimpleBinding layoutGeofenceMessage) {
+  private FragmentHomeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout actionButtons, @NonNull FrameLayout btnCurrentLocation,
+      @NonNull MaterialCardView cardLoading, @NonNull LayoutLoadActionsBinding cvLoadActionsMenu,
+      @NonNull TextView faDocument, @NonNull FrameLayout flBottomView,
+      @NonNull FrameLayout flDocument, @NonNull FrameLayout flNearbyLoadsView,
+      @NonNull FrameLayout flTopView,
+      @NonNull LayoutGeofenceMessageSimpleBinding layoutGeofenceMessage) {
     this.rootView = rootView;
-    this.map = map;
     this.actionButtons = actionButtons;
     this.btnCurrentLocation = btnCurrentLocation;
     this.cardLoading = cardLoading;
@@ -83,23 +92,25 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating detached returns the layout root for bind, while the parent still supplies layout
+    // params.
     View root = inflater.inflate(R.layout.fragment_home, parent, false);
+    // When true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
+  /**
+   * Fails on the first absent id in field order. A failure inside a nested bind also ends this
+   * call.
+   */
   @NonNull
   public static FragmentHomeBinding bind(@NonNull View rootView) {
+    // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.map;
-      TextView map = ViewBindings.findChildViewById(rootView, id);
-      if (map == null) {
-        break missingId;
-      }
-
       id = R.id.action_buttons;
       RelativeLayout actionButtons = ViewBindings.findChildViewById(rootView, id);
       if (actionButtons == null) {
@@ -123,6 +134,8 @@ public final class FragmentHomeBinding implements ViewBinding {
       if (cvLoadActionsMenu == null) {
         break missingId;
       }
+      // This runs only after the null check, so the nested bind never receives null. Any exception
+      // it throws propagates and bypasses the missingId message below.
       LayoutLoadActionsBinding binding_cvLoadActionsMenu = LayoutLoadActionsBinding.bind(cvLoadActionsMenu);
 
       id = R.id.fa_document;
@@ -160,10 +173,15 @@ public final class FragmentHomeBinding implements ViewBinding {
       if (layoutGeofenceMessage == null) {
         break missingId;
       }
+      // Same as the other include: this is reached only with a non-null view, and its own errors
+      // skip the message below.
       LayoutGeofenceMessageSimpleBinding binding_layoutGeofenceMessage = LayoutGeofenceMessageSimpleBinding.bind(layoutGeofenceMessage);
 
-      return new FragmentHomeBinding((ConstraintLayout) rootView, map, actionButtons, btnCurrentLocation, cardLoading, binding_cvLoadActionsMenu, faDocument, flBottomView, flDocument, flNearbyLoadsView, flTopView, binding_layoutGeofenceMessage);
+      return new FragmentHomeBinding((ConstraintLayout) rootView, actionButtons, btnCurrentLocation,
+          cardLoading, binding_cvLoadActionsMenu, faDocument, flBottomView, flDocument,
+          flNearbyLoadsView, flTopView, binding_layoutGeofenceMessage);
     }
+    // The id still holds the last lookup attempted, so the message names the view that was absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
