@@ -24,4 +24,13 @@ data class GetCarriersRequest(
     val vehicleType: BaseModel? = null,
     var filterType: CarriersListFilterType = CarriersListFilterType.All,
     var realTrackEnabled: Boolean = false
-)
+) {
+    /** The callers' names: the partners' keys as accountKey, accountKeys or filterKeys, the name or mobile number as name or search. */
+    constructor(
+        accountKey: List<String>? = null,
+        accountKeys: List<String>? = null,
+        filterKeys: List<String>? = null,
+        name: String? = null,
+        search: String? = null
+    ) : this(basicInfo = name ?: search, partnerKeys = accountKey ?: accountKeys ?: filterKeys)
+}

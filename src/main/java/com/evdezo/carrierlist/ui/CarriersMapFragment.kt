@@ -473,15 +473,15 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
                 when (keyword) {
                     "" -> searchJob = carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            partnerKeys = listOf(carrierListExtras.accountKey)
+                            accountKey = listOf(carrierListExtras.accountKey)
                         )
                     )
 
                     else -> searchJob =
                         carrierListViewModel.getCarriersBySearchQuery(
                             GetCarriersRequest(
-                                basicInfo = keyword,
-                                partnerKeys = listOf(carrierListExtras.accountKey)
+                                name = keyword,
+                                accountKey = listOf(carrierListExtras.accountKey)
                             )
                         )
                 }
@@ -774,7 +774,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         getCarriersRequest =
             GetCarriersRequest(
-                partnerKeys = listOf(carrierListExtras.accountKey)
+                accountKey = listOf(carrierListExtras.accountKey)
             )
 
         // A null outline provider means the app bar casts no elevation shadow.
@@ -1272,8 +1272,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
         val getCarriersRequest =
             GetCarriersRequest(
-                partnerKeys = listOf(carrierListExtras.accountKey),
-                basicInfo = carrierInfo.mobile
+                accountKey = listOf(carrierListExtras.accountKey),
+                name = carrierInfo.mobile
             )
 
         getCarriers(getCarriersRequest)

@@ -126,7 +126,7 @@ class ActivityWalletFilter : AppCompatActivity() {
         )
 
         // The request covers only the logged-in account's key.
-        getCarriersRequest = GetCarriersRequest(partnerKeys = listOf(carrierListExtras.accountKey))
+        getCarriersRequest = GetCarriersRequest(accountKeys = listOf(carrierListExtras.accountKey))
         searchEditTextView = binding.carrierSearchView.findViewById(R.id.ed_search)
         carrierSearchView = binding.carrierSearchView.findViewById(R.id.carrier_search_view)
 

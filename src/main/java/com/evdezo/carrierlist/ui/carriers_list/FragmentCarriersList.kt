@@ -193,7 +193,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
         // This request is limited to the account key. It is reused for the first load, for
         // pull-to-refresh and for leaving search.
         getCarriersRequest = GetCarriersRequest(
-            partnerKeys = listOf(carrierListExtras.accountKey)
+            filterKeys = listOf(carrierListExtras.accountKey)
         )
     }
 
@@ -301,14 +301,14 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
                 searchJob = if (it.isNotEmpty()) {
                     carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            basicInfo = it,
-                            partnerKeys = listOf(carrierListExtras.accountKey)
+                            search = it,
+                            filterKeys = listOf(carrierListExtras.accountKey)
                         ),
                     )
                 } else {
                     carrierListViewModel.getCarriersBySearchQuery(
                         GetCarriersRequest(
-                            partnerKeys = listOf(carrierListExtras.accountKey)
+                            filterKeys = listOf(carrierListExtras.accountKey)
                         ),
                     )
                 }

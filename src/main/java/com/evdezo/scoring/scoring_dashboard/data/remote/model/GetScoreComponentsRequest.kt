@@ -9,4 +9,8 @@ data class GetScoreComponentsRequest(
     val scoreComponentsList: List<Int>,
     val from: String,
     val to: String
-)
+) {
+    /** The mapper's names for the same fields (the list first, so that the two constructors differ). */
+    constructor(scoreComponentsEnumKeyList: List<Int>, companyManagerAccountKey: String, fromDate: String, toDate: String) :
+        this(companyManagerAccountKey, scoreComponentsEnumKeyList, fromDate, toDate)
+}

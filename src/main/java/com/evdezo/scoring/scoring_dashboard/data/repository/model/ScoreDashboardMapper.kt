@@ -24,10 +24,10 @@ object ScoreDashboardMapper {
     fun mapToScoreDashboardRequest(model: ScoreDashboardModel): List<GetScoreComponentsRequest> {
         return listOf(
             GetScoreComponentsRequest(
-                accountKey = model.accountKey,
-                scoreComponentsList = model.enumScoreComponents.map { it.key },
-                from = UtilitiesDates.formatDateTimeForRequest(model.from),
-                to = UtilitiesDates.formatDateTimeForRequest(model.to)
+                companyManagerAccountKey = model.accountKey,
+                scoreComponentsEnumKeyList = model.enumScoreComponents.map { it.key },
+                fromDate = UtilitiesDates.formatDateTimeForRequest(model.from),
+                toDate = UtilitiesDates.formatDateTimeForRequest(model.to)
             )
         )
     }
