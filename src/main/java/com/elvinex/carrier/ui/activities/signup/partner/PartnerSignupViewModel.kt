@@ -37,11 +37,12 @@ class PartnerSignupViewModel constructor(
 
     fun onNameUpdated(input: String) =
         viewModelScope.launch {
+            // also runs before this Field is assigned; isComplete reads all three flows itself
+            // inside its own coroutine.
             uiStateFlows.name.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateName(input) },
-            )
-            isComplete()
+            ).also { isComplete() }
         }
 
     fun onPasswordUpdated(input: String) =
@@ -49,8 +50,7 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.password.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validatePassword(input) },
-            )
-            isComplete()
+            ).also { isComplete() }
         }
 
     fun onCompanyUpdated(input: String) =
@@ -58,8 +58,7 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.company.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateCompany(input) },
-            )
-            isComplete()
+            ).also { isComplete() }
         }
 
     /**
