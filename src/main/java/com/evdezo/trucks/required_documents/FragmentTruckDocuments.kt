@@ -235,7 +235,7 @@ class FragmentTruckDocuments : BaseFragment() {
         enumDocumentType: EnumTruckDocumentType,
         compressedBitmap: Bitmap
     ) {
-        (documentHolders.firstOrNull {it.documentType == enumDocumentType }?.documentView)?.image = compressedBitmap
+        (documentHolders.firstOrNull {it.documentType == enumDocumentType }?.documentView)?.setImage(compressedBitmap)
         // A newly shown image clears that document's missing-field indicator.
         setMissingFieldIndicator(enumDocumentType.value, false)
     }
