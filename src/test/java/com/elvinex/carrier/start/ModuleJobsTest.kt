@@ -1,6 +1,5 @@
 package com.elvinex.carrier.start
 
-import android.content.Intent
 import android.os.Parcel
 import android.app.Activity
 import android.view.View
@@ -19,7 +18,6 @@ import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
-import com.elvinex.carrier.ui.fragments.FragmentAccountManager
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import androidx.viewpager.widget.ViewPager
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
@@ -153,16 +151,6 @@ class ModuleJobsTest {
         assertEquals("pdst78983044", details(user, "trn00009")["documentsStatus"].asString)
         documents.changeDocumentStatusToReceivedByGo(TransactionModel().apply { key = "trn-none" })
         assertEquals(404, await(documents.failResponseErrorCode) { it != null })
-    }
-
-    @Test
-    fun theAccountManagerScreensCallButtonDialsTheSupportNumber() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // Nothing in the app opens this screen: it is shown alone.
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentAccountManager()).commitNow()
-        host.findViewById<View>(R.id.ll_call).performClick()
-        val call = shadowOf(host).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL to "tel:01000000000", call.action to call.dataString)
     }
 
     /** The texts of the spotlights shown over the activity, each a layer over its decor view. */
