@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Freshchat SDK (chat-support service, not served by any registry): a plain
- * replacement that lets the app run. It keeps the user, push token, notification config, app
- * locale and sent messages in memory; no chat server is reached and showConversations starts no
- * screen.
+ * replacement that lets the app run. It keeps the user and sent messages in memory; no chat
+ * server is reached and showConversations starts no screen.
  */
 package com.freshchat.consumer.sdk;
 
@@ -14,7 +13,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -29,10 +27,6 @@ public class Freshchat {
     private final List<FreshchatMessage> sentMessages = new ArrayList<>();
     private final List<Map<String, String>> receivedPushes = new ArrayList<>();
     private FreshchatUser user = new FreshchatUser();
-    private String externalId;
-    private String pushToken;
-    private FreshchatNotificationConfig notificationConfig;
-    private Locale locale = Locale.getDefault();
 
     private Freshchat() {
     }
@@ -45,7 +39,6 @@ public class Freshchat {
     }
 
     public void setPushRegistrationToken(String token) {
-        pushToken = token;
     }
 
     public FreshchatUser getUser() {
@@ -61,16 +54,13 @@ public class Freshchat {
      * given, as the chat service would for a first conversation.
      */
     public void identifyUser(String externalId, String restoreId) throws MethodNotAllowedException {
-        this.externalId = externalId;
         user.setRestoreId(restoreId != null && !restoreId.isEmpty() ? restoreId : UUID.randomUUID().toString());
     }
 
     public void setNotificationConfig(FreshchatNotificationConfig config) {
-        notificationConfig = config;
     }
 
     public static void notifyAppLocaleChange(Context context) {
-        getInstance(context).locale = context.getResources().getConfiguration().getLocales().get(0);
     }
 
     public static void showConversations(Context context) {

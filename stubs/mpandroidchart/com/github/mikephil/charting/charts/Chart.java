@@ -23,7 +23,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final XAxis mXAxis = new XAxis();
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
-    private boolean mTouchEnabled = true;
     private boolean mDrawGridBackground = true;
     private Highlight mHighlight;
 
@@ -48,11 +47,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {

@@ -16,7 +16,6 @@ public abstract class AxisBase extends ComponentBase {
     private float mAxisMaximum = 0f;
     private boolean mCustomAxisMin = false;
     private boolean mCustomAxisMax = false;
-    private float[] mGridDash;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -77,10 +76,5 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return mGridDash != null;
     }
 }

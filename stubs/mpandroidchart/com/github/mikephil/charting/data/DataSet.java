@@ -12,7 +12,6 @@ public abstract class DataSet<T extends Entry> {
     private final List<T> mEntries;
     private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
-    private boolean mDrawValues = true;
     private ValueFormatter mValueFormatter;
 
     public DataSet(List<T> entries, String label) {
@@ -23,14 +22,6 @@ public abstract class DataSet<T extends Entry> {
 
     public List<T> getEntries() {
         return mEntries;
-    }
-
-    public int getEntryCount() {
-        return mEntries.size();
-    }
-
-    public T getEntryForIndex(int index) {
-        return mEntries.get(index);
     }
 
     public String getLabel() {
@@ -59,11 +50,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

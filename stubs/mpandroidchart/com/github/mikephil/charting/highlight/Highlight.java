@@ -6,12 +6,10 @@ public class Highlight {
 
     private final float mX;
     private final int mDataSetIndex;
-    private final int mStackIndex;
 
     public Highlight(float x, int dataSetIndex, int stackIndex) {
         mX = x;
         mDataSetIndex = dataSetIndex;
-        mStackIndex = stackIndex;
     }
 
     public float getX() {
@@ -20,9 +18,5 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public int getStackIndex() {
-        return mStackIndex;
     }
 }
