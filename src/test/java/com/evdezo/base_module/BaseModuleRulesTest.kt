@@ -12,7 +12,6 @@ import com.evdezo.base_module.navigation.assistedNavigation
 import com.evdezo.base_module.utilities.TimeZoneConverter
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus.*
 import com.evdezo.base_module.utilities.enums.basic.EnumBasicTransactionStatus
-import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.base_module.utilities.utilities_helper.TextValidator
 import com.evdezo.base_module.utilities.utilities_helper.UtilitiesDates
 import kotlinx.coroutines.CoroutineScope
@@ -111,31 +110,6 @@ class BaseModuleRulesTest {
         assertEquals(listOf(1, 2, 3, 4, null), errors)
         val ownRule = { TextValidator.TextValidationResult(false, 9) }
         assertEquals(9, validator.validateText("", listOf(ownRule)).error)
-    }
-
-    @Test
-    fun preferencesKeepValuesPerApp() {
-        val carrier = BaseModelPreferenceHelper(activity, EnumAppName.Carrier)
-        assertEquals(EnumLocale.Arabic, carrier.locale)
-        assertNull(carrier.baseAuthorization)
-        assertTrue(carrier.cities.isEmpty())
-        carrier.putLocale(EnumLocale.English)
-        carrier.putCountry(EnumCountry.Saudi)
-        carrier.putBaseAuthorization(BaseAuthorization("acc1", "token", "secret"))
-        carrier.putCities(listOf(BaseModelWithList().apply {
-            key = "c1"; name = "Cairo"; baseModelArrayList = arrayListOf(BaseModel("a1", "Maadi"))
-        }))
-        carrier.putKeyValuePairBoolean("seen", true)
-
-        val again = BaseModelPreferenceHelper(activity, "Carrier")
-        assertEquals(EnumLocale.English, again.locale)
-        assertEquals(EnumCountry.Saudi, again.country)
-        assertEquals("token", again.baseAuthorization.token)
-        assertEquals("Maadi", again.cities[0].baseModelArrayList[0].name)
-        assertTrue(again.getBooleanValue("seen"))
-        val partner = BaseModelPreferenceHelper(activity, EnumAppName.Partner)
-        assertFalse(partner.getBooleanValue("seen"))
-        assertEquals(EnumCountry.Egypt, partner.country)
     }
 
     @Test

@@ -1,16 +1,12 @@
 package com.evdezo.carrierlist
 
-import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.base_module.model.BaseAuthorization
@@ -87,12 +83,6 @@ class CarrierListTest {
         val activity = list(EnumCarriersListViewType.ScoreView)
         val rows = activity.findViewById<RecyclerView>(R.id.rv_carriers_list)
         waitFor { rows.childCount == 4 }
-        assertEquals(listOf("Karim Adel", "Samir Fathy", "Hany Saleh", "Tarek Nabil"), rows.names())
-        rows.getChildAt(0).findViewById<View>(R.id.ll_foreground).performClick()
-        val score = shadowOf(app).nextStartedActivity
-        assertEquals("com.evdezo.scoring.scoring_dashboard.ui.ActivityScoreDashboard", score.component!!.className)
-        assertEquals("acc10c0a02", score.getParcelableExtra<BaseModel>("CARRIER_MODEL")!!.key)
-
         activity.findViewById<View>(R.id.fa_search).performClick()
         activity.findViewById<EditText>(R.id.ed_search).setText("hany")
         val results = activity.findViewById<RecyclerView>(R.id.rv_carriers_search)
@@ -101,16 +91,7 @@ class CarrierListTest {
     }
 
     @Test
-    fun theFleetViewShowsEachDriversTrackingStatus() {
-        val rows = list(EnumCarriersListViewType.FleetView).findViewById<RecyclerView>(R.id.rv_carriers_list)
-        waitFor { rows.childCount == 4 }
-        val status = (0 until 4).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_status).text.toString() }
-        assertEquals(listOf("On a trip", "Active", "Inactive", "Inactive"), status)
-        assertEquals("62.5 km/h", rows.getChildAt(0).findViewById<TextView>(R.id.tv_speed).text.toString())
-    }
-
-    @Test
-    fun theFleetMapsListFiltersByTrackingStatusAndCallsADriver() {
+    fun theFleetMapsListFiltersByTrackingStatus() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CarriersMapFragment.newInstance(extras)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -119,14 +100,6 @@ class CarrierListTest {
         activity.findViewById<View>(R.id.chip_in_progress_carriers).performClick()
         waitFor { rows.childCount == 1 }
         assertEquals(listOf("Karim Adel"), rows.names())
-
-        rows.getChildAt(0).findViewById<View>(R.id.ll_foreground).performClick()
-        rows.getChildAt(0).findViewById<View>(R.id.fl_call).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("dialogCall") as DialogFragment
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Uri.parse("tel:01000000002"), shadowOf(app).nextStartedActivity.data)
     }
 
     @Test

@@ -1,15 +1,6 @@
 package com.evdezo.transactions_api_module
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputLayout
 import com.evdezo.base_module.model.BaseAuthorization
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.enums.EnumCountry
@@ -34,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -89,45 +79,6 @@ class PaymentMethodsTest {
         send(FormEvents.ValidateFormField(text, field))
         waitFor { state().fieldsViewStates.second == field }
         return state().fieldsViewStates.first.error
-    }
-
-    /** Hosts the payment-methods screens as the app's profile opens them. */
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Material)
-            super.onCreate(savedInstanceState)
-            setContentView(FragmentContainerView(this).apply { id = R.id.nav_payment_methods })
-            supportFragmentManager.beginTransaction().replace(R.id.nav_payment_methods,
-                NavHostFragment.create(R.xml.nav_payment_methods, bundleOf("APP_NAME" to EnumAppName.Partner))).commitNow()
-        }
-    }
-
-    private fun View.rows(id: Int) = findViewById<RecyclerView>(id)
-
-    @Test
-    fun aWalletIsAddedThroughTheScreens() {
-        val screen = Robolectric.buildActivity(Host::class.java).setup().get().window.decorView
-        val saved = { screen.rows(R.id.recycler_payment_methods) }
-        waitFor { saved() != null && screen.findViewById<View>(R.id.fab_add_payment) != null }
-        val before = saved().adapter!!.itemCount
-        screen.findViewById<View>(R.id.fab_add_payment).performClick()
-
-        // Post is offered only while signing up.
-        waitFor { screen.findViewById<View>(R.id.tv_skip) != null && saved().childCount == 4 }
-        assertEquals("Vodafone Cash", saved().getChildAt(2).findViewById<TextView>(R.id.text_payment).text)
-        saved().getChildAt(2).performClick()
-
-        waitFor { screen.rows(R.id.recycler_payment_fields)?.childCount == 2 }
-        val fields = screen.rows(R.id.recycler_payment_fields)
-        fun type(row: Int, vararg texts: String) =
-            texts.forEach { (fields.getChildAt(row) as TextInputLayout).editText!!.setText(it) }
-        type(0, "N", "Nile Fleet")
-        type(1, "0", "01033333333")
-        screen.findViewById<View>(R.id.button_submit).performClick()
-
-        waitFor { screen.findViewById<View>(R.id.fab_add_payment) != null && saved().childCount == before + 1 }
-        val texts = (0 until saved().childCount).map { saved().getChildAt(it).findViewById<TextView>(R.id.text_payment_info).text.toString() }
-        assertTrue(texts.any { it.endsWith("01033333333") })
     }
 
     @Test

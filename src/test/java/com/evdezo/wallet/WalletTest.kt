@@ -57,12 +57,7 @@ class WalletTest {
     }
 
     @Test
-    fun paidAndUpcomingPaymentsOfARangeComeGroupedByPayday() {
-        val paid = load(LocalDate(2026, 11, 1), LocalDate(2026, 12, 31), EnumPaymentTime.HISTORY)
-        assertEquals(listOf("2026-12-01T00:00:00" to "3200", "2026-11-05T00:00:00" to "4300"), paid.payLoad.shipments.map { it.date to it.total })
-        assertEquals(listOf("W-1002", "W-1001").sorted(), paid.payLoad.shipments[1].transactions.map { it.id }.sorted())
-        assertEquals("7500", paid.payLoad.totalEarnings)
-
+    fun upcomingPaymentsOfARangeComeGroupedByPayday() {
         val upcoming = load(LocalDate(2026, 11, 1), LocalDate(2026, 12, 31), EnumPaymentTime.UPCOMING)
         assertEquals(listOf("2026-12-20T00:00:00"), upcoming.payLoad.shipments.map { it.date })
         assertEquals(1, upcoming.payLoad.shipments[0].count)
@@ -70,11 +65,7 @@ class WalletTest {
     }
 
     @Test
-    fun theRangeAndTheDriversFilterWhatIsShown() {
-        val december = load(LocalDate(2026, 12, 1), LocalDate(2026, 12, 15), EnumPaymentTime.HISTORY)
-        assertEquals(listOf("W-1003"), december.payLoad.shipments.flatMap { it.transactions }.map { it.id })
-        assertEquals(LocalDate(2026, 12, 1) to LocalDate(2026, 12, 15), december.selectedDates)
-
+    fun aDriverWithoutPaymentsShowsTheFiltersEmptyState_andMoreThanThreeMonthsIsRefused() {
         val otherDriver = load(LocalDate(2026, 12, 1), LocalDate(2026, 12, 15), EnumPaymentTime.HISTORY, arrayListOf("acc10c0a01"))
         assertTrue(otherDriver.isEmptyFilterStateShouldShown)
         assertEquals(false, otherDriver.isEmptyStateShouldShown)

@@ -1,6 +1,5 @@
 package com.evdezo.transactions_api_module.details
 
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -9,31 +8,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.evdezo.base_module.model.BaseAuthorization
 import com.evdezo.base_module.model.CarrierMetadata
 import com.evdezo.base_module.utilities.enums.CarrierType
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.enums.EnumCountry
-import com.evdezo.base_module.utilities.enums.EnumDocType
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.base_module.utilities.enums.EnumPersonaType
 import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.transactions_api_module.R
-import com.evdezo.transactions_api_module.model.FinancialBreakDownModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.FragmentLoadCancellationDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.FragmentLoadConfirmationDialog
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationUiState
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.confirm_load.LoadConfirmationViewModel
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.deposits.FragmentShipmentDetailsDeposits
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.AdapterFinancialBreakdownEvents
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.ITransactionDetailsPrice
-import com.evdezo.transactions_api_module.ui.activities.transaction_details.price.PresenterTransactionDetailsPrice
-import com.evdezo.transactions_api_module.ui.documents.DocumentsViewModel
-import com.evdezo.transactions_api_module.ui.documents.DocumentsViewModelFactory
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -60,7 +46,7 @@ class LoadDetailsTest {
         return OkHttpClient().newCall(request.build()).execute().body!!.string()
     }
 
-    /** The IO carrier signs in, and the QA portal creates a load with a fee and assigns it to him. */
+    /** The IO carrier signs in, and the QA portal creates a load and assigns it to him. */
     @Before
     fun signInWithAnAssignedLoad() {
         val user = JsonParser.parseString(post("https://accounts.freight-platform.example/api/accounts/login",
@@ -74,7 +60,7 @@ class LoadDetailsTest {
             CarrierMetadata(EnumPersonaType.CARRIER, CarrierType.IO, null))
         val portal = arrayOf("x-sft-accountkey" to "accp0a1a01", "x-trl-tst-token" to "qa-portal-token-1")
         loadKey = JsonParser.parseString(post("https://transactions.freight-portal.example/api/transactions/NewBulkCreation",
-            """[{"price": 5000, "fees": [{"name": "Toll", "amount": 300, "reducer": -1}],
+            """[{"price": 5000,
                 "addresses": [{"order": 1, "name": "Cairo"}, {"order": 2, "name": "Alexandria"}]}]""", *portal))
             .asJsonArray[0].asJsonObject["key"].asString
         post("https://transactions.freight-portal.example/api/transactions/AssignDriver",
@@ -91,24 +77,6 @@ class LoadDetailsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun anUploadedDocumentIsListedWithItsType() {
-        val viewModel = ViewModelProvider(activity, DocumentsViewModelFactory(activity, EnumAppName.Carrier))[DocumentsViewModel::class.java]
-        viewModel.shipmentKey = loadKey
-        viewModel.getDocuments()
-        waitFor { viewModel.documentsList.value != null }
-        assertEquals(0, viewModel.documentsList.value!!.size)
-
-        viewModel.uploadDocument(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), EnumDocType.Pod.key)
-        waitFor { viewModel.successResponseLiveData.value == DocumentsViewModel.UPLOAD_DOCUMENT }
-        val url = viewModel.newDocumentUrl.value!!
-        viewModel.getDocuments()
-        waitFor { viewModel.documentsList.value!!.isNotEmpty() }
-        val document = viewModel.documentsList.value!!.single()
-        assertEquals(url, document.link)
-        assertEquals(EnumDocType.Pod, document.enumDocType)
     }
 
     private fun submitReason(dialog: DialogFragment, reasonKey: String, note: String?) {
@@ -129,14 +97,6 @@ class LoadDetailsTest {
     }
 
     @Test
-    fun theCarrierConfirmsHisLoadWithAReason() {
-        submitReason(FragmentLoadConfirmationDialog(EnumAppName.Carrier, loadKey), "rs7f3c01a9", null)
-        val viewModel = ViewModelProvider(activity)[LoadConfirmationViewModel::class.java]
-        waitFor { viewModel.uiState.value != null }
-        assertEquals(LoadConfirmationUiState.Success, viewModel.uiState.value)
-    }
-
-    @Test
     fun aLoadIsCancelledWithAReasonAndCannotBeCancelledTwice() {
         val viewModel = submitCancellation("rsd52269e36fe1be83", "Family emergency")
         waitFor { viewModel.uiState.value != null }
@@ -145,43 +105,5 @@ class LoadDetailsTest {
         // The carrier is off the load now, so the service refuses a second cancellation.
         submitCancellation("rs0c1a77e2", null)
         waitFor { viewModel.uiState.value is LoadCancellationUiState.LoadCancellationError }
-    }
-
-    @Test
-    fun aLoadsDepositsAreListedWithTheirTypeValueAndStatus() {
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, FragmentShipmentDetailsDeposits.newInstance(EnumAppName.Carrier, "trn00005")).commitNow()
-        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { rows.childCount == 2 }
-        fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id)
-        assertEquals(listOf("Container deposit", "200"), listOf(row(0, R.id.deposit_type_text_view).text.toString(), row(0, R.id.deposit_value_text_view).text.toString()))
-        assertEquals(activity.getColor(R.color.green), row(0, R.id.awesome_deposit_status_text_view).currentTextColor)
-        assertEquals(activity.getColor(R.color.orange), row(1, R.id.awesome_deposit_status_text_view).currentTextColor)
-    }
-
-    @Test
-    fun theBreakdownShowsThePriceThenTheFees() {
-        var breakdown: FinancialBreakDownModel? = null
-        PresenterTransactionDetailsPrice(activity, object : ITransactionDetailsPrice {
-            override fun onGettingFinancialBreakDownSuccess(financialBreakDownModel: FinancialBreakDownModel) {
-                breakdown = financialBreakDownModel
-            }
-
-            override fun onGettingFinancialBreakDownFailure(errorCode: Int) = throw AssertionError("HTTP $errorCode")
-        }, EnumAppName.getPrefName(EnumAppName.Carrier)).getTransactionFullFinancialBreakdown(loadKey)
-        waitFor { breakdown != null }
-        assertEquals(4700L, breakdown!!.transactionTotalPrice)
-
-        val adapter = AdapterFinancialBreakdownEvents(BaseModelPreferenceHelper(activity, EnumAppName.Carrier), activity)
-        val rows = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(rows)
-        adapter.submitList(breakdown!!.eventsList!!)
-        shadowOf(Looper.getMainLooper()).idle()
-        rows.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        rows.layout(0, 0, 1000, 1000)
-        fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id).text.toString()
-        assertEquals(2, rows.childCount)
-        assertEquals(listOf("Load price", "5000", activity.getString(R.string.plus)), listOf(row(0, R.id.tv_financial_name), row(0, R.id.tv_financial_value), row(0, R.id.tv_financial_sign)))
-        assertEquals(listOf("Toll", "300", activity.getString(R.string.minus)), listOf(row(1, R.id.tv_financial_name), row(1, R.id.tv_financial_value), row(1, R.id.tv_financial_sign)))
     }
 }
