@@ -2,8 +2,7 @@ package androidx.databinding;
 
 /**
  * Written in the form the data binding compiler generates: collects the mappers of the packages
- * whose layouts use data binding. Add a package's mapper here when its data binding layouts join
- * the build.
+ * whose layouts use data binding.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {

@@ -62,7 +62,8 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
         // reach it.
         binding = FragmentSelectLoadsPreferencesBinding
             .inflate(inflater, container, false).content
-            .also { (it.root.parent as? ViewGroup)?.removeView(it.root) } // the content is the screen's view
+            // The content becomes the screen's view, so it leaves the outer layout first.
+            .also { (it.root.parent as? ViewGroup)?.removeView(it.root) }
         return binding
     }
 

@@ -80,7 +80,8 @@ class ActivityWalletFilter : AppCompatActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menu?.clear() // prepared again on each invalidation: one reset item, and no endless re-preparing
+        // The menu is prepared again on each invalidation, so clearing it first keeps one reset item.
+        menu?.clear()
         menuInflater.inflate(R.menu.wallet_filter_menu, menu)
         return super.onPrepareOptionsMenu(menu)
     }
@@ -112,7 +113,8 @@ class ActivityWalletFilter : AppCompatActivity() {
     fun initializeValues() {
         preferenceHelper = BaseModelPreferenceHelper(this, enumAppName)
         val accountKey = preferenceHelper.baseAuthorization.accountKey
-        val deviceToken =preferenceHelper.deviceToken.orEmpty() // none while the messaging token is not fetched
+        // There is no device token while the messaging token is not fetched.
+        val deviceToken =preferenceHelper.deviceToken.orEmpty()
         val locale = preferenceHelper.locale
         val country = preferenceHelper.country.value
         val detailedVehicleModels = preferenceHelper.detailedVehicleModels

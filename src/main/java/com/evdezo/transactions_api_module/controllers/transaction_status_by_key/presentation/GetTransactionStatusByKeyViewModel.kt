@@ -59,18 +59,20 @@ internal class GetTransactionStatusByKeyViewModel(
 
     fun getTransactionStatus(model: TransactionStatusModel){
         viewModelScope.launch {
-            launch { observeGetTransactionStatus()
-                .onStart {
-                    // Loading is posted before the first observed value arrives, so the screen
-                    // never shows an empty state while it waits.
-                    updateUIState(GetStatusUIState.Loading)
-                }.onEach {
-                currentStatus = it
-            }.filterNotNull().map {
-                    mapToUiModel(response = it)
-            }.collectLatest {
-                updateUIState(GetStatusUIState.Success(configs = it))
-            } }
+            launch {
+                observeGetTransactionStatus()
+                    .onStart {
+                        // Loading is posted before the first observed value arrives, so the screen
+                        // never shows an empty state while it waits.
+                        updateUIState(GetStatusUIState.Loading)
+                    }.onEach {
+                    currentStatus = it
+                }.filterNotNull().map {
+                        mapToUiModel(response = it)
+                }.collectLatest {
+                    updateUIState(GetStatusUIState.Success(configs = it))
+                }
+            }
             updateUIState(GetStatusUIState.Loading)
             getTransactionStatusUseCase(transactionStatusModel = model)
         }
