@@ -45,8 +45,10 @@ import com.evdezo.static_module.controllers.StaticMethodsViewModel
 import `in`.aabhasjindal.otptextview.OtpTextView
 import kotlinx.coroutines.job
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -213,6 +215,15 @@ class LoginTest {
         login.findViewById<TextInputView>(R.id.input_password).text = "carrier1"
         login.tap(R.id.button_login)
         next(MainActivity::class.java)
+    }
+
+    @Test
+    fun a8_thePasswordStepShowsNoClockWarning_andBackGoesBackToTheNumber() {
+        val login = toPasswordStep("01000000001")
+        assertNull(login.shown(R.id.layout_clock_settings))
+        login.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // as long as the code's countdown would tick
+        assertTrue(login.shown(R.id.et_mobile) != null)
     }
 
     @Test

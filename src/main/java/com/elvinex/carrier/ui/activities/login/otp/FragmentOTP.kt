@@ -308,7 +308,7 @@ class FragmentOTP : FragmentBase(), BindingView, ILoginModule {
     }
 
     private fun controlTimer() {
-        if (countDownTimer != null) countDownTimer = null
+        countDownTimer?.cancel()
 
         otpModel ?: return
         // The support button shows when the wait exceeds 300 seconds in Egypt, UAE or Saudi.
