@@ -16,6 +16,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
@@ -129,5 +130,25 @@ class HomeTripTest {
         // Opened again on another tab, the app marks the home tab for the loads near the last location.
         val more = show(launch("carrier://open/CI"), MainActivity::class.java)
         assertTrue(more.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.home)!!.isVisible)
+    }
+
+    private fun MainActivity.swipeTo(status: EnumShipmentStatus) {
+        val thumb = findViewById<ViewGroup>(R.id.btn_change_status).getChildAt(1)
+        waitFor {
+            if (home.enumShipmentStatus != status) thumb.performClick()
+            home.enumShipmentStatus == status
+        }
+    }
+
+    @Test
+    fun theCardShowsTheCurrentStopsContact_andNoCallBeforeTheTrip() {
+        val main = home("01000000017", "carrier17")
+        val card = main.home.childFragmentManager.findFragmentByTag("NavigationFragment")!!.requireView()
+        assertFalse(card.findViewById<View>(R.id.fl_call).isShown)
+        main.swipeTo(EnumShipmentStatus.HEADING_TO_PICKING_UP_LOCATION)
+        assertEquals("Warehouse desk", card.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertTrue(card.findViewById<View>(R.id.fl_call).isShown)
+        main.swipeTo(EnumShipmentStatus.HEADING_TO_DROP_OFF_LOCATION) // the destination names no contact
+        assertFalse(card.findViewById<View>(R.id.tv_name).isShown)
     }
 }
