@@ -4,11 +4,13 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.background.ShadowGoogleApiClientBuilder
@@ -16,11 +18,14 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.started
 import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
 import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
+import com.elvinex.carrier.ui.activities.locationpermission.ActivityLocationPermission
+import com.elvinex.carrier.ui.activities.post_trip_rating.views.FragmentPostTripRating
 import com.elvinex.carrier.ui.component.GeofenceBottomDialog
 import com.elvinex.carrier.utilities.helper.LocationHelper
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
@@ -150,5 +155,28 @@ class HomeTripTest {
         assertTrue(card.findViewById<View>(R.id.fl_call).isShown)
         main.swipeTo(EnumShipmentStatus.HEADING_TO_DROP_OFF_LOCATION) // the destination names no contact
         assertFalse(card.findViewById<View>(R.id.tv_name).isShown)
+    }
+
+    @Test
+    fun afterTheTripTheHomeOffersItForRating() {
+        home("01000000018", "carrier18").swipeTo(EnumShipmentStatus.COMPLETED)
+        val main = show(launch("carrier://open/HM"), MainActivity::class.java)
+        waitFor { main.home.childFragmentManager.findFragmentByTag("PostTripRating") != null }
+        val sheet = main.home.childFragmentManager.findFragmentByTag("PostTripRating") as FragmentPostTripRating
+        assertEquals("trn00018", sheet.requireArguments().getString("TRANSACTION_KEY"))
+    }
+
+    @Test
+    fun withoutLocationTheHomeOpensTheLocationGuide() {
+        signIn("01000000001", "carrier1")
+        show(launch("carrier://open/HM"), MainActivity::class.java)
+        assertEquals(ActivityLocationPermission::class.java.name, started().component?.className)
+    }
+
+    @Test
+    fun leavingTheHomeDuringATripAsksForTheOverlayPermission() {
+        val main = home("01000000007", "carrier7")
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started().action)
     }
 }

@@ -1,8 +1,13 @@
 package com.elvinex.carrier.ui.activities.home
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -19,6 +24,8 @@ import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsToggleInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadStatusInteraction
 import com.elvinex.carrier.ui.activities.home.interfaces.ITransactionNavigation
+import com.elvinex.carrier.ui.activities.post_trip_rating.RatingInteractionListener
+import com.elvinex.carrier.ui.activities.post_trip_rating.views.FragmentPostTripRating
 import com.elvinex.carrier.ui.fragments.FragmentBaseNavigation
 import com.elvinex.carrier.utilities.CustomMapIconGenerator
 import com.elvinex.carrier.utilities.helper.LocationHelper
@@ -29,11 +36,13 @@ import com.elvinex.carrier.view_models.ViewModelGetTransactionWithoutRate
 import com.evdezo.base_module.base.BaseViewModel
 import com.evdezo.base_module.utilities.enums.EnumAddressType
 import com.evdezo.base_module.utilities.enums.EnumCountry
+import com.evdezo.base_module.utilities.enums.EnumDisplayTransactionsType
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
 import com.evdezo.base_module.utilities.enums.basic.EnumBasicTransactionStatus
 import com.evdezo.base_module.utilities.utilities_helper.Utilities
 import com.evdezo.transactions_api_module.controllers.get_transaction_details.GetTransactionDetailsViewModel
 import com.evdezo.transactions_api_module.model.TransactionModel
+import com.evdezo.transactions_api_module.model.TransactionReferenceModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.FragmentLoadActionDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.LoadActionDialogType
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
@@ -147,6 +156,9 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         getCurrentShipmentViewModel.getCurrentTransactions()
         doWithActivity(TransactionsRequestAction)
         controlGetTransactions()
+        // Route, nearby loads and tracking need the location: without it, the guide asks for it.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            navigationHelper.navigateToRequestLocationPermission()
     }
 
     private fun controlGetTransactions() {
@@ -166,6 +178,9 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
 
     override fun onPause() {
         LocationHelper.getInstance().removeOnLocationReceivedListener(this)
+        // During a trip the floating widget, started by a push, needs the overlay permission.
+        if (EnumShipmentStatus.isInTrip(enumShipmentStatus) && !Settings.canDrawOverlays(requireContext()))
+            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireContext().packageName)))
         super.onPause()
     }
 
@@ -223,6 +238,13 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
                 preferenceHelper.user?.let { viewModelGetTransactionWithoutRate.getLatestTransactionWithoutRate(it.accountKey, false) }
                 showNearbyLoads()
             }
+        }
+        // The latest unrated trip is offered in the post-trip rating sheet; its POD upload opens the load.
+        viewModelGetTransactionWithoutRate.transactionKeyLiveDate.observe(viewLifecycleOwner) { key ->
+            FragmentPostTripRating.newInstance(key, object : RatingInteractionListener {
+                override fun onUploadPOD(transactionKey: String) = navigationHelper.navigateToShipmentDetails(
+                    TransactionReferenceModel(transactionKey), EnumDisplayTransactionsType.CarrierShipment)
+            }).show(childFragmentManager, "PostTripRating")
         }
         transactionDetailsViewModel.transactionModel.observe(viewLifecycleOwner) { transaction ->
             hideProgress()
