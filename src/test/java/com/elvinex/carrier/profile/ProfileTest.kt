@@ -1,11 +1,13 @@
 package com.elvinex.carrier.profile
 
+import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
@@ -95,6 +97,7 @@ class ProfileTest {
     @Test
     fun f6_aDeepLinkOpensTheLoadPreferences_whichKeepWhatIsSaved() {
         signIn("01000000001", "carrier1")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) // else the home opens the location guide
         val main = show(launch("carrier://open/LP"), MainActivity::class.java)
         val preferences = main.shown() as FragmentSelectLoadsPreferences
         val ports = preferences.requireView().findViewById<CheckBox>(R.id.cb_ports)

@@ -79,6 +79,7 @@ class LaunchTest {
     @Test
     fun theMoreTabLogsOut() {
         val user = signIn("01000000001", "carrier1")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) // else the home opens the location guide
         val main = show(launch(), MainActivity::class.java)
         main.findViewById<View>(R.id.more).performClick()
         idle(200)

@@ -2,6 +2,7 @@ package com.elvinex.carrier.start
 
 import android.content.Intent
 import android.os.Parcel
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -179,6 +180,7 @@ class ModuleJobsTest {
     fun theMoreWalletAndLoadDetailsSpotlightsShowOnce() {
         signIn("01000000001", "carrier1")
         val store = PreferenceHelper(app).apply { setHasSeenMarketplaceTutorial(true) } // the marketplace's has a test of its own
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) // else the home opens the location guide
         val main = show(launch(), MainActivity::class.java)
         main.findViewById<View>(R.id.more).performClick()
         idle(200)
