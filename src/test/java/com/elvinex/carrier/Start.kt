@@ -7,7 +7,11 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.content.res.ResourcesImpl
+import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -23,8 +27,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowArscResourcesImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -37,6 +49,7 @@ import kotlin.system.exitProcess
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QuietResources::class])
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -160,7 +173,8 @@ class Start {
     /** The screen without its texts: what it shows, not what it says. */
     private fun ids(screen: String) = screen.lines().map { it.substringBefore(':') }
 
-    private fun idName(v: View) = if (v.id <= 0) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+    /** The id's resource name; ids below 0x01000000 are generated, not resources (looking them up makes the assets print "Invalid ID"). */
+    private fun idName(v: View) = if (v.id < 0x01000000) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     private fun describe(v: View, ownerId: String?, out: StringBuilder) {
         if (!v.isShown) return
@@ -217,4 +231,22 @@ class Start {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
+}
+
+/**
+ * Robolectric's resources, save that a drawable of no resource (a colour value, id 0) isn't named by
+ * its id: the assets print "Invalid ID 0x00000000." for each such look-up.
+ */
+@Implements(ResourcesImpl::class, isInAndroidSdk = false)
+class QuietResources : ShadowArscResourcesImpl() {
+    @RealObject private lateinit var real: ResourcesImpl
+
+    @ForType(ResourcesImpl::class)
+    interface Real {
+        @Direct fun loadDrawable(wrapper: Resources, value: TypedValue, id: Int, density: Int, theme: Resources.Theme?): Drawable?
+    }
+
+    @Implementation
+    override fun loadDrawable(wrapper: Resources, value: TypedValue, id: Int, density: Int, theme: Resources.Theme?): Drawable? =
+        if (id != 0) super.loadDrawable(wrapper, value, id, density, theme) else reflector(Real::class.java, real).loadDrawable(wrapper, value, id, density, theme)
 }
