@@ -119,7 +119,9 @@ class Start {
             if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") { // the user allows
                 val asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
                 shadowOf(app).grantPermissions(*asked)
-                stack.lastOrNull()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { a.onRequestPermissionsResult(it.requestCode, asked, IntArray(asked.size)) } }
+                // answered as the system answers it (dispatched under its own code), so that the activity may ask again
+                stack.lastOrNull()?.get()?.let { a -> shadowOf(a).receiveResult(intent, Activity.RESULT_OK, Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))) }
                 println("(allowed: ${asked.joinToString()})"); continue
             }
             if (cls == null) {
