@@ -12,11 +12,21 @@ import android.content.res.ResourcesImpl
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -31,9 +41,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowArscResourcesImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -67,7 +79,7 @@ class Start {
         extras.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
         app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         Thread { generateSequence(::readLine).forEach(input::put); input.put("quit") }.apply { isDaemon = true }.start()
-        println("Commands: tap <id|text>, type <id> <text>, back, push key=value..., show, quit")
+        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., show, quit")
         var printed = settle()
         println(printed)
         while (stack.isNotEmpty()) {
@@ -84,8 +96,18 @@ class Start {
                         "quit" -> return
                         "show", "" -> {}
                         "back" -> backPressed()
-                        "tap" -> find(rest, byText = true)?.let { var v = it; while (!v.isClickable && v.parent is View) v = v.parent as View; v.performClick() }
-                        "type" -> find(rest.substringBefore(' '), byText = false)?.let { field(it)?.setText(rest.substringAfter(' ', "")) ?: println("not a field: $rest") }
+                        "tap" -> when (val found = find(rest, byText = true)) {
+                            is SemanticsNode -> generateSequence(found) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+                            is View -> tap(found)
+                        }
+                        "type" -> { // type ID TEXT, or type "LABEL WORDS" TEXT
+                            val key = if (rest.startsWith('"')) rest.drop(1).substringBefore('"') else rest.substringBefore(' ')
+                            val text = rest.substringAfter(if (rest.startsWith('"')) "\" " else " ", "")
+                            when (val found = find(key, byText = false)) {
+                                is SemanticsNode -> found.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: println("not a field: $rest")
+                                is View -> field(found)?.setText(text) ?: println("not a field: $rest")
+                            }
+                        }
                         "push" -> push(rest.split(Regex("\\s+(?=[^\\s=]+=)")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                         else -> println("unknown command: $word")
                     }
@@ -162,13 +184,18 @@ class Start {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    private fun windows(): List<View> = dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
+    /** The pop-up windows shown (drop-down lists, menus), the newest first. */
+    private fun popups(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        .filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW }.reversed()
+
+    private fun windows(): List<View> = popups() + dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
 
     private fun screen(): String {
         val top = stack.lastOrNull()?.get() ?: return ""
         val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
         describe(top.window.decorView, null, out)
         dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
+        popups().reversed().forEach { out.append("-- pop-up\n"); describe(it, null, out) }
         return out.toString()
     }
 
@@ -180,6 +207,15 @@ class Start {
 
     private fun describe(v: View, ownerId: String?, out: StringBuilder) {
         if (!v.isShown) return
+        for (n in nodes(v)) {
+            val text = n.texts().joinToString(" ")
+            val field = n.config.getOrNull(SemanticsProperties.EditableText)
+            val mark = n.config.getOrNull(SemanticsProperties.Selected)?.let { if (it) "[x] " else "[ ] " }.orEmpty()
+            when {
+                field != null -> out.append("  : [$field] (${text.ifEmpty { "field" }})\n")
+                text.isNotEmpty() -> out.append("  : $mark\"$text\"\n")
+            }
+        }
         val id = idName(v)
         val text = (v as? TextView)?.text?.toString()?.trim().orEmpty()
         when {
@@ -191,14 +227,44 @@ class Start {
         if (v is ViewGroup) for (i in 0 until v.childCount) describe(v.getChildAt(i), id ?: ownerId, out)
     }
 
-    /** The first shown view, in the topmost window first, with the id (or else the text) given. */
-    private fun find(key: String, byText: Boolean): View? {
-        fun search(v: View): View? {
-            if (!v.isShown) return null
-            if (idName(v) == key || byText && (v as? TextView)?.text?.toString()?.trim().equals(key, ignoreCase = true)) return v
-            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
+    /**
+     * The first (or with #n the n-th) shown view, in the topmost window first, with the id (or else the text) given,
+     * or a Compose node with that text.
+     */
+    private fun find(key: String, byText: Boolean): Any? {
+        val n = key.substringAfterLast('#', "").toIntOrNull()
+        val name = if (n == null) key else key.substringBeforeLast('#')
+        fun search(v: View): Sequence<Any> = when {
+            !v.isShown -> emptySequence()
+            idName(v) == name || byText && (v as? TextView)?.text?.toString()?.trim().equals(name, ignoreCase = true) -> sequenceOf(v)
+            else -> nodes(v).filter { node -> node.texts().any { it.equals(name, ignoreCase = true) } }.asSequence() +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { search(g.getChildAt(it)) } } ?: emptySequence())
         }
-        return windows().firstNotNullOfOrNull { search(it) } ?: null.also { println("no view shows \"$key\"") }
+        return windows().asSequence().flatMap { search(it) }.elementAtOrNull((n ?: 1) - 1) ?: null.also { println("no view shows \"$key\"") }
+    }
+
+    /** The Compose nodes the view shows, if it is a Compose view, merged as a user sees them. */
+    private fun nodes(v: View): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        return (v as? RootForTest)?.let { walk(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the view, or the tappable view holding it; a row of a list that isn't tappable itself is tapped as a user's touch does. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*> && v.parent !is RecyclerView) v = v.parent as View
+        val list = v.parent
+        when {
+            v.isClickable || list !is ViewGroup -> v.performClick()
+            list is AdapterView<*> -> list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+            else -> IntArray(2).also(v::getLocationInWindow).let { (x, y) ->
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                    MotionEvent.obtain(0, 0, it, x + v.width / 2f, y + v.height / 2f, 0).apply { v.rootView.dispatchTouchEvent(this); recycle() }
+                }
+            }
+        }
     }
 
     private fun field(v: View): TextView? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
