@@ -10,7 +10,11 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.content.res.ResourcesImpl
 import android.graphics.drawable.Drawable
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +31,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.background.ShadowGoogleApiClientBuilder
+import com.evdezo.base_module.OneImageMedia
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -56,30 +63,25 @@ import kotlin.system.exitProcess
 
 /**
  * The start (README "Start"): the device's part. Starts an activity (the manifest's launcher, or the
- * one named in the arguments, with string extras key=value) under Robolectric, prints each screen as it
+ * activity or link named in the arguments, with string extras key=value) under Robolectric, prints each screen as it
  * shows, and follows the commands typed on standard input. Time passes as on a device: the main
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [QuietResources::class])
+@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class]) // Play services' location, as the tests have it
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val input = LinkedBlockingQueue<String>()
     private var toasts = 0
+    private var gallery: Pair<Activity, Intent>? = null // the image request the gallery would answer
 
     @Test
     fun device() {
-        val args = System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() }
-        val extras = args.filter { '=' in it }
-        val name = args.firstOrNull { '=' !in it }
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
-            ?: return println("The manifest names no launcher activity: name one, e.g. -Dstart=com.x.ActivityY")
-        val intent = Intent(app, Class.forName(name))
-        extras.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (!start(System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() })) return
         Thread { generateSequence(::readLine).forEach(input::put); input.put("quit") }.apply { isDaemon = true }.start()
-        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., show, quit")
+        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, show, quit")
         var printed = settle()
         println(printed)
         while (stack.isNotEmpty()) {
@@ -108,6 +110,17 @@ class Start {
                                 is View -> field(found)?.setText(text) ?: println("not a field: $rest")
                             }
                         }
+                        "start" -> start(rest.split(' ').filter { it.isNotBlank() })
+                        "location" -> rest.split(' ').map(String::toDouble).let { (lat, lng) -> // a fix of the device's GPS
+                            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                                latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                            })
+                        }
+                        "image" -> gallery?.let { (activity, request) -> // the gallery's answer: the media store's image of that file
+                            Robolectric.buildContentProvider(OneImageMedia::class.java).create("media").get().path = File(rest).absolutePath
+                            gallery = null
+                            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+                        } ?: println("no image request is pending")
                         "push" -> push(rest.split(Regex("\\s+(?=[^\\s=]+=)")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                         else -> println("unknown command: $word")
                     }
@@ -119,6 +132,21 @@ class Start {
             println(printed)
         }
         println("(the app has closed)")
+    }
+
+    /** Starts, in the running app, the activity named, or a link as a VIEW intent, else the launcher, with string extras key=value. */
+    private fun start(args: List<String>): Boolean {
+        val extras = args.filter { Regex("[\\w.]+=.*").matches(it) }
+        val name = args.firstOrNull { it !in extras }
+        val intent = when {
+            name == null -> app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: return false.also { println("The manifest names no launcher activity: name one, e.g. -Dstart=com.x.ActivityY") }
+            "://" in name -> Intent(Intent.ACTION_VIEW, Uri.parse(name)).setPackage(app.packageName)
+            else -> Intent(app, Class.forName(name))
+        }
+        extras.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return true
     }
 
     /** Lets 50 ms pass on the main looper, then starts the activities asked for and ends the finished. */
@@ -147,6 +175,7 @@ class Start {
                 println("(allowed: ${asked.joinToString()})"); continue
             }
             if (cls == null) {
+                if (intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_PICK) stack.lastOrNull()?.let { gallery = it.get() to intent }
                 println("(leaves the app: $intent)"); continue
             }
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
