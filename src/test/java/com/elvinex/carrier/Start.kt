@@ -7,12 +7,32 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.content.res.ResourcesImpl
+import android.graphics.drawable.Drawable
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
+import com.elvinex.carrier.background.ShadowGoogleApiClientBuilder
+import com.evdezo.base_module.OneImageMedia
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -23,8 +43,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowArscResourcesImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -32,29 +63,25 @@ import kotlin.system.exitProcess
 
 /**
  * The start (README "Start"): the device's part. Starts an activity (the manifest's launcher, or the
- * one named in the arguments, with string extras key=value) under Robolectric, prints each screen as it
+ * activity or link named in the arguments, with string extras key=value) under Robolectric, prints each screen as it
  * shows, and follows the commands typed on standard input. Time passes as on a device: the main
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class]) // Play services' location, as the tests have it
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val input = LinkedBlockingQueue<String>()
     private var toasts = 0
+    private var gallery: Pair<Activity, Intent>? = null // the image request the gallery would answer
 
     @Test
     fun device() {
-        val args = System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() }
-        val extras = args.filter { '=' in it }
-        val name = args.firstOrNull { '=' !in it }
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
-            ?: return println("The manifest names no launcher activity: name one, e.g. -Dstart=com.x.ActivityY")
-        val intent = Intent(app, Class.forName(name))
-        extras.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (!start(System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() })) return
         Thread { generateSequence(::readLine).forEach(input::put); input.put("quit") }.apply { isDaemon = true }.start()
-        println("Commands: tap <id|text>, type <id> <text>, back, push key=value..., show, quit")
+        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, show, quit")
         var printed = settle()
         println(printed)
         while (stack.isNotEmpty()) {
@@ -71,8 +98,29 @@ class Start {
                         "quit" -> return
                         "show", "" -> {}
                         "back" -> backPressed()
-                        "tap" -> find(rest, byText = true)?.let { var v = it; while (!v.isClickable && v.parent is View) v = v.parent as View; v.performClick() }
-                        "type" -> find(rest.substringBefore(' '), byText = false)?.let { field(it)?.setText(rest.substringAfter(' ', "")) ?: println("not a field: $rest") }
+                        "tap" -> when (val found = find(rest, byText = true)) {
+                            is SemanticsNode -> generateSequence(found) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+                            is View -> tap(found)
+                        }
+                        "type" -> { // type ID TEXT, or type "LABEL WORDS" TEXT
+                            val key = if (rest.startsWith('"')) rest.drop(1).substringBefore('"') else rest.substringBefore(' ')
+                            val text = rest.substringAfter(if (rest.startsWith('"')) "\" " else " ", "")
+                            when (val found = find(key, byText = false)) {
+                                is SemanticsNode -> found.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: println("not a field: $rest")
+                                is View -> field(found)?.setText(text) ?: println("not a field: $rest")
+                            }
+                        }
+                        "start" -> start(rest.split(' ').filter { it.isNotBlank() })
+                        "location" -> rest.split(' ').map(String::toDouble).let { (lat, lng) -> // a fix of the device's GPS
+                            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                                latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                            })
+                        }
+                        "image" -> gallery?.let { (activity, request) -> // the gallery's answer: the media store's image of that file
+                            Robolectric.buildContentProvider(OneImageMedia::class.java).create("media").get().path = File(rest).absolutePath
+                            gallery = null
+                            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+                        } ?: println("no image request is pending")
                         "push" -> push(rest.split(Regex("\\s+(?=[^\\s=]+=)")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                         else -> println("unknown command: $word")
                     }
@@ -84,6 +132,21 @@ class Start {
             println(printed)
         }
         println("(the app has closed)")
+    }
+
+    /** Starts, in the running app, the activity named, or a link as a VIEW intent, else the launcher, with string extras key=value. */
+    private fun start(args: List<String>): Boolean {
+        val extras = args.filter { Regex("[\\w.]+=.*").matches(it) }
+        val name = args.firstOrNull { it !in extras }
+        val intent = when {
+            name == null -> app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: return false.also { println("The manifest names no launcher activity: name one, e.g. -Dstart=com.x.ActivityY") }
+            "://" in name -> Intent(Intent.ACTION_VIEW, Uri.parse(name)).setPackage(app.packageName)
+            else -> Intent(app, Class.forName(name))
+        }
+        extras.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return true
     }
 
     /** Lets 50 ms pass on the main looper, then starts the activities asked for and ends the finished. */
@@ -106,10 +169,13 @@ class Start {
             if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") { // the user allows
                 val asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
                 shadowOf(app).grantPermissions(*asked)
-                stack.lastOrNull()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { a.onRequestPermissionsResult(it.requestCode, asked, IntArray(asked.size)) } }
+                // answered as the system answers it (dispatched under its own code), so that the activity may ask again
+                stack.lastOrNull()?.get()?.let { a -> shadowOf(a).receiveResult(intent, Activity.RESULT_OK, Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))) }
                 println("(allowed: ${asked.joinToString()})"); continue
             }
             if (cls == null) {
+                if (intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_PICK) stack.lastOrNull()?.let { gallery = it.get() to intent }
                 println("(leaves the app: $intent)"); continue
             }
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
@@ -147,23 +213,38 @@ class Start {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    private fun windows(): List<View> = dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
+    /** The pop-up windows shown (drop-down lists, menus), the newest first. */
+    private fun popups(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        .filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW }.reversed()
+
+    private fun windows(): List<View> = popups() + dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
 
     private fun screen(): String {
         val top = stack.lastOrNull()?.get() ?: return ""
         val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
         describe(top.window.decorView, null, out)
         dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
+        popups().reversed().forEach { out.append("-- pop-up\n"); describe(it, null, out) }
         return out.toString()
     }
 
     /** The screen without its texts: what it shows, not what it says. */
     private fun ids(screen: String) = screen.lines().map { it.substringBefore(':') }
 
-    private fun idName(v: View) = if (v.id <= 0) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+    /** The id's resource name; ids below 0x01000000 are generated, not resources (looking them up makes the assets print "Invalid ID"). */
+    private fun idName(v: View) = if (v.id < 0x01000000) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     private fun describe(v: View, ownerId: String?, out: StringBuilder) {
         if (!v.isShown) return
+        for (n in nodes(v)) {
+            val text = n.texts().joinToString(" ")
+            val field = n.config.getOrNull(SemanticsProperties.EditableText)
+            val mark = n.config.getOrNull(SemanticsProperties.Selected)?.let { if (it) "[x] " else "[ ] " }.orEmpty()
+            when {
+                field != null -> out.append("  : [$field] (${text.ifEmpty { "field" }})\n")
+                text.isNotEmpty() -> out.append("  : $mark\"$text\"\n")
+            }
+        }
         val id = idName(v)
         val text = (v as? TextView)?.text?.toString()?.trim().orEmpty()
         when {
@@ -175,14 +256,44 @@ class Start {
         if (v is ViewGroup) for (i in 0 until v.childCount) describe(v.getChildAt(i), id ?: ownerId, out)
     }
 
-    /** The first shown view, in the topmost window first, with the id (or else the text) given. */
-    private fun find(key: String, byText: Boolean): View? {
-        fun search(v: View): View? {
-            if (!v.isShown) return null
-            if (idName(v) == key || byText && (v as? TextView)?.text?.toString()?.trim().equals(key, ignoreCase = true)) return v
-            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { search(g.getChildAt(it)) } }
+    /**
+     * The first (or with #n the n-th) shown view, in the topmost window first, with the id (or else the text) given,
+     * or a Compose node with that text.
+     */
+    private fun find(key: String, byText: Boolean): Any? {
+        val n = key.substringAfterLast('#', "").toIntOrNull()
+        val name = if (n == null) key else key.substringBeforeLast('#')
+        fun search(v: View): Sequence<Any> = when {
+            !v.isShown -> emptySequence()
+            idName(v) == name || byText && (v as? TextView)?.text?.toString()?.trim().equals(name, ignoreCase = true) -> sequenceOf(v)
+            else -> nodes(v).filter { node -> node.texts().any { it.equals(name, ignoreCase = true) } }.asSequence() +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { search(g.getChildAt(it)) } } ?: emptySequence())
         }
-        return windows().firstNotNullOfOrNull { search(it) } ?: null.also { println("no view shows \"$key\"") }
+        return windows().asSequence().flatMap { search(it) }.elementAtOrNull((n ?: 1) - 1) ?: null.also { println("no view shows \"$key\"") }
+    }
+
+    /** The Compose nodes the view shows, if it is a Compose view, merged as a user sees them. */
+    private fun nodes(v: View): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        return (v as? RootForTest)?.let { walk(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the view, or the tappable view holding it; a row of a list that isn't tappable itself is tapped as a user's touch does. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*> && v.parent !is RecyclerView) v = v.parent as View
+        val list = v.parent
+        when {
+            v.isClickable || list !is ViewGroup -> v.performClick()
+            list is AdapterView<*> -> list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+            else -> IntArray(2).also(v::getLocationInWindow).let { (x, y) ->
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                    MotionEvent.obtain(0, 0, it, x + v.width / 2f, y + v.height / 2f, 0).apply { v.rootView.dispatchTouchEvent(this); recycle() }
+                }
+            }
+        }
     }
 
     private fun field(v: View): TextView? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
@@ -217,4 +328,22 @@ class Start {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
+}
+
+/**
+ * Robolectric's resources, save that a drawable of no resource (a colour value, id 0) isn't named by
+ * its id: the assets print "Invalid ID 0x00000000." for each such look-up.
+ */
+@Implements(ResourcesImpl::class, isInAndroidSdk = false)
+class QuietResources : ShadowArscResourcesImpl() {
+    @RealObject private lateinit var real: ResourcesImpl
+
+    @ForType(ResourcesImpl::class)
+    interface Real {
+        @Direct fun loadDrawable(wrapper: Resources, value: TypedValue, id: Int, density: Int, theme: Resources.Theme?): Drawable?
+    }
+
+    @Implementation
+    override fun loadDrawable(wrapper: Resources, value: TypedValue, id: Int, density: Int, theme: Resources.Theme?): Drawable? =
+        if (id != 0) super.loadDrawable(wrapper, value, id, density, theme) else reflector(Real::class.java, real).loadDrawable(wrapper, value, id, density, theme)
 }
