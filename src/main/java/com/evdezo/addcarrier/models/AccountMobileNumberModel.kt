@@ -1,6 +1,6 @@
 package com.evdezo.addcarrier.models
 
-import com.google.gson.JsonObject
+import org.json.JSONObject
 
 /** An account's other mobile number; the country code is the picker's lower-case name code. */
 class AccountMobileNumberModel {
@@ -9,9 +9,9 @@ class AccountMobileNumberModel {
     var mobileNumber: String = ""
 
     /** As the profile service takes it in secondaryMobileNumbers; a new number has no key. */
-    fun toJsonObject(): JsonObject = JsonObject().apply {
-        key?.let { addProperty("key", it) }
-        addProperty("countryCode", countryCode)
-        addProperty("mobileNumber", mobileNumber)
+    fun toJsonObject(): JSONObject = JSONObject().apply {
+        key?.let { put("key", it) }
+        put("countryCode", countryCode)
+        put("mobileNumber", mobileNumber)
     }
 }

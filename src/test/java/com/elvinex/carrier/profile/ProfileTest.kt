@@ -49,7 +49,7 @@ class ProfileTest {
         open(R.id.more, mobile, password, type)
 
     @Test
-    fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsName() {
+    fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsNameAndAlternateNumber() {
         val main = more()
         main.tapRow(R.string.profile)
         val profile = main.shown() as FragmentProfile
@@ -59,15 +59,19 @@ class ProfileTest {
         var saved = "Omar Hassan"
         for (name in listOf("Omar H. Hassan", "Omar Hassan")) { // and back, as seeded
             rows.tap(main.getString(R.string.profile_personal_info))
-            val field = (main.shown() as FragmentCarrierInfo).requireView().findViewById<TextInputView>(R.id.et_name)
+            val info = (main.shown() as FragmentCarrierInfo).requireView()
+            val field = info.findViewById<TextInputView>(R.id.et_name)
             assertEquals(saved, field.text)
             field.setText(name)
+            info.findViewById<TextInputView>(R.id.tv_alternate_phone).setText("01012345678") // new, then kept
             shadowOf(main).clickMenuItem(R.id.item_save)
             idle(200)
             assertEquals(main.getString(R.string.success_update_profile), ShadowToast.getTextOfLatestToast())
             assertTrue(main.shown() is FragmentProfile)
             saved = name
         }
+        rows.tap(main.getString(R.string.profile_personal_info))
+        assertEquals("01012345678", (main.shown() as FragmentCarrierInfo).requireView().findViewById<TextInputView>(R.id.tv_alternate_phone).text)
     }
 
     @Test
