@@ -2,12 +2,16 @@
  * Stand-in for the Freshchat SDK (chat-support service, not served by any registry): a plain
  * replacement that lets the app run. It keeps the user, push token, notification config, app
  * locale and sent messages in memory; no chat server is reached and showConversations starts no
- * screen.
+ * screen. The unread count is the chat pushes received since conversations were last shown; each
+ * change is broadcast locally (FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED), as the SDK does.
  */
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,11 +27,13 @@ public class Freshchat {
     private static final String TAG = "Freshchat";
     /** Chat pushes carry this value under the data key "source". */
     private static final String PUSH_SOURCE = "freshchat";
+    public static final String FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED = "com.freshchat.consumer.sdk.actions.UnreadCount";
 
     private static Freshchat instance;
 
     private final List<FreshchatMessage> sentMessages = new ArrayList<>();
     private final List<Map<String, String>> receivedPushes = new ArrayList<>();
+    private int seenPushes;
     private FreshchatUser user = new FreshchatUser();
     private String externalId;
     private String pushToken;
@@ -75,6 +81,16 @@ public class Freshchat {
 
     public static void showConversations(Context context) {
         Log.i(TAG, "Conversations requested; the stand-in has no chat screen");
+        getInstance(context).seenPushes = getInstance(context).receivedPushes.size();
+        unreadCountChanged(context);
+    }
+
+    public void getUnreadCountAsync(UnreadCountCallback callback) {
+        callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, receivedPushes.size() - seenPushes);
+    }
+
+    private static void unreadCountChanged(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED));
     }
 
     public static void sendMessage(Context context, FreshchatMessage message) {
@@ -87,5 +103,6 @@ public class Freshchat {
 
     public static void handleFcmMessage(Context context, RemoteMessage remoteMessage) {
         getInstance(context).receivedPushes.add(remoteMessage.getData());
+        unreadCountChanged(context);
     }
 }

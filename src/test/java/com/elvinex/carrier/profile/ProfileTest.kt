@@ -24,7 +24,9 @@ import com.elvinex.carrier.ui.activities.more.partner_personal_info.FragmentPart
 import com.elvinex.carrier.ui.activities.update_profile_password.ActivityUpdateProfilePassword
 import com.evdezo.addcarrier.loadpreferences.FragmentSelectLoadsPreferences
 import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
+import com.elvinex.carrier.fcm.ServiceFirebaseMessaging
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
@@ -36,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -146,12 +149,16 @@ class ProfileTest {
     @Test
     fun f11_f12_theInboxOpensTheChat_theBadgeCountsUnread_theStoreOpensOnTheWeb() {
         val main = more() as MainActivity
+        val count = { main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_view).row(main.getString(R.string.inbox)).findViewById<View>(R.id.tv_freshchat_messages_count) }
+        Robolectric.buildService(ServiceFirebaseMessaging::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("carrier").setData(mapOf("source" to "freshchat", "message" to "Hello")).build())
+        idle(20) // a chat push not yet seen: the badge on More and the inbox's count
+        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        assertEquals(View.VISIBLE, count().visibility)
         main.tapRow(R.string.inbox)
         assertNotNull(Freshchat.getInstance(main).user.restoreId)
-        main.onCountUpdate(2)
-        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
-        main.onCountUpdate(0)
         assertFalse(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        assertEquals(View.GONE, count().visibility)
         main.tapRow(R.string.evdezo_store)
         assertEquals(main.getString(R.string.evdezo_store_url), shadowOf(main).nextStartedActivity.dataString)
     }

@@ -1,6 +1,9 @@
 package com.elvinex.carrier.ui.activities
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
 import android.os.Bundle
 import android.view.View
@@ -9,11 +12,13 @@ import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
+import com.freshchat.consumer.sdk.Freshchat
 import com.google.android.gms.common.api.ResolvableApiException
 import com.elvinex.carrier.CarrierApplication
 import com.elvinex.carrier.R
@@ -57,6 +62,9 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     private val nearbyLoadsViewModel: NearbyLoadsViewModel by viewModels()
     private val transactionDetailsViewModel: GetTransactionDetailsViewModel by viewModels()
     private lateinit var binding: ActivityMainBinding
+    private val unreadCountReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = updateUnreadCount()
+    }
 
     /**
      * binding is only assigned here, so this must run before setUpNavigation or anything else that
@@ -85,6 +93,9 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
 
         checkTargetTab(intent)
         initializeObservers()
+        // The chat's unread count puts the badge on More, now and whenever the chat SDK says it changed.
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver, IntentFilter(Freshchat.FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED))
+        updateUnreadCount()
 
         // The last known location may be null. onLocationReceived accepts that and skips the
         // nearby-loads lookup.
@@ -132,8 +143,11 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
     override fun onDestroy() {
         // The in-app updates helper is released before super.onDestroy tears down the activity.
         inAppUpdates?.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver)
         super.onDestroy()
     }
+
+    private fun updateUnreadCount() = Freshchat.getInstance(applicationContext).getUnreadCountAsync { _, count -> onCountUpdate(count) }
 
     private fun setUpNavigation() {
         val navHostFragment =

@@ -1,6 +1,10 @@
 package com.elvinex.carrier.ui.activities.more
 
 import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +12,7 @@ import android.view.View.OnLayoutChangeListener
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -64,6 +69,10 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
 
     private lateinit var moreRecyclerLayoutChangeListener: OnLayoutChangeListener
 
+    private val unreadCountReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = updateUnreadCount()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must be set before moreViewModel is first read, because that lazy initializer calls
         // behavior.viewModelFactory().
@@ -89,6 +98,9 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
         // from onViewCreated or later.
         toggleTStoreBannerVisibility()
         assignObservers()
+        // The inbox row shows the chat's unread count, now and whenever the chat SDK says it changed.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(unreadCountReceiver, IntentFilter(Freshchat.FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED))
+        updateUnreadCount()
         // The store deep link opens directly only once the tutorial has been viewed. Until then,
         // startEvdezoStoreTutorial shows the tutorial instead.
         if (preferenceHelper.getBooleanValue("viewed evdezo store")
@@ -108,6 +120,7 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
         if (::moreRecyclerLayoutChangeListener.isInitialized) {
             binding.recyclerView.removeOnLayoutChangeListener(moreRecyclerLayoutChangeListener)
         }
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(unreadCountReceiver)
         super.onDestroyView()
         // Cleared after the listener removal above, which still needs the binding.
         _binding = null
@@ -292,6 +305,8 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
         // throws.
         moreAdapter.updateMessagesCount(count)
     }
+
+    private fun updateUnreadCount() = Freshchat.getInstance(requireContext()).getUnreadCountAsync { _, count -> onCountUpdate(count) }
 
     override fun getScreenViewEventParams(): List<Pair<String, Any>> {
         return listOf(Pair("Qualification State", preferenceHelper.user.enumAccountStates.name))
