@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.java): its state, in memory. Each top-level array of
 // data/seed.json is a collection (accounts, ...) of JSON objects that handlers read and change in
-// place; nothing is written back, so every start begins from the seed.
+// place; nothing is written back, so every start begins from the seed. A date in the seed may be
+// written from the day it is read: "today-2T08:00:00" is two days before, "today+1" the day after.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.regex.Pattern;
 
 final class Store {
     private final JsonObject data;
@@ -21,7 +24,9 @@ final class Store {
     }
 
     static Store load(Path seed) throws IOException {
-        return new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject(), seed);
+        String text = Pattern.compile("today([+-]\\d+)").matcher(Files.readString(seed))
+                .replaceAll(day -> LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
+        return new Store(JsonParser.parseString(text).getAsJsonObject(), seed);
     }
 
     /** Back to the seed, in place (handlers may hold a collection): each test starts from it. */

@@ -136,14 +136,16 @@ class ProfileTest {
 
     @Test
     fun f9_theDashboardShowsTheLastWeek() {
-        // an IO carrier without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
+        // a partner without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.enumTiers = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.partnerTier = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
-        val main = more("01000000019", "carrier19")
+        val main = more("01000000003", "partner1", PartnerMainActivity::class.java)
         main.tapRow(R.string.title_activity_dashboard)
         val dashboard = (main.shown() as FragmentDashboard).requireView()
         assertEquals(View.VISIBLE, dashboard.visibility) // once the backend answered for the last week
         assertTrue(dashboard.findViewById<TextView>(R.id.tv_tb_selected_date).text.contains("2026"))
+        assertTrue(dashboard.findViewById<View>(R.id.tv_total_shipments).isShown) // its drivers' loads of the week
+        assertFalse(dashboard.findViewById<View>(R.id.tv_shipments).isShown) // a carrier's figure
     }
 
     @Test
