@@ -39,7 +39,8 @@ class PaymentsTest {
         val sheet = breakdown.requireView()
         assertTrue(sheet.findViewById<RecyclerView>(R.id.rv_financial_categories).adapter!!.itemCount > 1) // the price and its fees
         sheet.findViewById<View>(R.id.btn_view_shipment).performClick()
-        assertEquals(ActivityShipmentDetails::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        val details = show(shadowOf(main).nextStartedActivity, ActivityShipmentDetails::class.java) // the load as the loads service has it
+        assertEquals(2, details.findViewById<View>(R.id.fl_addresses).findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     @Test
