@@ -57,6 +57,8 @@ class VehicleDataTest {
         val vehicle = main.all(FragmentVehicleInfo::class.java).single()
         val plate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number)
         until { plate.text == "1234-ن ص ر" }
+        plate.setText("12-AB") // not the country's form: told so, and the field goes on formatting
+        assertEquals(main.getString(R.string.invalid_license_plate_format), plate.error)
         plate.setText("5678-ن ص ر")
         vehicle.requireView().findViewById<View>(R.id.tv_truck_type).performClick() // the types list gives the one tapped
         val pick = shadowOf(main).nextStartedActivity

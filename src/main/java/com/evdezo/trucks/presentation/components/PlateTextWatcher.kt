@@ -44,7 +44,7 @@ class PlateTextWatcher(
         editText.setText(formattedText)
 
         // selectionIndex is read before setText, since setText resets the selection.
-        editText.setSelection(selectionIndex)
+        editText.setSelection(selectionIndex.coerceIn(0, formattedText.length))
         // Reattach the TextWatcher
         editText.addTextChangedListener(this)
     }
