@@ -41,7 +41,10 @@ class TrackCarriersLocationRepositories(private val trackingApi: TrackingApi) {
         else located.filter { it.carrierLocation.status == getCarriersRequest.filterType.status }
     }
 
-    /** The same carriers, each with its latest position (none for a carrier never seen). */
+    /**
+     * The same carriers, each with its latest position (none for a carrier never seen); under a
+     * status filter only those the answer holds.
+     */
     suspend fun trackCarriersLocation(carrierList: List<Carrier>, getCarriersRequest: GetCarriersRequest): List<Carrier> {
         if (carrierList.isEmpty()) return emptyList()
         val locations = trackingApi.getCarriersLocations(
@@ -50,13 +53,13 @@ class TrackCarriersLocationRepositories(private val trackingApi: TrackingApi) {
                 filterType = getCarriersRequest.filterType.status?.value
             )
         ).associateBy { it.key }
-        return carrierList.map { carrier ->
+        return carrierList.mapNotNull { carrier ->
             locations[carrier.basicCarrierInfo.key]?.let { remote ->
                 carrier.copy(carrierLocation = remote.toCarrierLocation()).also {
                     it.isExpended = carrier.isExpended
                     it.isDeleted = carrier.isDeleted
                 }
-            } ?: carrier
+            } ?: carrier.takeIf { getCarriersRequest.filterType.status == null }
         }
     }
 

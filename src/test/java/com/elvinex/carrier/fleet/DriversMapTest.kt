@@ -76,6 +76,14 @@ class DriversMapTest {
     }
 
     @Test
+    fun theInactiveChipListsOnlyTheInactiveDrivers() {
+        fleet()
+        main.findViewById<View>(R.id.chip_inactive_carriers).performClick()
+        waitFor { rows.childCount == 1 }
+        assertEquals(listOf("Hany Saleh"), rows.texts(R.id.tv_name))
+    }
+
+    @Test
     fun theMapFollowsTheLocatedDriversAndTheirTrips() {
         val map = fleet()
         main.findViewById<View>(R.id.e_fab_exchange_carriers_map_view).performClick()
