@@ -156,7 +156,19 @@ final class Identity {
         if (truckKey != null && !truckKey.isJsonNull() && truck == null) throw Call.fail(404, "no truck " + truckKey.getAsString());
         String entity = partner.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
         JsonObject carrier = newCarrier(call, entity);
+        // the driver joins the partner's fleet (partner/GetsUsers), with the truck it drives
+        JsonObject driver = new JsonObject();
+        driver.add("key", carrier.get("accountKey"));
+        driver.add("name", carrier.get("fullName"));
+        driver.add("mobile", carrier.get("mobileNumber"));
+        driver.addProperty("partnerKey", partnerKey);
+        driver.addProperty("vehiclePlate", "");
+        driver.add("state", carrier.get("state"));
+        store.list("fleetCarriers").add(driver);
         if (truck != null) {
+            driver.add("vehiclePlate", truck.get("plate"));
+            driver.add("vehicleType", new JsonObject());
+            driver.getAsJsonObject("vehicleType").add("key", truck.get("truckInfo"));
             truck.add("driverKey", carrier.get("accountKey"));
             JsonObject profile = new JsonObject();
             profile.add("accountKey", carrier.get("accountKey"));

@@ -35,6 +35,7 @@ import com.evdezo.apibasemodule.APIHelper
 import com.evdezo.base_module.model.AddCarrierRequestModel
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.base_module.utilities.helper.BaseModelParseHelper
+import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.evdezo.design.components.inputViews.TextInputView
 import com.evdezo.trucks.data.TrucksRepository
 import com.evdezo.trucks.data.error.TruckDeletionNotAllowedException
@@ -163,5 +164,10 @@ class TruckEditTest {
         // the driver drives the truck now: the fleet can't delete it
         val delete = DeletePartnerTruckUseCase.Factory().create(TrucksRepository.Factory().create(app, EnumAppName.Carrier))
         assertThrows(TruckDeletionNotAllowedException::class.java) { runBlocking { delete("trk00002") } }
+        // and the fleet lists the new driver
+        shadowOf(app).clearNextStartedActivities()
+        val drivers = show(launch(), PartnerMainActivity::class.java).supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
+            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<CarriersMapFragment>().single()
+        waitFor { drivers.carrierListAdapter.snapshot().items.any { it.basicCarrierInfo.name == "Adel Fathy" } }
     }
 }
