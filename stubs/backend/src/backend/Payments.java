@@ -143,7 +143,7 @@ final class Payments {
                 JsonObject props = new JsonObject();
                 props.addProperty("isNotificationsEnabled", true);
                 props.add("loadType", keys("loadTypes"));
-                props.add("truckType", keys("vehicleCategories"));
+                props.add("truckType", keys("vehicleModels"));
                 setting.add("props", props);
                 store.list("notificationSettings").add(setting);
                 list.add(view(setting));

@@ -12,6 +12,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.profile.texts
 import androidx.appcompat.widget.SwitchCompat
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.filter_shipments.ActivityMarketplaceFilters
@@ -139,6 +140,8 @@ class MarketplaceTest {
         val intent = shadowOf(main).nextStartedActivity
         val toggle = { show(intent, ActivityNotificationSettings::class.java).findViewById<SwitchCompat>(R.id.s_settings_toggle) }
         val first = toggle()
+        val trucks = texts(first.rootView.findViewById(R.id.container_filter_truck_types))
+        assertTrue(trucks.toString(), trucks.any { "Half truck" in it }) // the truck types by name
         val enabled = first.isChecked
         first.performClick()
         idle(200)
