@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +120,11 @@ final class Transactions {
         String job = str(load, "jobKey");
         out.addProperty("numberOfAvailableTransactions", freeLoads(job));
         out.addProperty("numberOfBids", bids(b -> str(b, "jobKey").equals(job)).size());
+        // an offer (offerExpiresAt) tells the time left to answer it, in milliseconds
+        if (load.has("offerExpiresAt")) {
+            long left = Duration.between(LocalDateTime.now(), LocalDateTime.parse(str(load, "offerExpiresAt"))).toMillis();
+            out.add("timerMetadata", wrap("originTime", new JsonPrimitive(Math.max(0, left))));
+        }
         return out;
     }
 
