@@ -20,6 +20,8 @@ import com.elvinex.carrier.ui.activities.filter_shipments.ActivityNotificationSe
 import android.widget.EditText
 import com.elvinex.carrier.ui.component.LockableViewPager
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.helper.BaseModelPreferenceHelper
 import com.evdezo.identity_module.model.User
 import com.evdezo.transactions_api_module.ui.adapters.display_transactions.DisplayTransactionsAdapter
 import com.google.android.material.tabs.TabLayout
@@ -141,7 +143,8 @@ class MarketplaceTest {
         val toggle = { show(intent, ActivityNotificationSettings::class.java).findViewById<SwitchCompat>(R.id.s_settings_toggle) }
         val first = toggle()
         val trucks = texts(first.rootView.findViewById(R.id.container_filter_truck_types))
-        assertTrue(trucks.toString(), trucks.any { "Half truck" in it }) // the truck types by name
+        val halfTruck = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles.first { it.key == "vhl01" }.name
+        assertTrue(trucks.toString(), trucks.any { halfTruck in it }) // the truck types by name, in the statics' language
         val enabled = first.isChecked
         first.performClick()
         idle(200)
