@@ -26,7 +26,9 @@ import com.elvinex.carrier.ui.activities.more.partner_personal_info.FragmentPart
 import com.elvinex.carrier.ui.activities.update_profile_password.ActivityUpdateProfilePassword
 import com.evdezo.addcarrier.loadpreferences.FragmentSelectLoadsPreferences
 import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
+import com.elvinex.carrier.fcm.ServiceFirebaseMessaging
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
@@ -38,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -51,7 +54,7 @@ class ProfileTest {
         open(R.id.more, mobile, password, type)
 
     @Test
-    fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsName() {
+    fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsNameAndAlternateNumber() {
         val main = more()
         main.tapRow(R.string.profile)
         val profile = main.shown() as FragmentProfile
@@ -61,15 +64,19 @@ class ProfileTest {
         var saved = "Omar Hassan"
         for (name in listOf("Omar H. Hassan", "Omar Hassan")) { // and back, as seeded
             rows.tap(main.getString(R.string.profile_personal_info))
-            val field = (main.shown() as FragmentCarrierInfo).requireView().findViewById<TextInputView>(R.id.et_name)
+            val info = (main.shown() as FragmentCarrierInfo).requireView()
+            val field = info.findViewById<TextInputView>(R.id.et_name)
             assertEquals(saved, field.text)
             field.setText(name)
+            info.findViewById<TextInputView>(R.id.tv_alternate_phone).setText("01012345678") // new, then kept
             shadowOf(main).clickMenuItem(R.id.item_save)
             idle(200)
             assertEquals(main.getString(R.string.success_update_profile), ShadowToast.getTextOfLatestToast())
             assertTrue(main.shown() is FragmentProfile)
             saved = name
         }
+        rows.tap(main.getString(R.string.profile_personal_info))
+        assertEquals("01012345678", (main.shown() as FragmentCarrierInfo).requireView().findViewById<TextInputView>(R.id.tv_alternate_phone).text)
     }
 
     @Test
@@ -132,25 +139,31 @@ class ProfileTest {
 
     @Test
     fun f9_theDashboardShowsTheLastWeek() {
-        // an IO carrier without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
+        // a partner without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.enumTiers = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.partnerTier = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
-        val main = more("01000000019", "carrier19")
+        val main = more("01000000003", "partner1", PartnerMainActivity::class.java)
         main.tapRow(R.string.title_activity_dashboard)
         val dashboard = (main.shown() as FragmentDashboard).requireView()
         assertEquals(View.VISIBLE, dashboard.visibility) // once the backend answered for the last week
-        assertTrue(dashboard.findViewById<TextView>(R.id.tv_tb_selected_date).text.contains("2026"))
+        assertTrue(dashboard.findViewById<TextView>(R.id.tv_tb_selected_date).text.contains(java.time.LocalDate.now().year.toString()))
+        assertTrue(dashboard.findViewById<View>(R.id.tv_total_shipments).isShown) // its drivers' loads of the week
+        assertFalse(dashboard.findViewById<View>(R.id.tv_shipments).isShown) // a carrier's figure
     }
 
     @Test
     fun f11_f12_theInboxOpensTheChat_theBadgeCountsUnread_theStoreOpensOnTheWeb() {
         val main = more() as MainActivity
+        val count = { main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_view).row(main.getString(R.string.inbox)).findViewById<View>(R.id.tv_freshchat_messages_count) }
+        Robolectric.buildService(ServiceFirebaseMessaging::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("carrier").setData(mapOf("source" to "freshchat", "message" to "Hello")).build())
+        idle(20) // a chat push not yet seen: the badge on More and the inbox's count
+        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        assertEquals(View.VISIBLE, count().visibility)
         main.tapRow(R.string.inbox)
         assertNotNull(Freshchat.getInstance(main).user.restoreId)
-        main.onCountUpdate(2)
-        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
-        main.onCountUpdate(0)
         assertFalse(main.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.more)!!.isVisible)
+        assertEquals(View.GONE, count().visibility)
         main.tapRow(R.string.evdezo_store)
         assertEquals(main.getString(R.string.evdezo_store_url), shadowOf(main).nextStartedActivity.dataString)
     }
