@@ -23,6 +23,7 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -107,7 +108,7 @@ class Start {
                             val text = rest.substringAfter(if (rest.startsWith('"')) "\" " else " ", "")
                             when (val found = find(key, byText = false)) {
                                 is SemanticsNode -> found.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: println("not a field: $rest")
-                                is View -> field(found)?.setText(text) ?: println("not a field: $rest")
+                                is View -> (found as? RatingBar)?.let { it.rating = text.toFloat() } ?: field(found)?.setText(text) ?: println("not a field: $rest")
                             }
                         }
                         "start" -> start(rest.split(' ').filter { it.isNotBlank() })
