@@ -1,6 +1,7 @@
 package com.elvinex.carrier.home
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -20,6 +21,7 @@ import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.TestApp.started
 import com.elvinex.carrier.TestApp.waitFor
+import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 
 /**
  * The home tab (B2, B3) with the trip's card (D12, D13) and the geofence sheet (K3), reached from
@@ -174,9 +177,20 @@ class HomeTripTest {
     }
 
     @Test
-    fun leavingTheHomeDuringATripAsksForTheOverlayPermission() {
+    fun leavingTheAppDuringATripShowsTheWidgetOnceOverlaysAreAllowed_switchingTabsAsksNothing() {
         val main = home("01000000007", "carrier7")
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started().action)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        tabs.selectedItemId = R.id.more
+        idle(50)
+        tabs.selectedItemId = R.id.home
+        idle(50)
+        waitFor { EnumShipmentStatus.isInTrip(main.home.enumShipmentStatus) }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION })
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(main) // the home key
+        val settings = started()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == FloatingWidgetService::class.java.name })
     }
 }

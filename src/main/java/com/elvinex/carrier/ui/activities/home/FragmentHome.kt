@@ -1,6 +1,7 @@
 package com.elvinex.carrier.ui.activities.home
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -18,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.elvinex.carrier.R
 import com.elvinex.carrier.databinding.FragmentHomeBinding
 import com.elvinex.carrier.injection.screen.home.home_map.HomeMapScreenInjectorImpl
+import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
 import com.elvinex.carrier.ui.component.GeofenceBottomDialog
 import com.elvinex.carrier.ui.activities.home.interfaces.ILoadActionsInteraction
@@ -174,13 +176,39 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         LocationHelper.getInstance().addOnLocationReceivedListener(this)
         LocationHelper.getInstance().start()
         onLocationReceived(LocationHelper.getInstance().lastKnownLocation)
+        // The floating widget is only for when the app is left (the user leaves it during a trip).
+        requireContext().stopService(Intent(requireContext(), FloatingWidgetService::class.java))
+        requireActivity().addOnUserLeaveHintListener(controlFloatingButton)
+    }
+
+    // The floating widget starts when the user leaves the app during a trip, as ActivityHome's did.
+    private val controlFloatingButton = Runnable {
+        if (EnumShipmentStatus.isInTrip(enumShipmentStatus))
+            startFloatingButtonService()
+    }
+
+    private fun startFloatingButtonService() {
+        // Without the overlay permission, the settings screen opens with code 1. Its result starts
+        // the widget.
+        if (!Settings.canDrawOverlays(requireContext()))
+            startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireContext().packageName)), 1)
+        else
+            startFloatingWidgetService()
+    }
+
+    private fun startFloatingWidgetService() {
+        requireContext().startService(Intent(requireContext(), FloatingWidgetService::class.java))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK)
+            startFloatingWidgetService()
     }
 
     override fun onPause() {
         LocationHelper.getInstance().removeOnLocationReceivedListener(this)
-        // During a trip the floating widget, started by a push, needs the overlay permission.
-        if (EnumShipmentStatus.isInTrip(enumShipmentStatus) && !Settings.canDrawOverlays(requireContext()))
-            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireContext().packageName)))
+        requireActivity().removeOnUserLeaveHintListener(controlFloatingButton)
         super.onPause()
     }
 
