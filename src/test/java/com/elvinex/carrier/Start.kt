@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -15,6 +16,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
@@ -34,6 +36,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.background.ShadowGoogleApiClientBuilder
 import com.evdezo.base_module.OneImageMedia
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -51,6 +55,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowArscResourcesImpl
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.reflector.Direct
@@ -76,13 +81,18 @@ class Start {
     private val input = LinkedBlockingQueue<String>()
     private var toasts = 0
     private var gallery: Pair<Activity, Intent>? = null // the image request the gallery would answer
+    private val services = mutableMapOf<Class<*>, ServiceController<out Service>>() // the app's running services
+    private var startId = 0
+    private var away = false // the home key has left the app: its activity is stopped
+    private var written = mapOf<String, Any?>() // the Firebase database's values as last printed
 
     @Test
     fun device() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        providers()
         if (!start(System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() })) return
         Thread { generateSequence(::readLine).forEach(input::put); input.put("quit") }.apply { isDaemon = true }.start()
-        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, show, quit")
+        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, home, front, show, quit")
         var printed = settle()
         println(printed)
         while (stack.isNotEmpty()) {
@@ -99,6 +109,8 @@ class Start {
                         "quit" -> return
                         "show", "" -> {}
                         "back" -> backPressed()
+                        "home" -> home()
+                        "front" -> front()
                         "tap" -> when (val found = find(rest, byText = true)) {
                             is SemanticsNode -> generateSequence(found) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
                             is View -> tap(found)
@@ -156,6 +168,8 @@ class Start {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            services()
+            writes()
         } catch (e: Exception) {
             e.printStackTrace(System.out)
         }
@@ -175,12 +189,14 @@ class Start {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))) }
                 println("(allowed: ${asked.joinToString()})"); continue
             }
+            if (intent.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) { overlayAllowed(intent); continue }
             if (cls == null) {
                 if (intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_PICK) stack.lastOrNull()?.let { gallery = it.get() to intent }
                 println("(leaves the app: $intent)"); continue
             }
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
-            stack.lastOrNull()?.pause()?.stop()
+            if (!away) stack.lastOrNull()?.pause()?.stop()
+            away = false // an activity started brings the app to the front
             @Suppress("UNCHECKED_CAST")
             stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
         }
@@ -190,6 +206,59 @@ class Start {
             runCatching { shadowOf(stack.last().get()).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
             stack.last().restart().resume()
         }
+    }
+
+    /** The overlay permission's settings: the user allows the app to draw over other apps and comes back. */
+    private fun overlayAllowed(intent: Intent) {
+        ShadowSettings.setCanDrawOverlays(true)
+        stack.lastOrNull()?.get()?.let { a -> runCatching { shadowOf(a).receiveResult(intent, Activity.RESULT_OK, Intent()) } }
+        println("(allowed: drawing over other apps)")
+    }
+
+    /** The home key: the user leaves the app, whose shown activity is told so, pauses and stops. */
+    private fun home() {
+        if (!away) stack.lastOrNull()?.userLeaving()?.pause()?.stop()
+        away = true
+    }
+
+    /** The app brought back to the front (its icon or the recent apps): the shown activity restarts. */
+    private fun front() {
+        if (away) stack.lastOrNull()?.restart()?.resume()
+        away = false
+    }
+
+    /** Creates the manifest's content providers, as the device does as the app starts (androidx.startup's among them). */
+    private fun providers() = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+        @Suppress("UNCHECKED_CAST")
+        runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it.authority) }
+            .onFailure { e -> println("(provider ${it.name} failed: $e)") }
+    }
+
+    /** Stops the app's services asked to stop (stopService) and those that stopped themselves, creates and starts those asked to start. */
+    private fun services() {
+        generateSequence { shadowOf(app).nextStoppedService }.mapNotNull { it.component?.className }.toList()
+            .forEach { name -> services.keys.filter { it.name == name }.forEach(::stopService) }
+        services.filterValues { shadowOf(it.get()).isStoppedBySelf }.keys.forEach(::stopService)
+        generateSequence { shadowOf(app).nextStartedService }.toList().forEach { intent ->
+            val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() } ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
+            val service = services[cls] ?: Robolectric.buildService(cls as Class<Service>, intent).create().also { services[cls] = it; println("(service starts: ${cls.simpleName})") }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+    }
+
+    private fun stopService(cls: Class<*>) {
+        services.remove(cls)?.destroy()
+        println("(service stops: ${cls.simpleName})")
+    }
+
+    /** Prints what the app has written to the Firebase database stand-in since the last look. */
+    private fun writes() {
+        val now = mutableMapOf<String, Any?>()
+        fun walk(path: String, node: Any?): Unit = if (node is Map<*, *>) node.forEach { (k, v) -> walk("$path/$k", v) } else now[path] = node
+        walk("", runCatching { FirebaseDatabase.getInstance().reference.get().result.value }.getOrNull() ?: return)
+        now.filter { (k, v) -> written[k] !== v }.forEach { (k, v) -> println("(database write: ${k.drop(1)} = $v)") }
+        written = now
     }
 
     private fun close(c: ActivityController<out Activity>) {
@@ -214,14 +283,15 @@ class Start {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** The pop-up windows shown (drop-down lists, menus), the newest first. */
+    /** The pop-up windows shown (drop-down lists, menus) and those drawn over other apps (the floating widget), the newest first. */
     private fun popups(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        .filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW }.reversed()
+        .filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type.let { t -> t in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW || t == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY } }.reversed()
 
     private fun windows(): List<View> = popups() + dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
 
     private fun screen(): String {
         val top = stack.lastOrNull()?.get() ?: return ""
+        if (away) return StringBuilder("== (home screen: the app is in the background)\n").also { o -> popups().reversed().forEach { o.append("-- pop-up\n"); describe(it, null, o) } }.toString()
         val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
         describe(top.window.decorView, null, out)
         dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
