@@ -256,7 +256,7 @@ class Start {
     private fun writes() {
         val now = mutableMapOf<String, Any?>()
         fun walk(path: String, node: Any?): Unit = if (node is Map<*, *>) node.forEach { (k, v) -> walk("$path/$k", v) } else now[path] = node
-        walk("", runCatching { FirebaseDatabase.getInstance().reference.get().result.value }.getOrNull() ?: return)
+        if (runCatching { walk("", FirebaseDatabase.getInstance().reference.get().result.value) }.isFailure) return // written to meanwhile
         now.filter { (k, v) -> written[k] !== v }.forEach { (k, v) -> println("(database write: ${k.drop(1)} = $v)") }
         written = now
     }
