@@ -69,7 +69,7 @@ import kotlin.system.exitProcess
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class]) // Play services' location, as the tests have it
+@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class, ShadowGeofencingClient::class, ShadowGeofenceBuilder::class]) // Play services' location, as the tests have it
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -80,9 +80,10 @@ class Start {
     @Test
     fun device() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        StartNetwork.start()
         if (!start(System.getProperty("start.args").orEmpty().split(' ').filter { it.isNotBlank() })) return
         Thread { generateSequence(::readLine).forEach(input::put); input.put("quit") }.apply { isDaemon = true }.start()
-        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, show, quit")
+        println("Commands: tap <id|text>[#n], type <id|text>[#n] <text>, back, push key=value..., start [activity|link] [key=value...], location <lat> <lng>, image <file>, network on|off, data <megabytes> [yyyy-mm], show, quit")
         var printed = settle()
         println(printed)
         while (stack.isNotEmpty()) {
@@ -108,20 +109,22 @@ class Start {
                             val text = rest.substringAfter(if (rest.startsWith('"')) "\" " else " ", "")
                             when (val found = find(key, byText = false)) {
                                 is SemanticsNode -> found.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: println("not a field: $rest")
-                                is View -> (found as? RatingBar)?.let { it.rating = text.toFloat() } ?: field(found)?.setText(text) ?: println("not a field: $rest")
+                                is View -> (found as? RatingBar)?.let { it.rating = text.toFloat() } ?: pickDay(found, text) ?: field(found)?.setText(text) ?: println("not a field: $rest")
                             }
                         }
                         "start" -> start(rest.split(' ').filter { it.isNotBlank() })
                         "location" -> rest.split(' ').map(String::toDouble).let { (lat, lng) -> // a fix of the device's GPS
                             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                                 latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                            })
+                            }.also(ShadowGeofencingClient::moved))
                         }
                         "image" -> gallery?.let { (activity, request) -> // the gallery's answer: the media store's image of that file
                             Robolectric.buildContentProvider(OneImageMedia::class.java).create("media").get().path = File(rest).absolutePath
                             gallery = null
                             shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
                         } ?: println("no image request is pending")
+                        "network" -> StartNetwork.network(rest == "on")
+                        "data" -> StartNetwork.data(rest.split(' ').filter { it.isNotBlank() })
                         "push" -> push(rest.split(Regex("\\s+(?=[^\\s=]+=)")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                         else -> println("unknown command: $word")
                     }
@@ -252,8 +255,10 @@ class Start {
             v is EditText -> out.append("  ${id ?: ownerId}: [$text] (${v.hint ?: "field"})\n")
             v is CompoundButton -> out.append("  ${id ?: ""}: [${if (v.isChecked) "x" else " "}] \"$text\"\n")
             text.isNotEmpty() -> out.append("  ${id ?: ""}: \"$text\"\n")
+            id != null && picture(v) != null -> out.append("  $id: (${if (v.isClickable) "button, " else ""}picture ${picture(v)})\n")
             id != null && v.isClickable -> out.append("  $id: (button)\n")
         }
+        badge(v)?.let { out.append("  $id badge: $it\n") }
         if (v is ViewGroup) for (i in 0 until v.childCount) describe(v.getChildAt(i), id ?: ownerId, out)
     }
 
@@ -285,6 +290,7 @@ class Start {
     private fun tap(view: View) {
         var v = view
         while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*> && v.parent !is RecyclerView) v = v.parent as View
+        if (!v.isEnabled) return println("(${idName(v) ?: "the view"} is disabled: the tap does nothing)")
         val list = v.parent
         when {
             v.isClickable || list !is ViewGroup -> v.performClick()

@@ -1,0 +1,37 @@
+package com.elvinex.carrier
+
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.CalendarView
+import android.widget.ImageView
+import com.google.android.material.navigation.NavigationBarItemView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+
+// The start's device (README "Start"): what its screen print shows of badges and pictures, and a day picked on a calendar.
+
+/** The badge a bottom navigation item shows: its text or number, or a dot. */
+internal fun badge(v: View): String? = (v as? NavigationBarItemView)?.badge?.takeIf { it.isVisible }
+    ?.let { if (it.hasText()) it.text else if (it.hasNumber()) it.number.toString() else "(dot)" }
+
+/** The size of the picture an image view shows, if it shows one. */
+internal fun picture(v: View): String? = (v as? ImageView)?.drawable?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }
+    ?.let { "${it.intrinsicWidth}x${it.intrinsicHeight}" }
+
+/** If the view is a calendar, picks that day (YYYY-MM-DD) as a tap on it does: the calendar shows its month, and the day is clicked. */
+internal fun pickDay(v: View, day: String): Unit? {
+    val calendar = v as? CalendarView ?: return null
+    val date = LocalDate.parse(day)
+    calendar.date = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the month is laid out
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    // the month on show (the framework's month view), its day clicked as its accessibility node is
+    val month = views(calendar).first { it.javaClass.simpleName == "SimpleMonthView" && it.getGlobalVisibleRect(Rect()) }
+    month.accessibilityNodeProvider.performAction(date.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
+    return Unit
+}
