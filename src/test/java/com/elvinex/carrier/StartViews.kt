@@ -1,7 +1,7 @@
 package com.elvinex.carrier
 
-import android.graphics.Rect
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
@@ -27,11 +27,13 @@ internal fun picture(v: View): String? = (v as? ImageView)?.drawable?.takeIf { i
 internal fun pickDay(v: View, day: String): Unit? {
     val calendar = v as? CalendarView ?: return null
     val date = LocalDate.parse(day)
-    calendar.date = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val millis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    calendar.date = millis
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the month is laid out
     fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    // the month on show (the framework's month view), its day clicked as its accessibility node is
-    val month = views(calendar).first { it.javaClass.simpleName == "SimpleMonthView" && it.getGlobalVisibleRect(Rect()) }
-    month.accessibilityNodeProvider.performAction(date.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
+    // the month's view (the framework's), whose node for that day describes the date, clicked there as its accessibility node is
+    val described = DateFormat.format("dd MMMM yyyy", millis).toString()
+    views(calendar).mapNotNull { it.accessibilityNodeProvider }.first { it.createAccessibilityNodeInfo(date.dayOfMonth)?.contentDescription?.toString() == described }
+        .performAction(date.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
     return Unit
 }
