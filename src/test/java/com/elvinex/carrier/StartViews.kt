@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CalendarView
 import android.widget.ImageView
+import com.github.piasy.biv.view.BigImageView
 import com.google.android.material.navigation.NavigationBarItemView
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -20,8 +21,11 @@ internal fun badge(v: View): String? = (v as? NavigationBarItemView)?.badge?.tak
     ?.let { if (it.hasText()) it.text else if (it.hasNumber()) it.number.toString() else "(dot)" }
 
 /** The size of the picture an image view shows, if it shows one. */
-internal fun picture(v: View): String? = (v as? ImageView)?.drawable?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }
-    ?.let { "${it.intrinsicWidth}x${it.intrinsicHeight}" }
+internal fun picture(v: View): String? = when (v) {
+    is ImageView -> v.drawable?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }?.let { "${it.intrinsicWidth}x${it.intrinsicHeight}" }
+    is BigImageView -> v.ssiv?.takeIf { it.hasImage() }?.let { "${it.sWidth}x${it.sHeight}" } // a large picture, shown in tiles
+    else -> null
+}
 
 /** If the view is a calendar, picks that day (YYYY-MM-DD) as a tap on it does: the calendar shows its month, and the day is clicked. */
 internal fun pickDay(v: View, day: String): Unit? {
