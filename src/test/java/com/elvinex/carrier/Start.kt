@@ -69,7 +69,7 @@ import kotlin.system.exitProcess
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class, ShadowGeofencingClient::class, ShadowGeofenceBuilder::class]) // Play services' location, as the tests have it
+@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class, ShadowGeofencingClient::class, ShadowGeofenceBuilder::class]) // Play services' location, as the tests have it, and its geofencing
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
