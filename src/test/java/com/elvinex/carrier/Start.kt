@@ -224,6 +224,7 @@ class Start {
         val top = stack.lastOrNull()?.get() ?: return ""
         val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
         describe(top.window.decorView, null, out)
+        out.append(ShadowMapsCreator.describe(top.window.decorView)) // the maps' markers and lines
         dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
         popups().reversed().forEach { out.append("-- pop-up\n"); describe(it, null, out) }
         return out.toString()

@@ -24,7 +24,7 @@ public final class FragmentNavigationCarriersMapBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final TextView map;
+  public final View map;
 
   @NonNull
   public final BottomSheetCarriersListBinding carriersListBottomSheet;
@@ -50,7 +50,7 @@ public final class FragmentNavigationCarriersMapBinding implements ViewBinding {
   @NonNull
   public final ProgressBar pbLoading;
 
-  private FragmentNavigationCarriersMapBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView map, @NonNull BottomSheetCarriersListBinding carriersListBottomSheet, @NonNull AppBarLayout ablMap, @NonNull SearchViewBinding carrierSearchView, @NonNull ViewCarriersFiltersBinding carrierFiltersView, @NonNull RecyclerView rvCarriersListInMap, @NonNull ExtendedFloatingActionButton eFabExchangeCarriersMapView, @NonNull CoordinatorLayout clSnackBarPlace, @NonNull ProgressBar pbLoading) {
+  private FragmentNavigationCarriersMapBinding(@NonNull CoordinatorLayout rootView, @NonNull View map, @NonNull BottomSheetCarriersListBinding carriersListBottomSheet, @NonNull AppBarLayout ablMap, @NonNull SearchViewBinding carrierSearchView, @NonNull ViewCarriersFiltersBinding carrierFiltersView, @NonNull RecyclerView rvCarriersListInMap, @NonNull ExtendedFloatingActionButton eFabExchangeCarriersMapView, @NonNull CoordinatorLayout clSnackBarPlace, @NonNull ProgressBar pbLoading) {
     this.rootView = rootView;
     this.map = map;
     this.carriersListBottomSheet = carriersListBottomSheet;
@@ -89,7 +89,7 @@ public final class FragmentNavigationCarriersMapBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.map;
-      TextView map = ViewBindings.findChildViewById(rootView, id);
+      View map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

@@ -145,7 +145,7 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         }
         doWithActivity(StatusBarTransparentAction)
 
-        // No map in this layout's placeholder gives no fragment, so map blocks keep waiting.
+        // Until the layout's map fragment gives its map, map blocks keep waiting.
         (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(::onMapReady)
 
         initializeObservers()
