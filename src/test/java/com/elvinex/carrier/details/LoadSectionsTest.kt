@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
+import com.elvinex.carrier.ShadowMapsCreator
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
@@ -50,6 +51,9 @@ class LoadSectionsTest {
         // the approved deposit is taken off the load's price
         assertEquals(listOf("Load price 1200", "Deposits 200"),
             rows(price.findViewById(R.id.rv_financial_categories)).map { it.text(R.id.tv_financial_name) + " " + it.text(R.id.tv_financial_value) })
+        // the map pins the load's stops by their addresses
+        assertEquals(listOf("  map marker: \"Nasr City warehouse\" 30.056,31.33", "  map marker: \"Raml Station store\" 31.201,29.9"),
+            ShadowMapsCreator.describe(details.window.decorView).lines().filter { "map marker" in it })
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.evdezo.carrierlist.ui.CarrierListAdapter
 import com.evdezo.carrierlist.ui.CarriersMapFragment
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,6 +94,15 @@ class DriversMapTest {
         assertEquals(listOf("Karim Adel", "Samir Fathy"), cards.texts(R.id.tv_name).take(2))
         // the driver on a trip has its stops, for the route drawn to the next one
         assertEquals(2, map.carriersListInMap.first().carrierLocation.transaction.addresses.size)
+        // the map pins each located driver where it was last seen
+        assertEquals(LatLng(30.0444, 31.2357), map.carriersMarkers["acc10c0a02"]!!.position)
+        assertEquals(LatLng(31.2001, 29.9187), map.carriersMarkers["acc10f0b01"]!!.position)
+        // swiped back to the driver on a trip, the cards draw its route to its next stop
+        cards.smoothScrollToPosition(1)
+        idle(20)
+        cards.smoothScrollToPosition(0)
+        waitFor { map.currentPolyLine != null }
+        assertEquals(30.0444 to 31.2357, map.currentPolyLine!!.points.first().let { Math.round(it.latitude * 1e4) / 1e4 to Math.round(it.longitude * 1e4) / 1e4 })
     }
 
     @Test

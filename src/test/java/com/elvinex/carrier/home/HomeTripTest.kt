@@ -32,6 +32,7 @@ import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.base_module.utilities.enums.EnumCountry
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,6 +84,10 @@ class HomeTripTest {
         // Before the trip starts, the route runs from the pickup to the destination.
         assertEquals(LatLng(30.056, 31.33).toString(), LatLng(route.first().latitude, route.first().longitude).round())
         assertEquals(LatLng(31.201, 29.9).toString(), LatLng(route.last().latitude, route.last().longitude).round())
+        // On the map: the driver where the device is, the stops' pins and the route.
+        assertEquals(LatLng(30.0, 31.2), main.home.driverMarker!!.position)
+        assertEquals(listOf("Pickup", "Drop-off"), main.home.locationsMarkers.map { it.title })
+        assertEquals(route, (FragmentHome::class.java.getDeclaredField("currentPolyline").apply { isAccessible = true }.get(main.home) as Polyline).points)
     }
 
     private fun LatLng.round() = LatLng(Math.round(latitude * 1000) / 1000.0, Math.round(longitude * 1000) / 1000.0).toString()
