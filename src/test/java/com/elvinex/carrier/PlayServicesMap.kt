@@ -21,8 +21,10 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.IMapFragmentDelegate
 import com.google.android.gms.maps.internal.IMapViewDelegate
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
+import com.google.android.gms.maps.internal.zzal
 import com.google.android.gms.maps.internal.zzan
 import com.google.android.gms.maps.internal.zzar
+import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.internal.zzd
 import com.google.android.gms.maps.internal.zzp
 import com.google.android.gms.maps.internal.zzt
@@ -104,15 +106,18 @@ class ShadowMapsCreator {
             }
         }
 
+        /** Taps the marker with that title or position on a map shown under [root]; false if none shows. */
+        fun tapMarker(root: View, name: String): Boolean = shown(root).any { it.map.tapMarker(name) }
+
+        private fun shown(v: View): List<MapView> = when {
+            !v.isShown -> emptyList()
+            v is MapView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+
         /** The content of the maps shown under [root]: markers (title or icon, position), lines (points, first, last), camera. */
-        fun describe(root: View): String = StringBuilder().also { out ->
-            fun walk(v: View) {
-                if (!v.isShown) return
-                if (v is MapView) v.map.describe(out)
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            walk(root)
-        }.toString()
+        fun describe(root: View): String = StringBuilder().also { out -> shown(root).forEach { it.map.describe(out) } }.toString()
     }
 
     /**
@@ -153,12 +158,16 @@ class ShadowMapsCreator {
         }
     }
 
-    /** The map's view: an empty frame, as big as its layout makes it. */
+    /**
+     * The map's view: an empty frame, as big as its layout makes it. A tap on the map fragment's view
+     * (which holds this one) is a tap at the map's centre.
+     */
     private class MapView(context: Context, private val attached: () -> Unit) : FrameLayout(context) {
         val map = MapState(this)
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
+            (parent as? View)?.setOnClickListener { map.tap(map.centre()) }
             attached()
         }
     }
@@ -237,13 +246,39 @@ class ShadowMapsCreator {
             return CameraPosition(target, from.zoom, from.tilt, from.bearing)
         }
 
+        /** The point of the view where the camera's target shows: the middle of the view less its padding. */
+        fun centre() = (padding[0] + (view.width - padding[0] - padding[2]) / 2f) to (padding[1] + (view.height - padding[1] - padding[3]) / 2f)
+
+        private fun scale() = view.resources.displayMetrics.density * 256 * Math.pow(2.0, camera.zoom.toDouble()) // pixels a world wide
+
+        /** Where on the view the position shows (the camera neither turned nor tilted). */
+        fun point(p: LatLng) = centre().let { (cx, cy) -> (cx + (x(p.longitude) - x(camera.target.longitude)) * scale()).toFloat() to (cy + (y(p.latitude) - y(camera.target.latitude)) * scale()).toFloat() }
+
+        /** A tap: on the marker drawn there (its listener's, else the info window and the camera to it), else on the map. */
+        fun tap(at: Pair<Float, Float>) {
+            val (cx, cy) = centre()
+            val reach = 24 * view.resources.displayMetrics.density
+            val hit = markers.lastOrNull { it.visible && point(it.position).let { (px, py) -> Math.hypot((px - at.first).toDouble(), (py - at.second).toDouble()) <= reach } }
+            if (hit == null) {
+                (settings["OnMapClickListener"] as zzal?)?.zzb(LatLng(lat(y(camera.target.latitude) + (at.second - cy) / scale()), (x(camera.target.longitude) + (at.first - cx) / scale()) * 360 - 180))
+                return
+            }
+            if ((settings["OnMarkerClickListener"] as zzat?)?.zzb(hit.delegate) == true) return
+            hit.infoWindow = true
+            move(ObjectWrapper.wrap { _: MapState, c: CameraPosition -> CameraPosition(hit.position, c.zoom, c.tilt, c.bearing) }, null)
+        }
+
+        /** Taps the marker with that title or position (as [describe] gives it), if this map shows one. */
+        fun tapMarker(name: String): Boolean =
+            markers.lastOrNull { it.visible && (it.title.equals(name, ignoreCase = true) || at(it.position) == name) }?.let { tap(point(it.position)) } != null
+
         fun describe(out: StringBuilder) {
             out.append("  map camera: ${at(camera.target)} zoom ${Math.round(camera.zoom * 10) / 10f}, padding ${padding.joinToString(" ")}\n")
             markers.forEach { out.append("  map marker: ${it.title?.let { t -> "\"$t\"" } ?: it.icon} ${at(it.position)}${if (it.alpha < 1) " alpha ${it.alpha}" else ""}${if (it.visible) "" else " (hidden)"}\n") }
             lines.forEach { out.append("  map line: ${it.points.size} points, ${it.points.firstOrNull()?.let(::at)} to ${it.points.lastOrNull()?.let(::at)}${if (it.visible) "" else " (hidden)"}\n") }
         }
 
-        private fun at(p: LatLng) = "${Math.round(p.latitude * 1e5) / 1e5},${Math.round(p.longitude * 1e5) / 1e5}"
+        fun at(p: LatLng) = "${Math.round(p.latitude * 1e5) / 1e5},${Math.round(p.longitude * 1e5) / 1e5}"
         private fun x(lng: Double) = (lng + 180) / 360
         private fun y(lat: Double) = (1 - ln(tan(Math.toRadians(lat)) + 1 / Math.cos(Math.toRadians(lat))) / PI) / 2
         private fun lat(y: Double) = Math.toDegrees(2 * atan(exp((1 - 2 * y) * PI)) - PI / 2)

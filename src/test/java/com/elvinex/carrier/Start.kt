@@ -99,7 +99,7 @@ class Start {
                         "quit" -> return
                         "show", "" -> {}
                         "back" -> backPressed()
-                        "tap" -> when (val found = find(rest, byText = true)) {
+                        "tap" -> if (!ShadowMapsCreator.tapMarker(stack.last().get().window.decorView, rest)) when (val found = find(rest, byText = true)) {
                             is SemanticsNode -> generateSequence(found) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
                             is View -> tap(found)
                         }
