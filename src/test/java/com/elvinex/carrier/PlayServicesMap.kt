@@ -109,9 +109,9 @@ class ShadowMapsCreator {
         /** Taps the marker with that title or position on a map shown under [root]; false if none shows. */
         fun tapMarker(root: View, name: String): Boolean = shown(root).any { it.map.tapMarker(name) }
 
-        private fun shown(v: View): List<MapView> = when {
+        private fun shown(v: View): List<BlankMapView> = when {
             !v.isShown -> emptyList()
-            v is MapView -> listOf(v)
+            v is BlankMapView -> listOf(v)
             v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
             else -> emptyList()
         }
@@ -141,7 +141,7 @@ class ShadowMapsCreator {
             }
         }
 
-        private fun newView(context: Context) = MapView(context, ::answer).also { map = it.map }
+        private fun newView(context: Context) = BlankMapView(context, ::answer).also { map = it.map }
 
         /** Tells those waiting for the map, once it is ready. */
         private fun answer() {
@@ -162,7 +162,7 @@ class ShadowMapsCreator {
      * The map's view: an empty frame, as big as its layout makes it. A tap on the map fragment's view
      * (which holds this one) is a tap at the map's centre.
      */
-    private class MapView(context: Context, private val attached: () -> Unit) : FrameLayout(context) {
+    private class BlankMapView(context: Context, private val attached: () -> Unit) : FrameLayout(context) {
         val map = MapState(this)
 
         override fun onAttachedToWindow() {
@@ -373,7 +373,7 @@ class ShadowMapsCreator {
 
 private const val MIN_ZOOM = 2f
 private const val MAX_ZOOM = 21f
-private val main = Handler(Looper.getMainLooper())
+private val main: Handler get() = Handler(Looper.getMainLooper())
 
 /** A handler's answer for a method it leaves to the default (nothing, zero, false). */
 private val NONE = Any()
