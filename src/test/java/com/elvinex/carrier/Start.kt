@@ -112,7 +112,7 @@ class Start {
                         "back" -> backPressed()
                         "home" -> home()
                         "front" -> front()
-                        "tap" -> when (val found = find(rest, byText = true)) {
+                        "tap" -> if (!ShadowMapsCreator.tapMarker(stack.last().get().window.decorView, rest)) when (val found = find(rest, byText = true)) {
                             is SemanticsNode -> generateSequence(found) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
                             is View -> tap(found)
                         }
@@ -297,6 +297,7 @@ class Start {
         if (away) return StringBuilder("== (home screen: the app is in the background)\n").also { o -> popups().reversed().forEach { o.append("-- pop-up\n"); describe(it, null, o) } }.toString()
         val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
         describe(top.window.decorView, null, out)
+        out.append(ShadowMapsCreator.describe(top.window.decorView)) // the maps' markers and lines
         dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
         popups().reversed().forEach { out.append("-- pop-up\n"); describe(it, null, out) }
         return out.toString()
