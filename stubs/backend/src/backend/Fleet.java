@@ -43,7 +43,7 @@ final class Fleet {
         String plate = lower(call.param("plate"));
         JsonArray matching = new JsonArray();
         for (JsonElement item : store.list("fleetCarriers")) {
-            JsonObject carrier = item.getAsJsonObject();
+            JsonObject carrier = withProfile(item.getAsJsonObject(), call);
             if (carrier.get("partnerKey").getAsString().equals(partner)
                     && (search == null || lower(carrier.get("name").getAsString()).contains(search)
                         || carrier.get("mobile").getAsString().contains(search))
@@ -108,6 +108,24 @@ final class Fleet {
             }
         }
         throw Call.fail(404, "no such trip in your fleet");
+    }
+
+    /** The driver as its profile ("driverProfiles") has its truck now, where it has one: plate and type. */
+    private JsonObject withProfile(JsonObject carrier, Call call) {
+        JsonObject profile = store.find("driverProfiles", "accountKey", carrier.get("key").getAsString());
+        if (profile == null) return carrier;
+        JsonObject out = carrier.deepCopy();
+        JsonElement plate = profile.get("vehiclePlate"), type = profile.get("vehicleType");
+        if (plate != null && !plate.isJsonNull()) out.add("vehiclePlate", plate);
+        JsonObject model = type == null || type.isJsonNull() ? null : store.find("vehicleModels", "key", type.getAsString());
+        if (model != null) {
+            String culture = call.header("x-sft-culture");
+            JsonObject vehicleType = new JsonObject();
+            vehicleType.add("key", model.get("key"));
+            vehicleType.add("name", model.getAsJsonObject("name").get(culture != null && culture.startsWith("ar") ? "ar" : "en"));
+            out.add("vehicleType", vehicleType);
+        }
+        return out;
     }
 
     private String partnerKey(Call call) {

@@ -37,6 +37,9 @@ final class Transactions {
     /** The app's EnumFulFilledByType keys by constant. */
     private static final Map<String, String> FULFILLED_BY = Map.of("EVDEZO", "fbab26eb58a8479552", "MY_VENDORS", "fbcda6678b4033ad6c");
     private static final String CARRIER_ROLE = "rl29823";
+    /** The app's EnumCountry names by the countries' keys. */
+    private static final Map<String, String> COUNTRIES = Map.of("eg", "Egypt", "sa", "Saudi", "pk", "Pakistan", "ae", "UAE",
+            "bh", "Bahrain", "om", "Oman", "qa", "Qatar", "kw", "Kuwait", "jo", "Jordan");
 
     private final Store store;
     private final Tokens tokens;
@@ -120,6 +123,10 @@ final class Transactions {
         String job = str(load, "jobKey");
         out.addProperty("numberOfAvailableTransactions", freeLoads(job));
         out.addProperty("numberOfBids", bids(b -> str(b, "jobKey").equals(job)).size());
+        // a stop is named as its address reads
+        if (out.has("addressesList")) out.getAsJsonArray("addressesList").forEach(s -> {
+            if (!s.getAsJsonObject().has("name") && s.getAsJsonObject().has("address")) s.getAsJsonObject().add("name", s.getAsJsonObject().get("address"));
+        });
         // an offer (offerExpiresAt) tells the time left to answer it, in milliseconds
         if (load.has("offerExpiresAt")) {
             long left = Duration.between(LocalDateTime.now(), LocalDateTime.parse(str(load, "offerExpiresAt"))).toMillis();
@@ -145,7 +152,29 @@ final class Transactions {
                 out.add(e.getAsJsonObject().get("accountKey").getAsString());
             }
         }
+        // and the drivers its fleet lists (partner/GetsUsers), account or not
+        for (JsonElement e : store.list("fleetCarriers")) {
+            if (str(e.getAsJsonObject(), "partnerKey").equals(str(partner, "accountKey")) && !out.contains(str(e.getAsJsonObject(), "key"))) out.add(str(e.getAsJsonObject(), "key"));
+        }
         return out;
+    }
+
+    /** A fleet driver with no account of its own, named as an account is. */
+    private JsonObject fleetDriver(String key) {
+        JsonObject driver = store.find("fleetCarriers", "key", key);
+        JsonObject out = wrap("accountKey", new JsonPrimitive(key));
+        out.addProperty("fullName", str(driver, "name"));
+        out.addProperty("mobileNumber", str(driver, "mobile"));
+        return out;
+    }
+
+    /** The account's country (an EnumCountry name): that whose mobileRegex its number, less its leading 0, matches. */
+    private String countryOf(JsonObject account) {
+        String mobile = str(account, "mobileNumber").replaceFirst("^0", "");
+        for (JsonElement c : store.list("countries")) {
+            if (mobile.matches(str(c.getAsJsonObject(), "mobileRegex"))) return COUNTRIES.getOrDefault(str(c.getAsJsonObject(), "key"), "");
+        }
+        return "";
     }
 
     // ---- lists ---------------------------------------------------------------------------------
@@ -186,6 +215,7 @@ final class Transactions {
     private Object list(Call call, boolean bidsHistory) throws Exception {
         JsonObject f = call.json();
         String caller = str(tokens.account(call), "accountKey");
+        String country = countryOf(tokens.account(call));
         // a partner may ask for a driver of its fleet's loads (accountKey), no other account's
         String asked = str(f, "accountKey");
         JsonObject driver = asked.isEmpty() || asked.equals(caller) ? null : store.find("fleetCarriers", "key", asked);
@@ -207,7 +237,7 @@ final class Transactions {
                 if (mine.isEmpty() || jobs.contains(job)) continue;
                 view.addProperty("bidStatus", str(mine.get(0), "status"));
             } else if (type.contains("AvailableShipment")) {
-                if (!free(load) || jobs.contains(job)) continue;
+                if (!free(load) || jobs.contains(job) || !str(load, "enumCountry").equals(country)) continue;
             } else if (type.contains("Partner")) {
                 if (!str(load, "partnerKey").equals(account)) continue;
             } else if (!strings(load, "carriersKeys").contains(account) && !str(load, "partnerKey").equals(account)) {
@@ -328,6 +358,7 @@ final class Transactions {
                     : request.get("price").getAsDouble();
             if (price <= 0) throw Call.fail(400, "a custom bid needs a price");
             JsonObject account1 = store.find("accounts", "accountKey", carrier);
+            if (account1 == null) account1 = fleetDriver(carrier);
             JsonObject bid = new JsonObject();
             bid.addProperty("key", carrier);
             bid.addProperty("jobKey", jobKey);
@@ -403,6 +434,7 @@ final class Transactions {
         if (carriers.size() > 1) throw Call.fail(412, "one load takes one carrier");
         if (!carriersOf(caller).contains(carriers.get(0))) throw Call.fail(403, "not the partner's carrier");
         JsonObject account = store.find("accounts", "accountKey", carriers.get(0));
+        if (account == null) account = fleetDriver(carriers.get(0));
         load.add("carriersKeys", call.json().get("carriersKeys"));
         load.addProperty("carrierNetPrice", call.json().get("price").getAsDouble());
         load.addProperty("enumShiftStatus", "ASSIGNED_TO_CARRIER");
