@@ -130,10 +130,18 @@ final class LoadDetails {
         comment.addProperty("loadKey", loadKey);
         comment.add("commenterKey", account.get("accountKey"));
         comment.add("commenterName", account.get("fullName"));
+        comment.addProperty("entityName", entityName(account));
         comment.addProperty("comment", text);
         comment.addProperty("date", Instant.now().toString());
         store.list("loadComments").add(comment);
         return comment;
+    }
+
+    /** The name of the account's entity: its fleet's (the partner profile's of that entity), else its own. */
+    private String entityName(JsonObject account) {
+        String entity = account.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
+        JsonObject fleet = store.find("partnerProfiles", "partnerEntityKey", entity);
+        return (fleet == null ? account.get("fullName") : fleet.get("partnerEntityName")).getAsString();
     }
 
     private Object deposits(Call call) throws Exception {
@@ -195,6 +203,9 @@ final class LoadDetails {
         JsonArray events = new JsonArray();
         long total = Math.round(load.get("price").getAsDouble());
         events.add(event("Load price", total, 1));
+        long bonus = load.has("bonus") ? Math.round(load.get("bonus").getAsDouble()) : 0;
+        if (bonus != 0) events.add(event("Bonus", bonus, 1));
+        total += bonus;
         JsonArray fees = load.has("fees") ? load.getAsJsonArray("fees") : new JsonArray();
         for (JsonElement item : fees) {
             JsonObject e = item.getAsJsonObject();

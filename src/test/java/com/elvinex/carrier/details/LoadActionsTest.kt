@@ -91,6 +91,19 @@ class LoadActionsTest {
     }
 
     @Test
+    fun aFleetDriverRejectsHisLoadFromTheTripCard_withAReason() {
+        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val user = signIn("01000000002", "driver1")
+        val main = show(launch(), MainActivity::class.java)
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        val reject = main.findViewById<TextView>(R.id.btn_cancel_load)
+        assertEquals(main.getString(R.string.reject_load), reject.text.toString())
+        reject.performClick()
+        submit(home.childFragmentManager.findFragmentById(R.id.fl_bottom_view)!!, "rs0c1a77e2")
+        assertTrue(post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trn00006"}""")["carriersKeys"].asJsonArray.isEmpty)
+    }
+
+    @Test
     fun aCarrierCancelsHisPendingRequestOnALoad() {
         val user = signIn("01000000013", "carrier13")
         post(user, "bids/AddBids", """{"jobKey": "job003", "bidType": "Evdezo", "carriers": [{"carrierKey": "${user.accountKey}"}]}""")

@@ -250,6 +250,20 @@ class LoadDetailsBookingTest {
     }
 
     @Test
+    fun aCommentNamesItsWritersEntity() {
+        val shipper = details("k=trn00221", EnumCountry.Saudi, "0500000031", "carrier31").findViewById<View>(R.id.fl_comments)
+        assertEquals("Najd Foods (Najd Foods)", shipper.text(R.id.tv_name) + " " + shipper.text(R.id.tv_entity_name))
+        // a fleet driver's comment names its fleet
+        details("k=trn00006", EnumCountry.Pakistan, "01000000002", "driver1").findViewById<View>(R.id.ll_comments_root).performClick()
+        val screen = show(started(), ActivityComments::class.java)
+        screen.findViewById<TextView>(R.id.et_comment).text = "Loaded."
+        screen.findViewById<View>(R.id.fa_send_comment).performClick()
+        idle(200)
+        val partner = details("k=trn00006", EnumCountry.Pakistan, "01000000003", "partner1").findViewById<View>(R.id.fl_comments)
+        assertEquals("Karim Adel (Nile Fleet Co.)", partner.text(R.id.tv_name) + " " + partner.text(R.id.tv_entity_name))
+    }
+
+    @Test
     fun inEgyptTheCarrierAsksSupportAboutTheLoadOnce_thenReturnsToThatChat() {
         val details = details("k=trn00005")
         assertEquals(null, details.supportFragmentManager.findFragmentById(R.id.fl_comments))

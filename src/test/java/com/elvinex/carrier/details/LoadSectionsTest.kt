@@ -53,13 +53,13 @@ class LoadSectionsTest {
     }
 
     @Test
-    fun aPaidLoadShowsItsTotalAndWhatRemains() {
+    fun aPaidLoadShowsItsTotalWithItsBonus_andWhatRemains() {
         signIn("01000000001", "carrier1")
         val details = show(launch("carrier://open/LD?k=trn00008"), ActivityShipmentDetails::class.java)
         val price = details.findViewById<View>(R.id.fl_price)
-        assertEquals("1100 EGP", price.text(R.id.tv_price) + " " + price.text(R.id.tv_price_unit))
+        assertEquals("1150 EGP", price.text(R.id.tv_price) + " " + price.text(R.id.tv_price_unit))
         assertEquals(View.GONE, price.findViewById<View>(R.id.tv_per).visibility)
-        assertEquals(listOf("Load price 1100", "Remaining 1100"),
+        assertEquals(listOf("Load price 1100", "Bonus 50", "Remaining 1150"),
             rows(price.findViewById(R.id.rv_financial_categories)).map { it.text(R.id.tv_financial_name) + " " + it.text(R.id.tv_financial_value) })
     }
 

@@ -72,6 +72,21 @@ class FleetJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
         assertEquals(app.getString(R.string.assign_carriers_successfully), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun d20_d22_anOfferShowsItsCountdown_andGoesToADriverOfTheFleetsList() {
+        val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
+        val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
+        waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
+        lists.first { (it.adapter?.itemCount ?: 0) > 0 }.row("ID 1071").performClick() // trn00071, to be answered by tomorrow noon
+        val details = show(shadowOf(app).nextStartedActivity, ActivityShipmentDetailsWithActions::class.java)
+        waitFor { details.findViewById<TextView>(R.id.tv_timer)?.text.toString().matches(Regex("\\d\\d:\\d\\d:\\d\\d:\\d\\d")) }
+        details.findViewById<View>(R.id.btn_action1).performClick()
+        val assign = show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
+        assign.pick("Samir Fathy")
+        waitFor { assign.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
+    }
 }
 
 /** Picks the carrier in the carrier assignment screen, once its list shows, and confirms the choice. */

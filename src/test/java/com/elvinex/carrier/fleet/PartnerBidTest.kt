@@ -48,10 +48,10 @@ import org.robolectric.shadows.ShadowDialog
 class PartnerBidTest {
 
     /** The partner's home in the country, on the tab, with the row of the load tapped: the details it opens. */
-    private fun details(tab: Int, load: String, country: EnumCountry = EnumCountry.Egypt): ActivityShipmentDetails {
+    private fun details(tab: Int, load: String, country: EnumCountry = EnumCountry.Egypt, mobile: String = "01000000003", password: String = "partner1"): ActivityShipmentDetails {
         // ButterKnife re-enables clicks with a post, which an earlier test class may have left unrun
         DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        signIn("01000000003", "partner1")
+        signIn(mobile, password)
         Paper.book().destroy() // no marketplace filter applied before: Paper's store outlives an earlier test's app
         PreferenceHelper(app).apply { putLocale(EnumLocale.English); putCountry(country); setHasSeenMarketplaceTutorial(true); setHasSeenLoadDetailsTutorial(true) }
         val main = show(launch(), PartnerMainActivity::class.java)
@@ -62,6 +62,7 @@ class PartnerBidTest {
         val lists = { main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) } }
         waitFor { lists().any { load in ids(it) } }
         val list = lists().first { load in ids(it) }
+        shown = ids(list)
         list.row("")
         list.findViewHolderForAdapterPosition(ids(list).indexOf(load))!!.itemView.performClick()
         val details = show(shadowOf(app).nextStartedActivity, ActivityShipmentDetails::class.java)
@@ -69,17 +70,19 @@ class PartnerBidTest {
         return details
     }
 
-    @Test
-    fun d21_thePartnerBidsItsOwnPriceOnAMarketplaceLoad_forItsDriver() {
-        val details = details(R.id.partner_marketplace_navigation, "1210", EnumCountry.Pakistan)
+    /** The loads of the list the last details were opened from. */
+    private var shown = listOf<String>()
+
+    /** From the load's details, the partner bids at the price for the driver; gives the details opened again. */
+    private fun bid(details: ActivityShipmentDetails, price: String, driver: String): ActivityShipmentDetails {
         waitFor { details.supportFragmentManager.findFragmentById(R.id.fl_bids)?.view != null }
         details.findViewById<View>(R.id.fl_bids).findViewById<View>(R.id.btn_request_shipment).performClick()
         val bidding = show(shadowOf(app).nextStartedActivity, ActivityPartnerBidding::class.java)
-        bidding.findViewById<EditText>(R.id.et_bidding_price).setText("1750")
+        bidding.findViewById<EditText>(R.id.et_bidding_price).setText(price)
         bidding.findViewById<View>(R.id.btn_request_shipment).performClick()
         val request = shadowOf(bidding).nextStartedActivityForResult
         val assign = show(request.intent, ActivityAssignCarriers::class.java)
-        assign.pick("Karim Adel")
+        assign.pick(driver)
         waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text == app.getString(R.string.continue_button) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { assign.isFinishing }
@@ -89,9 +92,24 @@ class PartnerBidTest {
 
         // the load's details now list the driver's request, at the partner's price
         val again = show(details.intent, ActivityShipmentDetails::class.java)
-        waitFor { texts(again.findViewById(R.id.fl_bids)).any { "Karim Adel" in it } }
+        waitFor { texts(again.findViewById(R.id.fl_bids)).any { driver in it } }
+        return again
+    }
+
+    @Test
+    fun d21_thePartnerBidsItsOwnPriceOnAMarketplaceLoad_forItsDriver() {
+        val again = bid(details(R.id.partner_marketplace_navigation, "1210", EnumCountry.Pakistan), "1750", "Karim Adel")
         val bids = ViewModelProvider(again)[JobsBidsViewModel::class.java].assignedCarriersArrayList.value!!
         assertEquals(listOf("Karim Adel" to 1750.0), bids.map { it.fullName to it.price })
+    }
+
+    @Test
+    fun d21_aSaudiPartnerSeesItsCountrysLoads_andBidsItsPriceForItsDriver() {
+        val details = details(R.id.partner_marketplace_navigation, "1222", EnumCountry.Saudi, "0500000032", "partner32")
+        assertEquals(listOf("1221", "1222"), shown)
+        val again = bid(details, "2300", "Saad Qahtani")
+        val bids = ViewModelProvider(again)[JobsBidsViewModel::class.java].assignedCarriersArrayList.value!!
+        assertEquals(listOf("Saad Qahtani" to 2300.0), bids.map { it.fullName to it.price })
     }
 
     @Test
@@ -108,11 +126,11 @@ class PartnerBidTest {
         val request = shadowOf(details).nextStartedActivityForResult
         assertEquals(8, request.requestCode)
         val assign = show(request.intent, ActivityAssignCarriers::class.java)
-        assign.pick("Karim Adel")
+        assign.pick("Hany Saleh") // a driver of the fleet's list
         waitFor { assign.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
         shadowOf(details).receiveResult(request.intent, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
-        waitFor { card()?.findViewById<TextView>(R.id.tv_carrier_name)?.text.toString() == "Karim Adel" }
+        waitFor { card()?.findViewById<TextView>(R.id.tv_carrier_name)?.text.toString() == "Hany Saleh" }
     }
 
     @Test

@@ -158,6 +158,13 @@ class HomeTripTest {
     }
 
     @Test
+    fun theCardNamesTheStopTheTripHeadsTo() {
+        val main = home("01000000007", "carrier7")
+        val card = main.home.childFragmentManager.findFragmentByTag("NavigationFragment")!!.requireView()
+        assertEquals("Nasr City warehouse", card.findViewById<TextView>(R.id.tv_address).text.toString()) // its binding names it tv_address_name
+    }
+
+    @Test
     fun afterTheTripTheHomeOffersItForRating() {
         home("01000000018", "carrier18").swipeTo(EnumShipmentStatus.COMPLETED)
         val main = show(launch("carrier://open/HM"), MainActivity::class.java)

@@ -1,6 +1,7 @@
 package com.elvinex.carrier.profile
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
 import com.elvinex.carrier.TestApp.idle
@@ -33,11 +34,16 @@ class PaymentsTest {
         val december = groups.row("") // the one payday of the month
         december.performClick() // the payday's loads unfold
         idle(20)
-        december.findViewById<RecyclerView>(R.id.rv_transactions).row("").findViewById<View>(R.id.container_wallet_item_transactions).performClick()
+        val entry = december.findViewById<RecyclerView>(R.id.rv_transactions).row("")
+        val latin = { text: String -> text.map { if (it in '٠'..'٩') '0' + (it - '٠') else it }.joinToString("") }
+        assertEquals("1150.0", latin(entry.findViewById<TextView>(R.id.tv_carrier_net_price).text.toString())) // trn00008: 1100 and its bonus of 50
+        entry.findViewById<View>(R.id.container_wallet_item_transactions).performClick()
         idle(200)
         val breakdown = wallet.childFragmentManager.findFragmentByTag("FinancialBreakdownBottomDialog") as FinancialBreakdownBottomDialog
         val sheet = breakdown.requireView()
-        assertTrue(sheet.findViewById<RecyclerView>(R.id.rv_financial_categories).adapter!!.itemCount > 1) // the price and its fees
+        val categories = sheet.findViewById<RecyclerView>(R.id.rv_financial_categories)
+        until { (categories.adapter?.itemCount ?: 0) > 1 } // the price and its fees
+        assertEquals(listOf("Bonus", "EGP", "50"), texts(categories.row("Bonus")).drop(1).map(latin))
         sheet.findViewById<View>(R.id.btn_view_shipment).performClick()
         val details = show(shadowOf(main).nextStartedActivity, ActivityShipmentDetails::class.java) // the load as the loads service has it
         assertEquals(2, details.findViewById<View>(R.id.fl_addresses).findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)

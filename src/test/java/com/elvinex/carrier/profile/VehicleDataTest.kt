@@ -79,6 +79,9 @@ class VehicleDataTest {
         val again = main.all(FragmentVehicleInfo::class.java).single().requireView()
         until { again.findViewById<TextInputView>(R.id.tv_plate_number).text.isNotEmpty() }
         assertEquals(listOf("5678-ن ص ر", vehicles[trailer].name), listOf(R.id.tv_plate_number, R.id.tv_truck_type).map { again.findViewById<TextInputView>(it).text }) // as the backend keeps them
+        repeat(2) { main.onBackPressedDispatcher.onBackPressed(); idle(200) } // the fleet's list shows the new truck
+        val fleet = { main.all(CarriersMapFragment::class.java).last { it.view != null }.requireView().findViewById<View>(R.id.carriers_list_bottom_sheet).findViewById<RecyclerView>(R.id.rv_carriers_list) }
+        until { runCatching { fleet().row("Karim Adel").findViewById<TextView>(R.id.tv_vehicle_type).text.let { "5678" in it && vehicles[trailer].name in it } }.getOrDefault(false) }
     }
 
     @Test
