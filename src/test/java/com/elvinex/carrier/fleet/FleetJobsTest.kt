@@ -74,7 +74,7 @@ class FleetJobsTest {
     }
 
     @Test
-    fun d20_d22_anOfferShowsItsCountdown_andGoesToADriverOfTheFleetsList() {
+    fun d20_d22_anOfferedLoadShowsItsCountdown_andGoesToAFleetDriver() {
         val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
         waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
