@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,7 @@ import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
 import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.locationpermission.ActivityLocationPermission
+import com.elvinex.carrier.ui.activities.post_trip_rating.RatingInteractionListener
 import com.elvinex.carrier.ui.activities.post_trip_rating.views.FragmentPostTripRating
 import com.elvinex.carrier.ui.component.GeofenceBottomDialog
 import com.elvinex.carrier.utilities.helper.LocationHelper
@@ -135,6 +138,44 @@ class HomeTripTest {
         // Opened again on another tab, the app marks the home tab for the loads near the last location.
         val more = show(launch("carrier://open/CI"), MainActivity::class.java)
         assertTrue(more.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.home)!!.isVisible)
+    }
+
+    @Test
+    fun nearbyLoadsShowAsCards_andTheEmptyMessageOnlyWhereThereAreNone() {
+        val main = home("01000000008", "carrier8")
+        val loads = main.findViewById<RecyclerView>(R.id.rv_loads)
+        val empty = main.findViewById<View>(R.id.tv_empty_msg)
+        waitFor { loads.isShown }
+        assertTrue(loads.childCount > 0 && !empty.isShown)
+        val gps = { lat: Double, lng: Double -> shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }) }
+        gps(10.0, 10.0) // far from any load
+        waitFor { empty.isShown }
+        gps(30.05, 31.25)
+        waitFor { loads.isShown }
+        assertTrue(loads.childCount > 0 && !empty.isShown)
+    }
+
+    @Test
+    fun theRatingSheetWaitsForAStar_andAsksForReasonsOnlyForALowRating() {
+        val main = home("01000000007", "carrier7")
+        val sheet = FragmentPostTripRating.newInstance("trn00012", object : RatingInteractionListener {
+            override fun onUploadPOD(transactionKey: String) {}
+        }).also { it.show(main.supportFragmentManager, "rating") }
+        waitFor { sheet.view?.findViewById<RecyclerView>(R.id.rv_rating_reasons)?.adapter?.itemCount == 4 }
+        val view = sheet.requireView()
+        val submit = view.findViewById<View>(R.id.btn_submit_review)
+        val reasons = view.findViewById<RecyclerView>(R.id.rv_rating_reasons)
+        val stars = view.findViewById<RatingBar>(R.id.rating_view_post_trip_rating)
+        assertEquals("Rate your trip", view.findViewById<TextView>(R.id.tv_rate_trip_title).text.toString())
+        assertFalse(submit.isEnabled || reasons.isShown)
+        stars.rating = 5f
+        idle(20)
+        assertTrue(submit.isEnabled && !reasons.isShown)
+        stars.rating = 2f
+        idle(20)
+        assertTrue(reasons.isShown && view.findViewById<View>(R.id.tv_rating_reasons_title).isShown)
+        assertEquals(4, reasons.childCount)
     }
 
     private fun MainActivity.swipeTo(status: EnumShipmentStatus) {
