@@ -218,6 +218,20 @@ class LoginTest {
     }
 
     @Test
+    fun a7_a8_theCodeStepNamesItsResend_withoutSupportWhenNotOffered_andThePasswordStepItsTitle() {
+        val login = Robolectric.buildActivity(ActivityLoginComponent::class.java).setup().get()
+        login.findViewById<TextInputView>(R.id.et_mobile).text = "01000000001"
+        login.tap(R.id.btn_login)
+        settle { login.findViewById<TextView>(R.id.tv_remaining_time)?.text?.contains(login.getString(R.string.within_timer)) == true }
+        assertEquals("Resend code", login.findViewById<TextView>(R.id.tv_resend_otp).text.toString())
+        assertNull(login.shown(R.id.tv_call_customer_support)) // a short wait offers no support call
+        login.findViewById<OtpTextView>(R.id.otp_view).setOTP(sentSms("01000000001"))
+        settle { login.shown(R.id.input_password) != null }
+        assertEquals(listOf("Enter your password", "Enter the password of your account to log in"),
+            listOf(R.id.title_mobile, R.id.text_mobile_desc).map { login.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
     fun a8_thePasswordStepShowsNoClockWarning_andBackGoesBackToTheNumber() {
         val login = toPasswordStep("01000000001")
         assertNull(login.shown(R.id.layout_clock_settings))
