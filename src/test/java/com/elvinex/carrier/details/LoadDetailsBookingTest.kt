@@ -180,6 +180,7 @@ class LoadDetailsBookingTest {
         val details = details("m=trn00133", EnumCountry.Pakistan)
         details.findViewById<View>(R.id.btn_request_shipment).performClick()
         val bidding = show(started(), ActivityBidding::class.java)
+        assertEquals("PKR per Trip", bidding.findViewById<TextView>(R.id.tv_bidding_price_unit).text.toString())
         bidding.findViewById<View>(R.id.rl_bidding_price).performClick()
         bidding.findViewById<TextView>(R.id.et_bidding_price).text = "2600"
         bidding.findViewById<View>(R.id.btn_request_shipment).performClick()
@@ -256,10 +257,14 @@ class LoadDetailsBookingTest {
         val sent = Freshchat::class.java.getDeclaredField("sentMessages").apply { isAccessible = true }
             .get(Freshchat.getInstance(app)) as List<*>
         val before = sent.size
+        val entries = listOf(R.id.ll_inquiry_about_this_load, R.id.ll_other_inquiry).map { details.findViewById<View>(it) }
         repeat(2) {
             details.findViewById<View>(R.id.fab_freshchat_messages).performClick()
+            idle(50)
+            assertTrue(entries.all { it.isShown }) // the chat button's two entries show while it is expanded
             details.findViewById<View>(R.id.ll_inquiry_about_this_load).performClick()
             idle(50)
+            assertTrue(entries.none { it.isShown })
         }
         assertEquals(before + 1, sent.size)
     }
