@@ -11,6 +11,7 @@ import com.evdezo.base_module.navigation.NavigationExtras
 import com.evdezo.base_module.registration.OnCarrierUserRegisteredListener
 import com.evdezo.base_module.registration.TruckDocumentSignupInjector
 import com.evdezo.base_module.utilities.enums.EnumAppName
+import com.evdezo.base_module.utilities.enums.EnumPersonaType
 import com.evdezo.trucks.required_documents.FragmentTruckDocumentsArgs
 import com.evdezo.trucks.required_documents.TruckDocumentMode
 import com.evdezo.transactions_api_module.register.RegisterProcessViewModel
@@ -21,8 +22,9 @@ import com.evdezo.transactions_api_module.register.RegisterProcessViewModelFacto
  * Hosts the registration's steps, a carrier's own sign-up or a partner adding a driver (extras:
  * see Target.SignupFlow). It opens on the basic info; each step reports its end to
  * RegisterProcessViewModel, and this activity opens the next one with what the step handed on:
- * the vehicle (GO: the default truck), then for a carrier's own new truck its documents, the
- * account's documents, and the load preferences, whose end leaves for the app's home.
+ * the vehicle (GO and a partner's driver: the default truck), then for a carrier's own new truck
+ * its documents, the account's documents, and the load preferences, whose end leaves for the
+ * app's home.
  */
 class RegisterProcessActivity : AppCompatActivity() {
     private val appName: EnumAppName by lazy { intent.getParcelableExtra("AppName")!! }
@@ -45,7 +47,7 @@ class RegisterProcessActivity : AppCompatActivity() {
         registerProcessViewModel.step.observe(this) { step ->
             when (step) {
                 is Step.DriverInfoUpdated -> open(
-                    if (appName == EnumAppName.GO) R.id.registerDefaultTruckFragment else R.id.registerVehicleInfoFragment,
+                    if (appName == EnumAppName.GO || appName.personaType == EnumPersonaType.PARTNER) R.id.registerDefaultTruckFragment else R.id.registerVehicleInfoFragment,
                     bundleOf("ADD_CARRIER_REQUEST_MODEL" to step.request)
                 )
                 is Step.VehicleInfoUpdated -> {

@@ -1,6 +1,5 @@
 package com.evdezo.addcarrier
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
@@ -9,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
-import com.evdezo.addcarrier.uploaddocuments.FragmentRegisterDocuments
-import com.evdezo.addcarrier.vehicleinfo.FragmentVehicleInfo
+import com.evdezo.addcarrier.vehicleinfo.FragmentDefaultTruck
 import com.evdezo.base_module.components.inputViews.DropDownInputView
 import com.evdezo.design.components.inputViews.TextInputView
 import com.evdezo.static_module.StaticModuleController
@@ -120,17 +118,10 @@ class RegistrationTest {
         screen.findViewById<DropDownInputView>(R.id.sp_cities).selection = 0
         screen.findViewById<View>(R.id.btn_next).performClick()
 
-        val vehicle = step(screen) as FragmentVehicleInfo
-        val request = vehicle.requireArguments().get("ADD_CARRIER_REQUEST_MODEL") as AddCarrierRequestModel
+        // the driver gets one of the partner's trucks (TruckEditTest picks it), not a truck of his own
+        val truckStep = step(screen) as FragmentDefaultTruck
+        val request = truckStep.requireArguments().get("ADD_CARRIER_REQUEST_MODEL") as AddCarrierRequestModel
         assertEquals(listOf("Adel Fathy", "01000000051", "cty01", "ara01"), listOf(request.name, request.mobile, request.cityModel?.key, request.areaModel?.key))
-
-        // the truck type comes back from the types list; the driver and the truck are added
-        vehicle.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("vehicle_model", preferences.vehicles[0] as Parcelable))
-        screen.findViewById<TextInputView>(R.id.tv_plate_number).text = "123-أ ب"
-        screen.findViewById<View>(R.id.btn_next).performClick()
-        val documents = step(screen) as FragmentRegisterDocuments
-        val driver = ViewModelProvider(screen)[AddCarrierIdentityModuleViewModel::class.java].carrierKeyMutableLiveData.value
-        assertEquals(driver, documents.requireArguments().getString("carrierKey"))
     }
 
     /** The next registration step the activity opens. */

@@ -74,15 +74,6 @@ class TruckEditTest {
     private fun tap(view: View, text: String) =
         nodes(view).first { text in it.text() && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun relayout(view: View) {
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { relayout(group.getChildAt(it)) } }
-        view.forceLayout()
-        if (view === view.rootView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, view.width, view.height)
-        }
-    }
-
     private fun ActivityTruckProfile.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
@@ -142,8 +133,7 @@ class TruckEditTest {
         val main = show(launch(), PartnerMainActivity::class.java)
         main.findViewById<View>(R.id.fab_add_carriers).performClick()
         val registration = show(shadowOf(app).nextStartedActivity, RegisterProcessActivity::class.java)
-        // Nothing in this app opens the default-truck step (the registration opens it for GO only, whose
-        // own picker it then opens): it is shown in its host as the step after the driver's basic info.
+        // The default-truck step, as the registration opens it after the driver's basic info (RegistrationTest).
         val request = AddCarrierRequestModel().apply { name = "Adel Fathy"; mobile = "01000000052"; password = "driver52" }
         val steps = (registration.supportFragmentManager.findFragmentById(R.id.register_process_host) as NavHostFragment)
         steps.navController.navigate(R.id.registerDefaultTruckFragment, Bundle(registration.intent.extras).apply { putSerializable("ADD_CARRIER_REQUEST_MODEL", request) })
@@ -151,8 +141,7 @@ class TruckEditTest {
         registration.findViewById<View>(R.id.tv_default_truck).performClick()
         val picking = shadowOf(registration).nextStartedActivityForResult.intent
         val picker = show(picking, ActivityAssignTruck::class.java)
-        // Robolectric lays the picker's list out again only when asked to (a device does it on its next frame)
-        waitFor { relayout(picker.window.decorView); texts(picker.window.decorView).any { "5678-ABD" in it } }
+        waitFor { texts(picker.window.decorView).any { "5678-ABD" in it } }
         tap(picker.window.decorView, "5678-ABD")
         assertTrue(picker.isFinishing)
         shadowOf(registration).receiveResult(picking, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

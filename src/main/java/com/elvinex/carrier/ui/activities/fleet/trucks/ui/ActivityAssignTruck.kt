@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Column
@@ -37,6 +38,8 @@ class ActivityAssignTruck : ActivityBase(), BindingView {
     override fun getContentView(): Int = 0
 
     override fun getContentBindingView(): View = ComposeView(this).apply {
+        // as the app's other Compose screens: a wrapped height lays the list out again when it changes
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setContent {
             MdcTheme {
                 val state by viewModel.trucksListUiState.collectAsState()
