@@ -294,11 +294,12 @@ class Start {
 
     private fun screen(): String {
         val top = stack.lastOrNull()?.get() ?: return ""
-        if (away) return StringBuilder("== (home screen: the app is in the background)\n").also { o -> popups().reversed().forEach { o.append("-- pop-up\n"); describe(it, null, o) } }.toString()
-        val out = StringBuilder("== ${top.javaClass.simpleName} (${top.title})\n")
-        describe(top.window.decorView, null, out)
-        out.append(ShadowMapsCreator.describe(top.window.decorView)) // the maps' markers and lines
-        dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
+        val out = StringBuilder(if (away) "== (home screen: the app is in the background)\n" else "== ${top.javaClass.simpleName} (${top.title})\n")
+        if (!away) {
+            describe(top.window.decorView, null, out)
+            out.append(ShadowMapsCreator.describe(top.window.decorView)) // the maps' markers and lines
+            dialogs().forEach { out.append("-- ${it.javaClass.simpleName}\n"); describe(it.window!!.decorView, null, out) }
+        }
         popups().reversed().forEach { out.append("-- pop-up\n"); describe(it, null, out) }
         return out.toString()
     }
@@ -322,11 +323,12 @@ class Start {
         }
         val id = idName(v)
         val text = (v as? TextView)?.text?.toString()?.trim().orEmpty()
+        val picture = id?.let { picture(v) }
         when {
             v is EditText -> out.append("  ${id ?: ownerId}: [$text] (${v.hint ?: "field"})\n")
             v is CompoundButton -> out.append("  ${id ?: ""}: [${if (v.isChecked) "x" else " "}] \"$text\"\n")
             text.isNotEmpty() -> out.append("  ${id ?: ""}: \"$text\"\n")
-            id != null && picture(v) != null -> out.append("  $id: (${if (v.isClickable) "button, " else ""}picture ${picture(v)})\n")
+            picture != null -> out.append("  $id: (${if (v.isClickable) "button, " else ""}picture $picture)\n")
             id != null && v.isClickable -> out.append("  $id: (button)\n")
         }
         badge(v)?.let { out.append("  $id badge: $it\n") }

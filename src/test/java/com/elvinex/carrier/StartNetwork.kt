@@ -27,15 +27,7 @@ object StartNetwork {
     /** The device on mobile data, with its network-stats service. */
     fun start() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).apply { setDataEnabled(true); setDataState(TelephonyManager.DATA_CONNECTED) }
-        val session = object : INetworkStatsSession.Default() { // entries of an hour each
-            override fun getHistoryIntervalForUid(template: NetworkTemplate?, uid: Int, set: Int, tag: Int, fields: Int, start: Long, end: Long) =
-                NetworkStatsHistory.Builder(3_600_000, usage.size).apply {
-                    usage.filter { it.first in start until end }.forEach { addEntry(NetworkStatsHistory.Entry(it.first, 0, it.second, 0, 0, 0, 0)) }
-                }.build()
-        }
-        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService::class.java, object : INetworkStatsService.Default() {
-            override fun openSessionForUsageStats(flags: Int, packageName: String?) = session
-        })
+        publishNetworkStats(usage)
     }
 
     /** `network on|off`: the device's mobile data goes on or off, and the app's network callbacks are told. */
@@ -61,4 +53,17 @@ object StartNetwork {
         usage += time to (args[0].toDouble() * 1_000_000).toLong()
         println("(the app used ${args[0]} MB of mobile data in $month)")
     }
+}
+
+/** Publishes the device's network-stats service, holding the app's mobile data as (time, bytes) entries of an hour each, read when asked. */
+internal fun publishNetworkStats(usage: List<Pair<Long, Long>>) {
+    val session = object : INetworkStatsSession.Default() {
+        override fun getHistoryIntervalForUid(template: NetworkTemplate?, uid: Int, set: Int, tag: Int, fields: Int, start: Long, end: Long) =
+            NetworkStatsHistory.Builder(3_600_000, usage.size).apply {
+                usage.filter { it.first in start until end }.forEach { addEntry(NetworkStatsHistory.Entry(it.first, 0, it.second, 0, 0, 0, 0)) }
+            }.build()
+    }
+    ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService::class.java, object : INetworkStatsService.Default() {
+        override fun openSessionForUsageStats(flags: Int, packageName: String?) = session
+    })
 }

@@ -52,6 +52,15 @@ class LoadActionsTest {
         return JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
     }
 
+    /** Signs in and opens the account's home: the user, the main screen and the home fragment. */
+    private fun home(mobile: String, password: String): Triple<User, MainActivity, Fragment> {
+        // The trip card is one instance for the process, still held by earlier tests' home screens.
+        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val user = signIn(mobile, password)
+        val main = show(launch(), MainActivity::class.java)
+        return Triple(user, main, main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single())
+    }
+
     /** Picks the reason in the shown load-action dialog, submits it and waits for the answer's message. */
     private fun submit(dialogs: Fragment, reasonKey: String) {
         idle(100)
@@ -65,11 +74,7 @@ class LoadActionsTest {
 
     @Test
     fun theCarrierConfirmsHisLoadFromTheTripCardThenCancelsItFromTheHeader() {
-        // The trip card is one instance for the process, still held by earlier tests' home screens.
-        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val user = signIn("01000000013", "carrier13")
-        val main = show(launch(), MainActivity::class.java)
-        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        val (user, main, home) = home("01000000013", "carrier13")
         val card = home.childFragmentManager.findFragmentById(R.id.fl_bottom_view)!!
         main.findViewById<View>(R.id.btn_confirm_load).performClick()
         submit(card, "rs7f3c01a9")
@@ -92,10 +97,7 @@ class LoadActionsTest {
 
     @Test
     fun aFleetDriverRejectsHisLoadFromTheTripCard_withAReason() {
-        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val user = signIn("01000000002", "driver1")
-        val main = show(launch(), MainActivity::class.java)
-        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        val (user, main, home) = home("01000000002", "driver1")
         val reject = main.findViewById<TextView>(R.id.btn_cancel_load)
         assertEquals(main.getString(R.string.reject_load), reject.text.toString())
         reject.performClick()

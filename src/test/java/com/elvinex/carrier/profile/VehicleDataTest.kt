@@ -1,11 +1,6 @@
 package com.elvinex.carrier.profile
 
 import android.app.Activity
-import android.content.Context
-import android.net.INetworkStatsService
-import android.net.INetworkStatsSession
-import android.net.NetworkStatsHistory
-import android.net.NetworkTemplate
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
+import com.elvinex.carrier.publishNetworkStats
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 
 /** A driver's vehicle info (F4), edited by the driver's fleet partner, and the app's data use (F10). */
@@ -88,7 +83,7 @@ class VehicleDataTest {
     fun f10_theCarrierSeesThisMonthsMobileData_andOpensTheSystemsDataUsage() {
         val now = System.currentTimeMillis()
         val monthStart = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0) }.timeInMillis
-        recordMobileData((monthStart + now) / 2 to 1_500_000L, now - 400L * 86_400_000 to 9_000_000L) // this month, and over a year ago
+        publishNetworkStats(listOf((monthStart + now) / 2 to 1_500_000L, now - 400L * 86_400_000 to 9_000_000L)) // this month, and over a year ago
         val main = open(R.id.more)
         main.tapRow(R.string.data_consumption)
         val screen = show(shadowOf(main).nextStartedActivity, ActivityDataConsumption::class.java)
@@ -99,18 +94,5 @@ class VehicleDataTest {
         val info = screen.findViewById<TextView>(R.id.tv_info)
         (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single().onClick(info)
         assertEquals("com.android.settings.Settings\$DataUsageSummaryActivity", shadowOf(screen).nextStartedActivity.component?.className)
-    }
-
-    /** The device's network stats service, holding the app's mobile data as (time, bytes) entries of an hour each. */
-    private fun recordMobileData(vararg usage: Pair<Long, Long>) {
-        val session = object : INetworkStatsSession.Default() {
-            override fun getHistoryIntervalForUid(template: NetworkTemplate?, uid: Int, set: Int, tag: Int, fields: Int, start: Long, end: Long) =
-                NetworkStatsHistory.Builder(3_600_000, usage.size).apply {
-                    usage.filter { it.first in start until end }.forEach { addEntry(NetworkStatsHistory.Entry(it.first, 0, it.second, 0, 0, 0, 0)) }
-                }.build()
-        }
-        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService::class.java, object : INetworkStatsService.Default() {
-            override fun openSessionForUsageStats(flags: Int, packageName: String?) = session
-        })
     }
 }
