@@ -15,7 +15,6 @@ import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.ui.activities.MainActivity
-import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails
 import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationUiState
@@ -54,8 +53,6 @@ class LoadActionsTest {
 
     /** Signs in and opens the account's home: the user, the main screen and the home fragment. */
     private fun home(mobile: String, password: String): Triple<User, MainActivity, Fragment> {
-        // The trip card is one instance for the process, still held by earlier tests' home screens.
-        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val user = signIn(mobile, password)
         val main = show(launch(), MainActivity::class.java)
         return Triple(user, main, main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single())

@@ -27,7 +27,6 @@ import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
-import com.elvinex.carrier.ui.activities.home.FragmentTransactionNavigation
 import com.elvinex.carrier.ui.activities.locationpermission.ActivityLocationPermission
 import com.elvinex.carrier.ui.activities.post_trip_rating.RatingInteractionListener
 import com.elvinex.carrier.ui.activities.post_trip_rating.views.FragmentPostTripRating
@@ -61,9 +60,8 @@ class HomeTripTest {
     @Before
     fun newProcess() {
         // Process-wide singletons, as each test's app starts in a new process: the location helper
-        // (with the device's location manager) and the trip card.
+        // (with the device's location manager).
         listOf("locationHelper", "locationManager").forEach { LocationHelper::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-        FragmentTransactionNavigation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun home(mobile: String, password: String): MainActivity {
@@ -211,6 +209,38 @@ class HomeTripTest {
         val main = home("01000000007", "carrier7")
         val card = main.home.childFragmentManager.findFragmentByTag("NavigationFragment")!!.requireView()
         assertEquals("Nasr City warehouse", card.findViewById<TextView>(R.id.tv_address).text.toString()) // its binding names it tv_address_name
+    }
+
+    @Test
+    fun aHomeOpenedAgainDuringTheTripHasItsOwnCard_andTheFirstKeepsIts() {
+        val first = home("01000000007", "carrier7")
+        val second = show(launch(), MainActivity::class.java) // as the floating widget's tap opens the app
+        waitFor { second.findViewById<TextView>(R.id.tv_address)?.isShown == true }
+        assertEquals("Nasr City warehouse", first.findViewById<TextView>(R.id.tv_address).text.toString())
+        second.swipeTo(EnumShipmentStatus.HEADING_TO_PICKING_UP_LOCATION)
+    }
+
+    @Test
+    fun aCompletedTripGetsNoRoute_evenAtTheNextFix() {
+        val main = home("01000000007", "carrier7")
+        main.swipeTo(EnumShipmentStatus.COMPLETED)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = 30.1; longitude = 31.2; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+        idle(300)
+        assertEquals(null, FragmentHome::class.java.getDeclaredField("currentPolyline").apply { isAccessible = true }.get(main.home))
+    }
+
+    @Test
+    fun onTheMarketplaceTabANewLocationMarksTheHomeTabForNearbyLoads() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn("01000000008", "carrier8")
+        PreferenceHelper(app).putCountry(EnumCountry.Egypt)
+        val main = show(launch("carrier://open/MP"), MainActivity::class.java)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        assertTrue(tabs.selectedItemId == R.id.marketplace && tabs.getBadge(R.id.home)?.isVisible != true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 29.9; longitude = 31.3; accuracy = 5f })
+        waitFor { tabs.getBadge(R.id.home)?.isVisible == true }
     }
 
     @Test

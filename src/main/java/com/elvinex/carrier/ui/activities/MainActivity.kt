@@ -135,6 +135,11 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
 
     }
 
+    // While resumed, the activity hears each new location, as ActivityHome does.
+    override fun resume() = LocationHelper.getInstance().run { addOnLocationReceivedListener(this@MainActivity); start() }
+
+    override fun pause() = LocationHelper.getInstance().removeOnLocationReceivedListener(this)
+
     private fun checkInAppUpdates(){
         inAppUpdates = InAppUpdates(this, "YOUR_IN_APP_UPDATES_KEY")
         inAppUpdates!!.initInAppUpdates()

@@ -379,7 +379,7 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
         childFragmentManager.beginTransaction()
             .replace(R.id.fl_top_view, FragmentTransactionHeader.newInstance().also { it.setLoadActionsToggleInteraction(this) })
             // The card reports status changes to the activity, which hands them to this fragment.
-            .replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance().also { it.setITransactionNavigation(requireActivity() as ITransactionNavigation) }, "NavigationFragment")
+            .replace(R.id.fl_bottom_view, FragmentTransactionNavigation().also { it.setITransactionNavigation(requireActivity() as ITransactionNavigation) }, "NavigationFragment")
             .commitAllowingStateLoss()
     }
 
@@ -421,7 +421,8 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
     }
 
     fun notifyDirectionsController(transaction: TransactionModel?, status: EnumShipmentStatus?, location: Location?) {
-        if (transaction == null || status == null || location == null) return
+        // A completed trip gets no route: none is asked for or drawn.
+        if (transaction == null || status == null || location == null || EnumShipmentStatus.isCompletedTransactions(status)) return
         viewLifecycleOwner.lifecycleScope.launch {
             directionsUpdateController.onLocationUpdate(transaction, status, location)
         }
