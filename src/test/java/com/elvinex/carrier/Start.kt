@@ -6,6 +6,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowArscResourcesImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
@@ -63,6 +66,7 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -74,7 +78,7 @@ import kotlin.system.exitProcess
  * looper's clock moves with the wall clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [QuietResources::class, ShadowGoogleApiClientBuilder::class, ShadowGeofencingClient::class, ShadowGeofenceBuilder::class]) // Play services' location, as the tests have it, and its geofencing
+@Config(shadows = [QuietResources::class, TaskActivity::class, ShadowGoogleApiClientBuilder::class, ShadowGeofencingClient::class, ShadowGeofenceBuilder::class]) // Play services' location, as the tests have it, and its geofencing
 class Start {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -88,6 +92,7 @@ class Start {
 
     @Test
     fun device() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()) // the device's clock: the framework's date widgets open on today
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         providers()
         StartNetwork.start()
@@ -204,6 +209,8 @@ class Start {
             stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
         }
         val top = stack.lastOrNull()
+        // finishAffinity(): the activities under the caller in the task (the app's one affinity) finish with it
+        stack.indexOfLast { Shadow.extract<TaskActivity>(it.get()).affinityFinished }.let { i -> stack.take(maxOf(i, 0)).forEach { it.get().finish() } }
         stack.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { close(it) }
         if (top != null && stack.lastOrNull() != top && stack.isNotEmpty()) {
             runCatching { shadowOf(stack.last().get()).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
@@ -284,11 +291,14 @@ class Start {
         return last
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && shown(it.context) }
+
+    /** Whether a window of that context shows: an activity's only while it is the one shown (a destroyed or covered one's are gone or hidden). */
+    private fun shown(c: Context): Boolean = (c as? Activity)?.let { it == stack.lastOrNull()?.get() } ?: (c as? ContextWrapper)?.baseContext?.let(::shown) ?: true
 
     /** The pop-up windows shown (drop-down lists, menus) and those drawn over other apps (the floating widget), the newest first. */
     private fun popups(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        .filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type.let { t -> t in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW || t == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY } }.reversed()
+        .filter { it.isShown && shown(it.context) && (it.layoutParams as? WindowManager.LayoutParams)?.type.let { t -> t in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW || t == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY } }.reversed()
 
     private fun windows(): List<View> = popups() + dialogs().reversed().map { it.window!!.decorView } + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
 
@@ -336,7 +346,7 @@ class Start {
     }
 
     /**
-     * The first (or with #n the n-th) shown view, in the topmost window first, with the id (or else the text) given,
+     * The first (or with #n the n-th) shown view, in the topmost window first, with the id (a view with none by its class name) or else the text given,
      * or a Compose node with that text.
      */
     private fun find(key: String, byText: Boolean): Any? {
@@ -344,7 +354,7 @@ class Start {
         val name = if (n == null) key else key.substringBeforeLast('#')
         fun search(v: View): Sequence<Any> = when {
             !v.isShown -> emptySequence()
-            idName(v) == name || byText && (v as? TextView)?.text?.toString()?.trim().equals(name, ignoreCase = true) -> sequenceOf(v)
+            (idName(v) ?: v.javaClass.simpleName) == name || byText && (v as? TextView)?.text?.toString()?.trim().equals(name, ignoreCase = true) -> sequenceOf(v)
             else -> nodes(v).filter { node -> node.texts().any { it.equals(name, ignoreCase = true) } }.asSequence() +
                 ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { search(g.getChildAt(it)) } } ?: emptySequence())
         }
@@ -426,4 +436,16 @@ class QuietResources : ShadowArscResourcesImpl() {
     @Implementation
     override fun loadDrawable(wrapper: Resources, value: TypedValue, id: Int, density: Int, theme: Resources.Theme?): Drawable? =
         if (id != 0) super.loadDrawable(wrapper, value, id, density, theme) else reflector(Real::class.java, real).loadDrawable(wrapper, value, id, density, theme)
+}
+
+/** Activity.finishAffinity() as the start's device has it: the shadow's, noting the call so that the activities under it finish too. */
+@Implements(Activity::class)
+class TaskActivity : ShadowActivity() {
+    var affinityFinished = false
+
+    @Implementation
+    override fun finishAffinity() {
+        super.finishAffinity()
+        affinityFinished = true
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CalendarView
+import android.widget.DatePicker
 import android.widget.ImageView
 import com.github.piasy.biv.view.BigImageView
 import com.google.android.material.navigation.NavigationBarItemView
@@ -14,7 +15,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 
-// The start's device (README "Start"): what its screen print shows of badges and pictures, and a day picked on a calendar.
+// The start's device (README "Start"): what its screen print shows of badges and pictures, and a day picked on a calendar or date picker.
 
 /** The badge a bottom navigation item shows: its text or number, or a dot. */
 internal fun badge(v: View): String? = (v as? NavigationBarItemView)?.badge?.takeIf { it.isVisible }
@@ -27,8 +28,12 @@ internal fun picture(v: View): String? = when (v) {
     else -> null
 }
 
-/** If the view is a calendar, picks that day (YYYY-MM-DD) as a tap on it does: the calendar shows its month, and the day is clicked. */
+/**
+ * If the view is a calendar, picks that day (YYYY-MM-DD) as a tap on it does: the calendar shows its month, and the day is clicked;
+ * a date picker is set to it, its listener told.
+ */
 internal fun pickDay(v: View, day: String): Unit? {
+    if (v is DatePicker) return LocalDate.parse(day).let { v.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
     val calendar = v as? CalendarView ?: return null
     val date = LocalDate.parse(day)
     val millis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
