@@ -38,6 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -241,10 +242,14 @@ class LoadDetailsBookingTest {
         assertEquals("Loading starts at 8.", comments.text(R.id.tv_comment))
         comments.findViewById<View>(R.id.ll_comments_root).performClick()
         val screen = show(started(), ActivityComments::class.java)
+        val send = screen.findViewById<View>(R.id.fa_send_comment)
+        assertFalse(send.isEnabled) // nothing to send yet
         screen.findViewById<TextView>(R.id.et_comment).text = "Gate 3, please."
-        screen.findViewById<View>(R.id.fa_send_comment).performClick()
+        send.performClick()
         idle(200)
-        assertEquals(2, screen.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, list.childCount) // each comment on a row of its own height, both shown
 
         val again = details("k=trn00005", EnumCountry.Pakistan)
         assertEquals("Gate 3, please.", again.findViewById<View>(R.id.fl_comments).text(R.id.tv_comment))

@@ -39,6 +39,7 @@ import com.elvinex.carrier.ui.activities.terms_and_conditions.TermsAndConditionA
 import com.elvinex.carrier.utilities.helper.NavigationHelper
 import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.design.components.inputViews.TextInputView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evdezo.identity_module.ui.deactivated_account.ActivityDeactivatedAccount
 import com.evdezo.static_module.StaticModuleController
 import com.evdezo.static_module.controllers.StaticMethodsViewModel
@@ -215,6 +216,13 @@ class LoginTest {
         login.findViewById<TextInputView>(R.id.input_password).text = "carrier1"
         login.tap(R.id.button_login)
         next(MainActivity::class.java)
+    }
+
+    @Test
+    fun b4_aPartnerLogsIn_andLandsOnTheMarketplace() {
+        logIn("01000000003", "partner1")
+        val home = next(PartnerMainActivity::class.java)
+        assertEquals(R.id.partner_marketplace_navigation, home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
 
     @Test

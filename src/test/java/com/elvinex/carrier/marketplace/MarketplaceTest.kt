@@ -87,12 +87,13 @@ class MarketplaceTest {
         assertTrue(PreferenceHelper(app).hasSeenMarketplaceTutorial())
         assertEquals(null, main.window.decorView.findViewById<View>(R.id.tv_tutorial_text))
 
-        // An IO carrier starts on port loads for its truck type: the port load shows under All and Ports only.
-        assertEquals(listOf("1003"), loads(page(main, 0)))
-        assertEquals(listOf<String>(), loads(page(main, 2)))
-        assertEquals(listOf<String>(), loads(page(main, 3)))
+        // An IO carrier starts on every load type for its truck type, and Clear brings that back.
+        assertEquals(listOf("1001", "1003", "1210"), loads(page(main, 0)))
+        assertEquals(listOf("1001", "1210"), loads(page(main, 3)))
         assertEquals(listOf("1003"), loads(page(main, 4)))
-        assertEquals(listOf<String>(), loads(page(main, 5)))
+        main.findViewById<View>(R.id.btn_clear_filters).performClick()
+        idle(300)
+        assertEquals(listOf("1001", "1003", "1210"), loads(page(main, 0)))
 
         page(main, 4).findViewById<RecyclerView>(R.id.rv_my_shipments).getChildAt(0).performClick()
         assertEquals("com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails", shadowOf(main).nextStartedActivity.component!!.className)
@@ -123,8 +124,8 @@ class MarketplaceTest {
         main.findViewById<View>(R.id.v_transactions_search_view).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         val filters = show(request.intent, ActivityMarketplaceFilters::class.java)
-        // The load number is typed in the string selector, over the filters already applied (port
-        // loads for the carrier's truck, which the domestic load 1001 is not).
+        // The load number is typed in the string selector, over the filters already applied (the
+        // carrier's truck, which the domestic load 1001 has).
         filters.findViewById<View>(R.id.container_filter_load_id).findViewById<EditText>(R.id.et_applied_filters).setText("1001")
         filters.findViewById<View>(R.id.btn_search).performClick()
         shadowOf(main).receiveResult(request.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
@@ -132,7 +133,7 @@ class MarketplaceTest {
         val pager = main.findViewById<View>(R.id.view_pager_main).findViewById<LockableViewPager>(R.id.container)
         assertEquals(1, pager.adapter!!.count)
         assertTrue(main.findViewById<TextView>(R.id.tv_applied_filters).text.endsWith("1001"))
-        assertEquals(listOf<String>(), loads(page(main, 0)))
+        assertEquals(listOf("1001"), loads(page(main, 0)))
     }
 
     @Test

@@ -6,12 +6,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
+import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.TestApp.app
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.ui.activities.MainActivity
+import com.elvinex.carrier.ui.activities.base.ActivityBase
+import com.elvinex.carrier.ui.activities.landing.ActivityLanding
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.base_module.utilities.enums.EnumCountry
 import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers
@@ -69,7 +72,10 @@ class ScoringTest {
     }
 
     @Test
-    fun anIndependentCarrierWithoutATierIsOfferedTheDashboardInsteadOfTheScore() {
+    fun anIndependentCarrierWithoutATierIsOfferedTheDashboardInsteadOfTheScore_evenAfterADriverLoggedOut() {
+        // a fleet driver, whose partner has a tier, used the device before and logged out
+        (open("01000000002", "driver1") as ActivityBase).logoutKeyAction()
+        TestApp.waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ActivityLanding::class.java.name } }
         val rows = more(open("01000000019", "carrier19", "carrier://open/CI"))
         assertTrue(rows.keys.toString(), "Dashboard" in rows && "Score" !in rows)
     }

@@ -137,7 +137,7 @@ class FiltersTest {
 
         preferences.putVehicleType(BaseModel("v1", "Flatbed"))
         val io = FilterStateFactory.create<DefaultIOCarrierFilterState>(activity, EnumAppName.Carrier)!!
-        assertEquals(listOf("Import", "Export"), FiltersMapper.toKeys(io.filter.findFilterOfType(LoadTypeFilter::class.java)))
+        assertNull(io.filter.findFilterOfType(LoadTypeFilter::class.java)) // every load type, for its own truck
         assertEquals(listOf("v1"), FiltersMapper.toKeys(io.filter.findFilterOfType(VehicleTypeFilter::class.java)))
     }
 

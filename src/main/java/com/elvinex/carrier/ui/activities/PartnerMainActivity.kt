@@ -7,10 +7,13 @@ import com.elvinex.carrier.R
 import com.elvinex.carrier.ui.activities.base.ActivityBaseNavigation
 import com.elvinex.carrier.utilities.ViewUtils
 import com.evdezo.base_module.navigation.EnumHomeNavigation
+import com.evdezo.base_module.utilities.enums.EnumDisplayTransactionsType
 
 /**
  * The fleet partner's home: carriers map, marketplace, shipments, wallet and More, each tab with
- * its own navigation graph and back stack. The "HOME_NAVIGATION_KEY" extra picks the first tab.
+ * its own navigation graph and back stack. The "HOME_NAVIGATION_KEY" extra picks the first tab;
+ * "ENUM_DISPLAY_TRANSACTIONS_TYPE" AvailableShipment (NavigationHelper.goToPartnerMainActivity) opens
+ * the marketplace.
  */
 class PartnerMainActivity : ActivityBaseNavigation() {
 
@@ -20,6 +23,9 @@ class PartnerMainActivity : ActivityBaseNavigation() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         val target = intent.getParcelableExtra<EnumHomeNavigation>("HOME_NAVIGATION_KEY")
+            ?: EnumHomeNavigation.TO_MARKETPLACE_FRAGMENT.takeIf {
+                intent.getParcelableExtra<EnumDisplayTransactionsType>("ENUM_DISPLAY_TRANSACTIONS_TYPE") == EnumDisplayTransactionsType.AvailableShipment
+            }
         if (savedInstanceState == null && target != null) {
             getBottomNavigation().selectedItemId = when (target) {
                 EnumHomeNavigation.TO_CARRIERS_MAP_FRAGMENT -> R.id.partner_carriers_navigation

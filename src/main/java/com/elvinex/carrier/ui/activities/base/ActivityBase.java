@@ -34,6 +34,8 @@ import com.elvinex.partner.ui.activities.base.BindingView;
 import com.evdezo.apibasemodule.ViewAPIHelper;
 import com.evdezo.identity_module.controllers.logout.ILogout;
 import com.evdezo.identity_module.model.User;
+import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers;
+import com.evdezo.scoring.utils.constants.SingletonCurrentTier;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
@@ -264,6 +266,8 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewAPIH
         stopFrequentTrackingService();
         preferenceHelper.putUser(null);
         preferenceHelper.putTransactionKey(null);
+        SingletonCurrentTier.INSTANCE.setEnumTiers(EnumTiers.NoTier);
+        SingletonCurrentTier.INSTANCE.setPartnerTier(EnumTiers.NoTier);
         user = null;
         CarrierApplication.invalidateAppEnvironment(null, this);
         navigationHelper.navigateToLandingActivity();
