@@ -12,6 +12,7 @@ import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
+import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.profile.texts
 import androidx.appcompat.widget.SwitchCompat
 import com.elvinex.carrier.ui.activities.MainActivity
@@ -81,6 +82,7 @@ class MarketplaceTest {
         val (main, _) = marketplace()
         assertEquals(listOf("Search", "My shippers", "Requested loads"), (0 until tabs(main).tabCount).map { tabs(main).getTabAt(it)!!.text.toString() })
         // On first use the tutorial walks through the tabs, the search box and the notification settings.
+        waitFor { main.window.decorView.findViewById<TextView>(R.id.tv_tutorial_text) != null } // once the first card is laid out
         val overlay = main.window.decorView.findViewById<TextView>(R.id.tv_tutorial_text)
         assertEquals(main.getString(R.string.tutorial_marketplace_search_tab), overlay.text.toString())
         repeat(5) { main.window.decorView.findViewById<View>(R.id.btn_close_target).performClick() }
