@@ -176,7 +176,7 @@ class LoadListsTest {
         )).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.rv_my_shipments)
         val adapter = list.adapter as DisplayGroupedTransactionsAdapterPast
-        waitFor { adapter.currentList.size >= 21 && activity.findViewById<View>(R.id.pb_loading).visibility == View.GONE }
+        waitFor { adapter.currentList.any { it.key == "pl08" } && activity.findViewById<View>(R.id.pb_loading).visibility == View.GONE }
         val loads = adapter.currentList
         // Loads waiting for their POD first (newest first, over two pages of five), then those
         // waiting for the payment cycle, the paid ones and the canceled ones.
