@@ -54,11 +54,9 @@ final class Drivers {
     private Object updateProfile(Call call) throws Exception {
         JsonObject body = call.json();
         JsonObject account = driverOf(call, call.required("accountKey"));
-        JsonObject profile = store.find("driverProfiles", "accountKey", account.get("accountKey").getAsString());
-        if (profile == null) {
-            profile = newProfile(account);
-            store.list("driverProfiles").add(profile);
-        }
+        JsonObject profile = profileOf(store, account.get("accountKey").getAsString());
+        if (profile == null) profile = newProfile(account.get("accountKey").getAsString(), partnerOf(account));
+        if (store.find("driverProfiles", "accountKey", account.get("accountKey").getAsString()) == null) store.list("driverProfiles").add(profile);
         if (body.has("name")) account.addProperty("fullName", call.required("name"));
         for (String field : List.of("city", "area", "dateOfBirth", "spokenLanguages", "nationalities", "vehicleType", "accessories")) {
             if (body.has(field)) profile.add(field, body.get(field));
@@ -178,11 +176,35 @@ final class Drivers {
         return null;
     }
 
+    /** The driver's profile; a driver its fleet lists with none yet has the fleet's: its partner and truck (type and plate). */
+    static JsonObject profileOf(Store store, String accountKey) {
+        JsonObject profile = store.find("driverProfiles", "accountKey", accountKey);
+        JsonObject driver = store.find("fleetCarriers", "key", accountKey);
+        if (profile != null || driver == null) return profile;
+        profile = newProfile(accountKey, driver.get("partnerKey").getAsString());
+        profile.add("vehiclePlate", driver.get("vehiclePlate"));
+        if (driver.has("vehicleType")) profile.add("vehicleType", driver.getAsJsonObject("vehicleType").get("key"));
+        profile.addProperty("dateOfBirth", ""); // not known: the app reads it as a string
+        return profile;
+    }
+
+    /** A fleet driver with no account of its own, as an account: key, name, mobile number, state and partner. */
+    static JsonObject fleetAccount(Store store, String accountKey) {
+        JsonObject driver = store.find("fleetCarriers", "key", accountKey);
+        if (driver == null) return null;
+        JsonObject account = new JsonObject();
+        account.addProperty("accountKey", accountKey);
+        account.add("fullName", driver.get("name"));
+        account.add("mobileNumber", driver.get("mobile"));
+        account.add("state", driver.get("state"));
+        account.add("partnerKey", driver.get("partnerKey"));
+        return account;
+    }
+
     /** A profile with every field the app reads, none of them given yet. */
-    private JsonObject newProfile(JsonObject account) {
+    private static JsonObject newProfile(String accountKey, String partner) {
         JsonObject profile = new JsonObject();
-        profile.add("accountKey", account.get("accountKey"));
-        String partner = partnerOf(account);
+        profile.addProperty("accountKey", accountKey);
         if (partner != null) profile.addProperty("partnerKey", partner);
         profile.addProperty("vehiclePlate", "");
         for (String field : List.of("dateOfBirth", "vehicleType", "city", "area", "drivingLicenseExpiry", "vehicleLicenseExpiry",
@@ -199,6 +221,7 @@ final class Drivers {
     private JsonObject driverOf(Call call, String accountKey) {
         String caller = tokens.account(call).get("accountKey").getAsString();
         JsonObject account = store.find("accounts", "accountKey", accountKey);
+        if (account == null) account = fleetAccount(store, accountKey);
         if (account == null) throw Call.fail(404, "no account " + accountKey);
         if (!caller.equals(accountKey) && !caller.equals(partnerOf(account))) throw Call.fail(403, "not this account's driver");
         return account;
@@ -206,6 +229,7 @@ final class Drivers {
 
     /** The partner whose fleet (entity) the driver is in, if any. */
     private String partnerOf(JsonObject driver) {
+        if (!driver.has("roles")) return driver.get("partnerKey").getAsString(); // a fleet driver with no account
         String entity = driver.getAsJsonArray("roles").get(0).getAsJsonObject().get("entityKey").getAsString();
         for (JsonElement item : store.list("accounts")) {
             JsonObject account = item.getAsJsonObject();

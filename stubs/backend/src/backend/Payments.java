@@ -308,6 +308,7 @@ final class Payments {
             }
             default -> throw Call.fail(400, "unknown payment method type");
         }
+        out.add("cardHolder", out.has("accountHolderName") ? out.get("accountHolderName") : out.get("recipientName")); // the holder, as the edit form reads it
         return out;
     }
 

@@ -79,12 +79,12 @@ final class Profiles {
         return profiles;
     }
 
-    /** A driver's account with its profile in "driverProfiles" and its partner's name and mobile number. */
+    /** A driver's account with its profile ("driverProfiles", or the fleet's) and its partner's name and mobile number. */
     private Object driverProfiles(Call call) throws Exception {
         tokens.account(call);
         List<JsonObject> profiles = new ArrayList<>();
         for (String key : strings(call.json(), "Drivers")) {
-            JsonObject profile = withAccount(store.find("driverProfiles", "accountKey", key));
+            JsonObject profile = withAccount(Drivers.profileOf(store, key));
             if (profile == null) continue;
             JsonObject partner = profile.has("partnerKey") ? store.find("accounts", "accountKey", profile.get("partnerKey").getAsString()) : null;
             if (partner != null) {
@@ -132,6 +132,7 @@ final class Profiles {
     private JsonObject withAccount(JsonObject entry) {
         if (entry == null) return null;
         JsonObject account = store.find("accounts", "accountKey", entry.get("accountKey").getAsString());
+        if (account == null) account = Drivers.fleetAccount(store, entry.get("accountKey").getAsString());
         JsonObject profile = entry.deepCopy();
         profile.remove("accountKey");
         profile.add("key", account.get("accountKey"));

@@ -159,15 +159,6 @@ final class Transactions {
         return out;
     }
 
-    /** A fleet driver with no account of its own, named as an account is. */
-    private JsonObject fleetDriver(String key) {
-        JsonObject driver = store.find("fleetCarriers", "key", key);
-        JsonObject out = wrap("accountKey", new JsonPrimitive(key));
-        out.addProperty("fullName", str(driver, "name"));
-        out.addProperty("mobileNumber", str(driver, "mobile"));
-        return out;
-    }
-
     /** The account's country (an EnumCountry name): that whose mobileRegex its number, less its leading 0, matches. */
     private String countryOf(JsonObject account) {
         String mobile = str(account, "mobileNumber").replaceFirst("^0", "");
@@ -358,7 +349,7 @@ final class Transactions {
                     : request.get("price").getAsDouble();
             if (price <= 0) throw Call.fail(400, "a custom bid needs a price");
             JsonObject account1 = store.find("accounts", "accountKey", carrier);
-            if (account1 == null) account1 = fleetDriver(carrier);
+            if (account1 == null) account1 = Drivers.fleetAccount(store, carrier);
             JsonObject bid = new JsonObject();
             bid.addProperty("key", carrier);
             bid.addProperty("jobKey", jobKey);
@@ -434,7 +425,7 @@ final class Transactions {
         if (carriers.size() > 1) throw Call.fail(412, "one load takes one carrier");
         if (!carriersOf(caller).contains(carriers.get(0))) throw Call.fail(403, "not the partner's carrier");
         JsonObject account = store.find("accounts", "accountKey", carriers.get(0));
-        if (account == null) account = fleetDriver(carriers.get(0));
+        if (account == null) account = Drivers.fleetAccount(store, carriers.get(0));
         load.add("carriersKeys", call.json().get("carriersKeys"));
         load.addProperty("carrierNetPrice", call.json().get("price").getAsDouble());
         load.addProperty("enumShiftStatus", "ASSIGNED_TO_CARRIER");
@@ -464,7 +455,10 @@ final class Transactions {
                 rated++;
             }
             days.merge(str(stop(l, true), "dateTime").substring(0, 10), 1, Integer::sum);
-            carriers.merge(str(l.getAsJsonObject("carrierModel"), "fullName"), 1, Integer::sum);
+            // each load's carrier named from its account (a fleet driver's as its fleet names it)
+            String carrier = strings(l, "carriersKeys").isEmpty() ? "" : strings(l, "carriersKeys").get(0);
+            JsonObject named = store.find("accounts", "accountKey", carrier);
+            carriers.merge(str(named != null ? named : Drivers.fleetAccount(store, carrier), "fullName"), 1, Integer::sum);
         }
         JsonObject out = new JsonObject();
         out.addProperty("numberOfTrips", done.size());

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -94,6 +95,37 @@ class PartnerBidTest {
         val again = show(details.intent, ActivityShipmentDetails::class.java)
         waitFor { texts(again.findViewById(R.id.fl_bids)).any { driver in it } }
         return again
+    }
+
+    /** From the load's details, the partner books it at once for the drivers: the booking the backend confirms. */
+    private fun book(details: ActivityShipmentDetails, vararg drivers: String) {
+        waitFor { details.supportFragmentManager.findFragmentById(R.id.fl_bids)?.view != null }
+        val bids = details.supportFragmentManager.findFragmentById(R.id.fl_bids)!!
+        bids.requireView().findViewById<View>(R.id.btn_request_shipment).performClick()
+        idle(200)
+        (bids.childFragmentManager.findFragmentByTag("instant_booking_bottom_sheet") as DialogFragment).requireView().findViewById<View>(R.id.btn_confirm_instant_booking).performClick()
+        val assign = show(shadowOf(app).nextStartedActivity, ActivityAssignCarriers::class.java)
+        val carriers = assign.findViewById<RecyclerView>(R.id.rv_carriers)
+        waitFor { (carriers.adapter?.itemCount ?: 0) > 1 }
+        drivers.forEach { carriers.row(it).performClick() }
+        assign.findViewById<View>(R.id.btn_bid_for_shipment).performClick()
+        // told once the backend has booked it
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message?.toString() } == app.getString(R.string.instant_booking_successful) }
+    }
+
+    @Test
+    fun c1_d22_thePrimePartnersMarketplaceListsItsVendorsLoads_andItBooksOneForTwoDrivers() {
+        val details = details(R.id.partner_marketplace_navigation, "1311")
+        assertEquals(listOf("1311", "1313"), shown) // a job's first free load, of each of its vendors' jobs
+        book(details, "Karim Adel", "Samir Fathy")
+    }
+
+    @Test
+    fun d22_aLoadOpenedByItsLinkIsBookedForTwoDrivers() {
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        signIn("01000000003", "partner1")
+        PreferenceHelper(app).apply { putLocale(EnumLocale.English); putCountry(EnumCountry.Egypt); setHasSeenLoadDetailsTutorial(true) }
+        book(show(launch("carrier://open/LD?k=trn00001"), ActivityShipmentDetails::class.java), "Karim Adel", "Samir Fathy")
     }
 
     @Test

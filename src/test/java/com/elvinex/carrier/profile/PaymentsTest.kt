@@ -50,7 +50,7 @@ class PaymentsTest {
     }
 
     @Test
-    fun g5_theCarrierAddsAPayoutMethodFromItsProfile() {
+    fun g5_theCarrierAddsAPayoutMethodFromItsProfile_andOpensItForEditing() {
         val main = open(R.id.more)
         main.tapRow(R.string.profile)
         main.tapRow(R.string.payment_methods)
@@ -66,6 +66,10 @@ class PaymentsTest {
         idle(300)
         val saved = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_methods)
         assertTrue(texts(saved.row("01077777777")).contains("Vodafone Cash"))
+        saved.tap("01077777777") // opened for editing, with its holder as saved
+        val stored = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_fields)
+        stored.row("")
+        assertEquals("Omar Hassan", (stored.getChildAt(0) as TextInputLayout).editText!!.text.toString())
     }
 
     @Test

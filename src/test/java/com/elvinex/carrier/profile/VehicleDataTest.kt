@@ -38,30 +38,46 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w400dp-h1600dp")
 class VehicleDataTest {
 
-    @Test
-    fun f4_aPartnerSavesItsDriversTruckTypeAndPlate() {
+    /** The partner's home, with the truck information of the driver it lists opened from the driver's profile. */
+    private fun truckInfo(driver: String): Triple<PartnerMainActivity, FragmentProfile, FragmentVehicleInfo> {
         signIn("01000000003", "partner1")
         val main = show(launch(), PartnerMainActivity::class.java)
         val map = main.all(CarriersMapFragment::class.java).single()
         val list = map.requireView().findViewById<View>(R.id.carriers_list_bottom_sheet).findViewById<RecyclerView>(R.id.rv_carriers_list)
         until { map.carrierListAdapter.itemCount > 0 }
-        list.row("Karim Adel").findViewById<View>(R.id.icon_profile).performClick()
+        list.row(driver).findViewById<View>(R.id.icon_profile).performClick()
         idle(200)
         val profile = main.all(FragmentProfile::class.java).last()
         profile.requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.truck_info_title))
-        val vehicle = main.all(FragmentVehicleInfo::class.java).single()
+        return Triple(main, profile, main.all(FragmentVehicleInfo::class.java).single())
+    }
+
+    /** The vehicle type the types list gives when the key's is tapped, and its name. */
+    private fun pickType(main: PartnerMainActivity, vehicle: FragmentVehicleInfo, key: String): String {
+        vehicle.requireView().findViewById<View>(R.id.tv_truck_type).performClick()
+        val pick = shadowOf(main).nextStartedActivity
+        val types = Robolectric.buildActivity(ActivityRegisterVehiclesList::class.java, pick).setup().get()
+        val vehicles = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles
+        types.findViewById<ListView>(R.id.lv_vehicles).performItemClick(null, vehicles.indexOfFirst { it.key == key }, 0) // named in the statics' language
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).resultIntent)
+        return vehicles.first { it.key == key }.name
+    }
+
+    /** Waits until the driver's row in the fleet's list shows the truck's texts. */
+    private fun fleetShows(main: PartnerMainActivity, driver: String, vararg truck: String) {
+        val fleet = { main.all(CarriersMapFragment::class.java).last { it.view != null }.requireView().findViewById<View>(R.id.carriers_list_bottom_sheet).findViewById<RecyclerView>(R.id.rv_carriers_list) }
+        until { runCatching { fleet().row(driver).findViewById<TextView>(R.id.tv_vehicle_type).text.let { shown -> truck.all { it in shown } } }.getOrDefault(false) }
+    }
+
+    @Test
+    fun f4_aPartnerSavesItsDriversTruckTypeAndPlate() {
+        val (main, profile, vehicle) = truckInfo("Karim Adel")
         val plate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number)
         until { plate.text == "1234-ن ص ر" }
         plate.setText("12-AB") // not the country's form: told so, and the field goes on formatting
         assertEquals(main.getString(R.string.invalid_license_plate_format), plate.error)
         plate.setText("5678-ن ص ر")
-        vehicle.requireView().findViewById<View>(R.id.tv_truck_type).performClick() // the types list gives the one tapped
-        val pick = shadowOf(main).nextStartedActivity
-        val types = Robolectric.buildActivity(ActivityRegisterVehiclesList::class.java, pick).setup().get()
-        val vehicles = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles
-        val trailer = vehicles.indexOfFirst { it.key == "vhl02" } // named in the statics' language
-        types.findViewById<ListView>(R.id.lv_vehicles).performItemClick(null, trailer, 0)
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).resultIntent)
+        val trailer = pickType(main, vehicle, "vhl02")
         val trailerPlate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_trailer_plate_number)
         shadowOf(main).clickMenuItem(R.id.item_save) // a trailer is heavy: not without its own plate
         assertEquals(main.getString(R.string.invalid_license_plate_format), trailerPlate.error)
@@ -73,10 +89,25 @@ class VehicleDataTest {
         profile.requireView().findViewById<RecyclerView>(R.id.recycler_view).tap(main.getString(R.string.truck_info_title))
         val again = main.all(FragmentVehicleInfo::class.java).single().requireView()
         until { again.findViewById<TextInputView>(R.id.tv_plate_number).text.isNotEmpty() }
-        assertEquals(listOf("5678-ن ص ر", vehicles[trailer].name), listOf(R.id.tv_plate_number, R.id.tv_truck_type).map { again.findViewById<TextInputView>(it).text }) // as the backend keeps them
+        assertEquals(listOf("5678-ن ص ر", trailer), listOf(R.id.tv_plate_number, R.id.tv_truck_type).map { again.findViewById<TextInputView>(it).text }) // as the backend keeps them
         repeat(2) { main.onBackPressedDispatcher.onBackPressed(); idle(200) } // the fleet's list shows the new truck
-        val fleet = { main.all(CarriersMapFragment::class.java).last { it.view != null }.requireView().findViewById<View>(R.id.carriers_list_bottom_sheet).findViewById<RecyclerView>(R.id.rv_carriers_list) }
-        until { runCatching { fleet().row("Karim Adel").findViewById<TextView>(R.id.tv_vehicle_type).text.let { "5678" in it && vehicles[trailer].name in it } }.getOrDefault(false) }
+        fleetShows(main, "Karim Adel", "5678", trailer)
+    }
+
+    @Test
+    fun f4_e8_aFleetDriverWithNoAccountOfItsOwnHasItsTruck_andGetsAnother() {
+        val (main, _, vehicle) = truckInfo("Samir Fathy")
+        val type = vehicle.requireView().findViewById<TextInputView>(R.id.tv_truck_type)
+        val trailer = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles.first { it.key == "vhl02" }.name
+        until { type.text == trailer } // his truck, as the fleet lists it
+        val halfTruck = pickType(main, vehicle, "vhl01")
+        vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number).setText("5678-م ع ر")
+        shadowOf(main).clickMenuItem(R.id.item_save)
+        idle(200)
+        assertEquals(main.getString(R.string.success_update_profile), ShadowToast.getTextOfLatestToast())
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(200)
+        fleetShows(main, "Samir Fathy", halfTruck)
     }
 
     @Test
