@@ -79,7 +79,7 @@ final class Drivers {
     private Object missingEssentialFields(Call call) throws Exception {
         JsonObject account = driverOf(call, call.required("carrierKey"));
         String accountKey = account.get("accountKey").getAsString();
-        JsonObject profile = store.find("driverProfiles", "accountKey", accountKey);
+        JsonObject profile = profileOf(store, accountKey);
         if (profile == null) profile = new JsonObject();
         JsonArray personal = new JsonArray();
         if (blank(account.get("fullName"))) personal.add("name");

@@ -100,6 +100,8 @@ class VehicleDataTest {
         val type = vehicle.requireView().findViewById<TextInputView>(R.id.tv_truck_type)
         val trailer = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles.first { it.key == "vhl02" }.name
         until { type.text == trailer } // his truck, as the fleet lists it
+        idle(100)
+        assertEquals(null, type.error) // and not missing
         val halfTruck = pickType(main, vehicle, "vhl01")
         vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number).setText("5678-م ع ر")
         shadowOf(main).clickMenuItem(R.id.item_save)
