@@ -90,12 +90,12 @@ class MarketplaceTest {
         assertEquals(null, main.window.decorView.findViewById<View>(R.id.tv_tutorial_text))
 
         // An IO carrier starts on every load type for its truck type, and Clear brings that back.
-        assertEquals(listOf("1001", "1003", "1210"), loads(page(main, 0)))
-        assertEquals(listOf("1001", "1210"), loads(page(main, 3)))
+        assertEquals(listOf("1001", "1003", "1210", "1311"), loads(page(main, 0)))
+        assertEquals(listOf("1001", "1210", "1311"), loads(page(main, 3)))
         assertEquals(listOf("1003"), loads(page(main, 4)))
         main.findViewById<View>(R.id.btn_clear_filters).performClick()
         idle(300)
-        assertEquals(listOf("1001", "1003", "1210"), loads(page(main, 0)))
+        assertEquals(listOf("1001", "1003", "1210", "1311"), loads(page(main, 0)))
 
         page(main, 4).findViewById<RecyclerView>(R.id.rv_my_shipments).getChildAt(0).performClick()
         assertEquals("com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails", shadowOf(main).nextStartedActivity.component!!.className)
