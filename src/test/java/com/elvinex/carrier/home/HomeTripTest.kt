@@ -149,17 +149,18 @@ class HomeTripTest {
     @Test
     fun nearbyLoadsShowAsCards_andTheEmptyMessageOnlyWhereThereAreNone() {
         val main = home("01000000008", "carrier8")
-        val loads = main.findViewById<RecyclerView>(R.id.rv_loads)
-        val empty = main.findViewById<View>(R.id.tv_empty_msg)
-        waitFor { loads.isShown }
-        assertTrue(loads.childCount > 0 && !empty.isShown)
+        // Looked up at each use: the home may put in a new nearby-loads fragment as its trip check answers.
+        val loads = { main.findViewById<RecyclerView>(R.id.rv_loads) }
+        val empty = { main.findViewById<View>(R.id.tv_empty_msg) }
+        waitFor { loads().isShown }
+        assertTrue(loads().childCount > 0 && !empty().isShown)
         val gps = { lat: Double, lng: Double -> shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
             .apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }) }
         gps(10.0, 10.0) // far from any load
-        waitFor { empty.isShown }
+        waitFor { empty().isShown }
         gps(30.05, 31.25)
-        waitFor { loads.isShown }
-        assertTrue(loads.childCount > 0 && !empty.isShown)
+        waitFor { loads().isShown }
+        assertTrue(loads().childCount > 0 && !empty().isShown)
     }
 
     @Test
