@@ -54,9 +54,13 @@ final class Drivers {
     private Object updateProfile(Call call) throws Exception {
         JsonObject body = call.json();
         JsonObject account = driverOf(call, call.required("accountKey"));
-        JsonObject profile = profileOf(store, account.get("accountKey").getAsString());
-        if (profile == null) profile = newProfile(account.get("accountKey").getAsString(), partnerOf(account));
-        if (store.find("driverProfiles", "accountKey", account.get("accountKey").getAsString()) == null) store.list("driverProfiles").add(profile);
+        String key = account.get("accountKey").getAsString();
+        JsonObject profile = store.find("driverProfiles", "accountKey", key);
+        if (profile == null) {
+            profile = profileOf(store, key); // the fleet's, else a new one
+            if (profile == null) profile = newProfile(key, partnerOf(account));
+            store.list("driverProfiles").add(profile);
+        }
         if (body.has("name")) account.addProperty("fullName", call.required("name"));
         for (String field : List.of("city", "area", "dateOfBirth", "spokenLanguages", "nationalities", "vehicleType", "accessories")) {
             if (body.has(field)) profile.add(field, body.get(field));
@@ -188,11 +192,12 @@ final class Drivers {
         return profile;
     }
 
-    /** A fleet driver with no account of its own, as an account: key, name, mobile number, state and partner. */
-    static JsonObject fleetAccount(Store store, String accountKey) {
+    /** The account; a fleet driver with no account of its own as one: key, name, mobile number, state and partner. */
+    static JsonObject accountOf(Store store, String accountKey) {
+        JsonObject account = store.find("accounts", "accountKey", accountKey);
         JsonObject driver = store.find("fleetCarriers", "key", accountKey);
-        if (driver == null) return null;
-        JsonObject account = new JsonObject();
+        if (account != null || driver == null) return account;
+        account = new JsonObject();
         account.addProperty("accountKey", accountKey);
         account.add("fullName", driver.get("name"));
         account.add("mobileNumber", driver.get("mobile"));
@@ -220,8 +225,7 @@ final class Drivers {
     /** The driver's account, when the caller is that driver or the driver's partner (403 otherwise). */
     private JsonObject driverOf(Call call, String accountKey) {
         String caller = tokens.account(call).get("accountKey").getAsString();
-        JsonObject account = store.find("accounts", "accountKey", accountKey);
-        if (account == null) account = fleetAccount(store, accountKey);
+        JsonObject account = accountOf(store, accountKey);
         if (account == null) throw Call.fail(404, "no account " + accountKey);
         if (!caller.equals(accountKey) && !caller.equals(partnerOf(account))) throw Call.fail(403, "not this account's driver");
         return account;

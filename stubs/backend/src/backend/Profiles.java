@@ -131,8 +131,7 @@ final class Profiles {
     /** A profile entry (seed) as the app reads it: key, name, mobile number and state from its account. */
     private JsonObject withAccount(JsonObject entry) {
         if (entry == null) return null;
-        JsonObject account = store.find("accounts", "accountKey", entry.get("accountKey").getAsString());
-        if (account == null) account = Drivers.fleetAccount(store, entry.get("accountKey").getAsString());
+        JsonObject account = Drivers.accountOf(store, entry.get("accountKey").getAsString());
         JsonObject profile = entry.deepCopy();
         profile.remove("accountKey");
         profile.add("key", account.get("accountKey"));

@@ -348,8 +348,7 @@ final class Transactions {
             double price = evdezo ? free.get(0).get("price").getAsDouble() + free.get(0).get("bonus").getAsDouble()
                     : request.get("price").getAsDouble();
             if (price <= 0) throw Call.fail(400, "a custom bid needs a price");
-            JsonObject account1 = store.find("accounts", "accountKey", carrier);
-            if (account1 == null) account1 = Drivers.fleetAccount(store, carrier);
+            JsonObject account1 = Drivers.accountOf(store, carrier);
             JsonObject bid = new JsonObject();
             bid.addProperty("key", carrier);
             bid.addProperty("jobKey", jobKey);
@@ -424,8 +423,7 @@ final class Transactions {
         if (carriers.isEmpty()) throw Call.fail(400, "carriersKeys is required");
         if (carriers.size() > 1) throw Call.fail(412, "one load takes one carrier");
         if (!carriersOf(caller).contains(carriers.get(0))) throw Call.fail(403, "not the partner's carrier");
-        JsonObject account = store.find("accounts", "accountKey", carriers.get(0));
-        if (account == null) account = Drivers.fleetAccount(store, carriers.get(0));
+        JsonObject account = Drivers.accountOf(store, carriers.get(0));
         load.add("carriersKeys", call.json().get("carriersKeys"));
         load.addProperty("carrierNetPrice", call.json().get("price").getAsDouble());
         load.addProperty("enumShiftStatus", "ASSIGNED_TO_CARRIER");
@@ -456,9 +454,8 @@ final class Transactions {
             }
             days.merge(str(stop(l, true), "dateTime").substring(0, 10), 1, Integer::sum);
             // each load's carrier named from its account (a fleet driver's as its fleet names it)
-            String carrier = strings(l, "carriersKeys").isEmpty() ? "" : strings(l, "carriersKeys").get(0);
-            JsonObject named = store.find("accounts", "accountKey", carrier);
-            carriers.merge(str(named != null ? named : Drivers.fleetAccount(store, carrier), "fullName"), 1, Integer::sum);
+            List<String> keys = strings(l, "carriersKeys");
+            carriers.merge(str(keys.isEmpty() ? null : Drivers.accountOf(store, keys.get(0)), "fullName"), 1, Integer::sum);
         }
         JsonObject out = new JsonObject();
         out.addProperty("numberOfTrips", done.size());
