@@ -209,8 +209,8 @@ class Start {
             stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
         }
         val top = stack.lastOrNull()
-        // finishAffinity(): the activities under the caller in the task (the app's one affinity) finish with it
-        stack.indexOfLast { Shadow.extract<TaskActivity>(it.get()).affinityFinished }.let { i -> stack.take(maxOf(i, 0)).forEach { it.get().finish() } }
+        // finishAffinity(): the activities under the caller in the task (the app's one affinity) end with it, as close() ends them (a device calls no finish() of theirs)
+        stack.indexOfLast { Shadow.extract<TaskActivity>(it.get()).affinityFinished }.let { i -> stack.take(maxOf(i, 0)).forEach { close(it) } }
         stack.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { close(it) }
         if (top != null && stack.lastOrNull() != top && stack.isNotEmpty()) {
             runCatching { shadowOf(stack.last().get()).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
@@ -291,7 +291,7 @@ class Start {
         return last
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && shown(it.context) }
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing && shown(it.context) }
 
     /** Whether a window of that context shows: an activity's only while it is the one shown (a destroyed or covered one's are gone or hidden). */
     private fun shown(c: Context): Boolean = (c as? Activity)?.let { it == stack.lastOrNull()?.get() } ?: (c as? ContextWrapper)?.baseContext?.let(::shown) ?: true

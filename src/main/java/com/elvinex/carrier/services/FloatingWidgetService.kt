@@ -13,7 +13,8 @@ import com.elvinex.carrier.ui.activities.splash.ActivitySplash
 
 /**
  * Shows the trip's floating widget over other apps while the app is away (its starters check the
- * overlay permission first); a tap brings the app back and closes the widget.
+ * overlay permission first); a tap brings the app back as one new task (its older activities end) and
+ * closes the widget.
  */
 class FloatingWidgetService : Service() {
     private var binding: FloatingWidgetBinding? = null
@@ -22,7 +23,7 @@ class FloatingWidgetService : Service() {
         super.onCreate()
         val widget = FloatingWidgetBinding.inflate(LayoutInflater.from(this))
         widget.flFloatingWidget.setOnClickListener {
-            startActivity(Intent(this, ActivitySplash::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            startActivity(Intent(this, ActivitySplash::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             stopSelf()
         }
         val params = WindowManager.LayoutParams(

@@ -96,6 +96,12 @@ class MarketplaceTest {
         main.findViewById<View>(R.id.btn_clear_filters).performClick()
         idle(300)
         assertEquals(listOf("1001", "1003", "1210", "1311"), loads(page(main, 0)))
+        // A type with no load for it shows the empty state's glyph and words.
+        val crossBorders = page(main, 5)
+        assertEquals(emptyList<String>(), loads(crossBorders))
+        assertEquals(View.VISIBLE, crossBorders.findViewById<View>(R.id.layout_empty_state).visibility)
+        assertEquals(main.getString(R.string.fa_search), crossBorders.findViewById<TextView>(R.id.fa_no_transactions).text.toString())
+        assertEquals(main.getString(R.string.tx_lists_no_loads), crossBorders.findViewById<TextView>(R.id.tv_no_transactions).text.toString())
 
         page(main, 4).findViewById<RecyclerView>(R.id.rv_my_shipments).getChildAt(0).performClick()
         assertEquals("com.elvinex.carrier.ui.activities.shipment_details.ActivityShipmentDetails", shadowOf(main).nextStartedActivity.component!!.className)

@@ -227,7 +227,7 @@ class LoadListsTest {
         signIn("01000000003", "partner1")
         val driver = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Agent("acc10c0a02")).last().shipments!!.map { it.key }
         val all = pastLoads(EnumPersonaType.PARTNER, LoadDataAccessPrivilege.Admin).last().shipments!!.map { it.key }
-        // pl09 is the partner's own load, carried by none of its drivers.
+        // pl09 was carried by another of the partner's drivers (Samir Fathy).
         assertFalse("pl09" in driver)
         assertTrue(all.containsAll(driver + "pl09"))
 
