@@ -102,7 +102,7 @@ class CarrierMarketplaceBehavior(
                 logMarketplaceEvent(
                     " Clicks on Marketplace Recommended tab",
                     "Time on Marketplace Recommended tab",
-                    EnumFilterShipmentTabs.MyShippers
+                    EnumFilterShipmentTabs.Recommended
                 )
             }
             EnumFilterShipmentTabs.Domestic.ordinal -> {
@@ -184,8 +184,13 @@ class CarrierMarketplaceBehavior(
             }
 
             override fun onPageSelected(position: Int) {
-                if (!canShowMyShippersTab)
-                    EnumFilterShipmentTabs.MyShippers.ordinal
+                // With My Shippers hidden, the pages after All sit one position below their tab.
+                logTabEvents(
+                    if (!canShowMyShippersTab && position >= EnumFilterShipmentTabs.MyShippers.ordinal)
+                        position + 1
+                    else
+                        position
+                )
             }
         })
 
@@ -278,8 +283,9 @@ class CarrierMarketplaceBehavior(
                 setFiltersState(state)
                 currentFilterState = state
                 // Unlike the result path, the model is rebuilt from the state alone, not from the
-                // current model. enumDisplayTransactionsType is left unchanged here.
+                // current model. Clearing goes back to the tabbed listing that the screen opens on.
                 shipmentsFilterModel = FiltersMapper.toShipmentsFilter(state)
+                enumDisplayTransactionsType = EnumDisplayTransactionsType.AvailableShipment
                 updateRecentlyAppliedFilter(state)
                 mSectionsPagerAdapter.notifyDataSetChanged(
                     enumDisplayTransactionsType!!,
@@ -290,15 +296,15 @@ class CarrierMarketplaceBehavior(
 
         // commitAllowingStateLoss keeps the banner replace from throwing after the fragment state
         // is saved; in that case the change may be lost.
-        fragment.childFragmentManager.beginTransaction().replace(
+        fragment.childFragmentManager.beginTransaction().setCustomAnimations(
+            android.R.animator.fade_in,
+            android.R.animator.fade_out
+        ).replace(
             R.id.banner_container,
             FragmentBanner.newInstance(
                 FragmentBanner.BannerModes.VIEW_MARKETPLACE,
                 enumAccountStates
             )
-        ).setCustomAnimations(
-            android.R.animator.fade_in,
-            android.R.animator.fade_out
         ).commitAllowingStateLoss()
     }
 
