@@ -139,6 +139,9 @@ class PartnerMarketplaceBehavior(
                     currentFilterState = state
                     shipmentsFilterModel = state.toShipmentsFilter()
                     updateRecentlyAppliedFilter(state)
+                    enumDisplayTransactionsType =
+                        if (shipmentsFilterModel.isEmptyFilter()) AvailableShipment else FilteredAvailableShipment
+                    StaticValues.setEnumDisplayTransactionsType(enumDisplayTransactionsType!!)
 
                     mSectionsPagerAdapter = PartnerMarketplaceAdapter(
                         fragment.childFragmentManager,
