@@ -51,7 +51,9 @@ class CarrierChangeLanguageScreenBehavior(
         trackLanguageChangeEvent(enumLocale!!)
         activity.showProgress(activity.getString(R.string.loading))
         // Static calls are started on a fresh background thread rather than the calling one.
-        Executors.newSingleThreadExecutor().execute { getStaticAPIs() }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { getStaticAPIs() }
+        executor.shutdown()
         FreshchatAvailabilityHandler.isFreshchatSupportEnabled(store.getCountry())
     }
 

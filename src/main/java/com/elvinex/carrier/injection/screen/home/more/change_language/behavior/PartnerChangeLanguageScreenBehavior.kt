@@ -28,6 +28,7 @@ class PartnerChangeLanguageScreenBehavior(
         // initializeObservers, which hides the progress and navigates.
         val executor = Executors.newSingleThreadExecutor()
         executor.execute { getStaticAPIs() }
+        executor.shutdown()
     }
 
     override fun initializeObservers() {
