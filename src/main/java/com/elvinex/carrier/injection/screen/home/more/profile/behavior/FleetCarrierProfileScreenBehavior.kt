@@ -153,12 +153,12 @@ class FleetCarrierProfileScreenBehavior(
                 deactivationProgressDialog.show()
             }
             is ProfileUiState.Error -> {
-                // hide() keeps the lazy instance so it can be shown again on a later attempt.
-                deactivationProgressDialog.hide()
+                // dismiss() detaches the window; the lazy instance can be shown again on a later attempt.
+                deactivationProgressDialog.dismiss()
                 fragment.showMessage(fragment.getString(R.string.something_went_wrong))
             }
             is ProfileUiState.Success -> {
-                deactivationProgressDialog.hide()
+                deactivationProgressDialog.dismiss()
                 // Removes the deactivate action right away instead of waiting for
                 // shouldShowToolbarActions().
                 fragment.activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.clear()
