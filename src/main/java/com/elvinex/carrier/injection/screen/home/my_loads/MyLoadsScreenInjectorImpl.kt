@@ -38,7 +38,7 @@ class MyLoadsScreenInjectorImpl(
             enumDisplayTransactionsType = EnumDisplayTransactionsType.CarrierShipment,
             shipmentsFilterModel = ShipmentsFilterModel(),
             hasSeenPodPastShipmentsTutorial = hasSeenPODTutorial(),
-            countrySupportPODScreen = true,
+            countrySupportPODScreen = countrySupportPOD(),
             carrierUser = user()
         )
     }
@@ -58,7 +58,7 @@ class MyLoadsScreenInjectorImpl(
             null,
             preferenceHelper = activityLevelInjector.providePreferenceHelper(),
             hasSeenPodPastShipmentsTutorial = hasSeenPODTutorial(),
-            countrySupportPODScreen = true
+            countrySupportPODScreen = countrySupportPOD()
         )
     }
 
