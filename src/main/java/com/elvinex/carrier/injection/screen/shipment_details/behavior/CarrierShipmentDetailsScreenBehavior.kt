@@ -460,8 +460,9 @@ class CarrierShipmentDetailsScreenBehavior(
                                 || enumDisplayTransactionsType == EnumDisplayTransactionsType.PartnerShipment
                                 || enumDisplayTransactionsType == EnumDisplayTransactionsType.FilteredPartnerShipment)
                 && transactionModel!!.enumShiftStatus == EnumShipmentStatus.COMPLETED) {
-            // Any status other than pending payment cycle is shown without a payday date.
-            if (transactionModel!!.enumPaymentStatus != EnumPaymentStatus.PENDING_PAYMENT_CYCLE) {
+            // Any status other than pending payment cycle or declined is shown without a payday date.
+            if (transactionModel!!.enumPaymentStatus != EnumPaymentStatus.PENDING_PAYMENT_CYCLE
+                    && transactionModel!!.enumPaymentStatus !== EnumPaymentStatus.DECLINED) {
                 fragmentManager.beginTransaction()
                     .replace(R.id.fl_payment_status
                         , FragmentTransactionDetailsPaymentStatus.newInstance(
