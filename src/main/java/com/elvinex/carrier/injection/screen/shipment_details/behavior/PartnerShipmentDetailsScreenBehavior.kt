@@ -532,7 +532,9 @@ class PartnerShipmentDetailsScreenBehavior(
             // The payment status block appears only for completed shipments of the carrier and
             // partner types in Egypt or Pakistan.
             if (transactionModel!!.enumShiftStatus == EnumShipmentStatus.COMPLETED) {
-                if (transactionModel!!.enumPaymentStatus !== EnumPaymentStatus.PENDING_PAYMENT_CYCLE) {
+                if (transactionModel!!.enumPaymentStatus !== EnumPaymentStatus.PENDING_PAYMENT_CYCLE
+                    && transactionModel!!.enumPaymentStatus !== EnumPaymentStatus.DECLINED
+                ) {
                     fragmentManager.beginTransaction()
                         .replace(
                             R.id.fl_payment_status, FragmentTransactionDetailsPaymentStatus
@@ -911,7 +913,10 @@ class PartnerShipmentDetailsScreenBehavior(
      */
     override fun onRefresh() {
         binding.shipmentDetailsContent.srlRoot.isRefreshing = true
-        initView()
+        // For reference loads and deep links, the transactionModel observer rebuilds the view.
+        if (!isViewingReferenceLoad && !isDeepLinking) {
+            initView()
+        }
 
         when (enumDisplayTransactionsType) {
             EnumDisplayTransactionsType.AvailableShipment,
