@@ -35,7 +35,7 @@ interface SplashScreenBehavior {
     fun getDeepLinkData(intent: Intent): Uri? {
         // A "deep-link" extra is reduced to its part from the last slash on
         return intent.getStringExtra("deep-link")?.let {
-            Uri.parse(it.substring(it.lastIndexOf("/")))
+            Uri.parse(it.substring(it.lastIndexOf("/").coerceAtLeast(0)))
         } ?: run {
             intent.data
         }
