@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class LocationsQueue<T> {
 
-    private static LocationsQueue locationsQueue;
+    private static volatile LocationsQueue locationsQueue;
 
     private RefilledListener refilledListener;
     private final Set<ConsumedListener> consumedListeners = new HashSet<>();
@@ -28,7 +28,9 @@ public class LocationsQueue<T> {
     public static LocationsQueue getInstance() {
         if (locationsQueue == null) {
             synchronized (LocationsQueue.class) {
-                locationsQueue = new LocationsQueue();
+                if (locationsQueue == null) {
+                    locationsQueue = new LocationsQueue();
+                }
             }
         }
         return locationsQueue;
