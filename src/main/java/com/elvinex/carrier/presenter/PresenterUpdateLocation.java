@@ -37,7 +37,7 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
             ArrayList<HashMap<String, Object>> trackingPoints = new ArrayList<>();
             trackingPoints.add(prepareLocation(location));
 
-            makeUpdateLocationRequest(trackingPoints);
+            makeUpdateLocationRequest(trackingPoints, 201);
         } else {
             viewUpdateLocation.updateLocationFailed();
         }
@@ -97,6 +97,10 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
     }
 
     private void makeUpdateLocationRequest(ArrayList<HashMap<String, Object>> trackingPoints) {
+        makeUpdateLocationRequest(trackingPoints, 200);
+    }
+
+    private void makeUpdateLocationRequest(ArrayList<HashMap<String, Object>> trackingPoints, int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         // A missing transaction key is sent as an empty string.
         if (preferenceHelper.getTransactionKey() == null) {
@@ -106,8 +110,8 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
         }
         params.put("TrackingPoints", trackingPoints);
 
-        // Request code 200 routes the response to the case 200 branches below.
-        apiHelper.postFormData(params, "https://tracking.example/api/tracking/updatelocation", 200, this);
+        // Request code 200 (queued batch) or 201 (single point) routes the response to the matching branches below.
+        apiHelper.postFormData(params, "https://tracking.example/api/tracking/updatelocation", requestCode, this);
     }
 
     @Override
@@ -122,13 +126,19 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
                 viewUpdateLocation.updateLocationSuccess(locationsCount);
             }
             break;
+            case 201: {
+                int locationsCount = parseHelper.parseUpdateLocationsCount(parseHelper.parseJsonObject(response));
+                viewUpdateLocation.updateLocationSuccess(locationsCount);
+            }
+            break;
         }
     }
 
     @Override
     public void onFailure(int reason, int requestCode) {
         switch (requestCode) {
-            case 200: {
+            case 200:
+            case 201: {
                 viewUpdateLocation.updateLocationFailed();
             }
             break;
