@@ -36,9 +36,9 @@ object NearbyLoadsRepository : ViewAPIHelper {
         // Before the first call there is no previous location, so the first call always sends a
         // request.
         if (::currentLocation.isInitialized) {
-            // A move of under 10 km returns the cached list without sending a request, and the
-            // stored location stays where it was.
-            if (isWithinSmallRangeFromPreviousLocation(location)) {
+            // Once a list exists, a move of under 10 km returns the cached list without sending a
+            // request, and the stored location stays where it was.
+            if (isWithinSmallRangeFromPreviousLocation(location) && _nearbyLoadsLiveData.value != null) {
                 return _nearbyLoadsLiveData
             }
         }
