@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -321,12 +322,13 @@ class MainActivity : ActivityBase(), GPSTrackingListener,
         bundle: Bundle = bundleOf(),
         shouldHandleSameDestinationOverride: Boolean = true
     ) {
-        // When true, a request for the destination already shown is ignored. This keeps tab taps
-        // and the repeated calls in checkTargetTab from re-navigating and dropping arguments
-        // passed earlier.
+        // When true, a request for the destination already shown is ignored, and for a nested graph
+        // (More) one for its start destination. This keeps tab taps and the repeated calls in
+        // checkTargetTab from re-navigating and dropping arguments passed earlier.
         if (shouldHandleSameDestinationOverride) {
             val destinationId = navController.currentDestination?.id
-            if (destinationId != null && destinationId == actionId) {
+            if (destinationId != null && (destinationId == actionId ||
+                        destinationId == (navController.graph.findNode(actionId) as? NavGraph)?.startDestinationId)) {
                 return
             }
         }
