@@ -198,7 +198,7 @@ class AssignCarriersAdapter(
                 // An empty query restores the full list, so the sizes match again and the headers
                 // return. A query matching every carrier also gives equal sizes, so the sectioned
                 // layout is shown then too.
-                filteredCarriersList = if (searchText.isEmpty()) {
+                val resultCarriersList = if (searchText.isEmpty()) {
                     carriersList
                 } else {
                     val resultList = ArrayList<SuggestedCarrierModel>()
@@ -212,7 +212,7 @@ class AssignCarriersAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredCarriersList
+                filterResults.values = resultCarriersList
                 return filterResults
             }
 
