@@ -31,6 +31,7 @@ public abstract class ActivityBaseNavigator extends ActivityBase implements Bott
     @BindView(R.id.nav_bottom_navigation)
     protected BottomNavigationView bottomNavigationView;
     private NearbyLoadsViewModel nearbyLoadsViewModel;
+    private View nearbyLoadsBadge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,15 +110,17 @@ public abstract class ActivityBaseNavigator extends ActivityBase implements Bott
     private void initializeObservers(){
         if(isNotTier()) return;
 
-        // Each non-empty emission inflates a notification badge and adds it to the first tab, the
-        // first child of the first menu view.
+        // The first non-empty emission inflates a notification badge and adds it to the first tab, the
+        // first child of the first menu view; later emissions show or hide that badge.
         nearbyLoadsViewModel.getNearbyLoads().observe(this, loadModels -> {
-            if(!loadModels.isEmpty()){
+            if(!loadModels.isEmpty() && nearbyLoadsBadge == null){
                 BottomNavigationItemView itemView = (BottomNavigationItemView) ((BottomNavigationMenuView) bottomNavigationView.getChildAt(0)).getChildAt(0);
                 View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, itemView, false);
                 TextView mBadgeView = (TextView) badge.findViewById(R.id.notification_badge);
                 itemView.addView(badge);
+                nearbyLoadsBadge = badge;
             }
+            if(nearbyLoadsBadge != null) nearbyLoadsBadge.setVisibility(loadModels.isEmpty() ? View.GONE : View.VISIBLE);
 
         });
     }
