@@ -38,6 +38,7 @@ class ActivityBidding : ActivityBase(), BindingView, View.OnClickListener {
     lateinit var jobKey: String
     lateinit var transactionModel: TransactionModel
     lateinit var transactionDetailsAddressesAdapter: TransactionDetailsAddressesAdapter
+    private var lastCanShowEvdezoPrice: Boolean? = null
     private val viewModel: BiddingViewModel by viewModels {
         BiddingViewModelFactory(BiddingInjection.inject(this, EnumAppName.Carrier))
     }
@@ -151,14 +152,16 @@ class ActivityBidding : ActivityBase(), BindingView, View.OnClickListener {
             if (it.biddingStatus.isBidHappened) {
                 handleBiddingViewState(it.biddingStatus.isBidSuccess)
             }
-            // This runs on every state emission, not just the first. Any later state change, such
-            // as loading toggling, resets the selected option to this default.
+            // The default option is applied only when canShowEvdezoPrice changes, so other state
+            // changes, such as loading toggling, keep the selected option.
+            val isEvdezoPriceChanged = it.canShowEvdezoPrice != lastCanShowEvdezoPrice
+            lastCanShowEvdezoPrice = it.canShowEvdezoPrice
             if (it.canShowEvdezoPrice) {
                 binding.rlEvdezoPrice.visibility = View.VISIBLE
-                changeBiddingTypeSelection(R.id.rl_evdezo_price)
+                if (isEvdezoPriceChanged) changeBiddingTypeSelection(R.id.rl_evdezo_price)
             } else {
                 binding.rlEvdezoPrice.visibility = View.GONE
-                changeBiddingTypeSelection(R.id.rl_bidding_price)
+                if (isEvdezoPriceChanged) changeBiddingTypeSelection(R.id.rl_bidding_price)
             }
         }
     }
