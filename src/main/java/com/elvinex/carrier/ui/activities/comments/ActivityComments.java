@@ -127,7 +127,9 @@ public class ActivityComments extends ActivityBase implements SwipeRefreshLayout
                 // Trimmed here, while the button is enabled on any non-empty text, so
                 // whitespace-only input arrives as an empty string.
                 String comment = commentEditText.getText().toString().trim();
-                postComment(comment);
+                if (!comment.isEmpty()) {
+                    postComment(comment);
+                }
                 break;
         }
     }
