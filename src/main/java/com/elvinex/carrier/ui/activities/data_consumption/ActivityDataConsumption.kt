@@ -222,10 +222,10 @@ class ActivityDataConsumption : ActivityBase(), BindingView {
         val textData = Formatter.formatFileSize(this, consumptionValuesCurrentlyOnGraph[index])
         // This expects formatFileSize to return a number and a unit separated by whitespace. For
         // example, "1.50 MB" becomes "1.50" and "MB".
-        val parsedData = textData.trim().split("\\s+".toRegex())
+        val parsedData = textData.trim().split("[\\s\\u00A0\\u202F]+".toRegex())
 
         binding.tvDataValue.text = parsedData[0]
-        binding.tvDataUnit.text = parsedData[1]
+        binding.tvDataUnit.text = parsedData.getOrElse(1) { "" }
     }
 
     private fun updateFocusedConsumption(date: Date) {
@@ -246,8 +246,8 @@ class ActivityDataConsumption : ActivityBase(), BindingView {
         val targetCalendar = Calendar.getInstance()
         targetCalendar.time = date
         val textData = Formatter.formatFileSize(this, consumptionValuesCurrentlyOnGraph[targetCalendar.get(Calendar.MONTH)])
-        val parsedData = textData.trim().split("\\s+".toRegex())
-        val dataString = parsedData[0] + parsedData[1]
+        val parsedData = textData.trim().split("[\\s\\u00A0\\u202F]+".toRegex())
+        val dataString = parsedData[0] + parsedData.getOrElse(1) { "" }
         val today = Calendar.getInstance()
         // This counts how many months back the selected date is from today. For example, today in
         // March (2) and a selected November (10) of the previous year give 1*12 + 2 - 10 = 4.
