@@ -148,6 +148,7 @@ class FragmentDisplayShipments : FragmentBase(), BindingView,
             if(!binding.sflShipments.isShimmerVisible) binding.pbLoading.visibility = View.VISIBLE
         } else {
             hideShipmentsShimmering()
+            binding.srlRoot.isRefreshing = false
             binding.rvMyShipments.visibility = View.GONE
             binding.layoutEmptyState.root.visibility = View.VISIBLE
             logNoTransactions()
