@@ -25,6 +25,7 @@ class MarketplaceNavigationTutorial(private val activity: Activity) {
      * is 3.
      */
     var currentTargetIndex = 1
+    private var targetCount = 0
 
     fun start() {
         // This runs before any target view is looked up, so changes it makes to the screen are
@@ -55,6 +56,7 @@ class MarketplaceNavigationTutorial(private val activity: Activity) {
             targets.add(this)
         }
 
+        targetCount = targets.size
         val spotLight = Spotlight.Builder(activity)
                 .setBackgroundColorRes(R.color.spotlightBackground)
                 .setTargets(targets)
@@ -186,10 +188,9 @@ class MarketplaceNavigationTutorial(private val activity: Activity) {
                     }
 
                     override fun onEnded() {
-                        // Only the notification settings target passes true. If that view is
-                        // absent, ending the last shown step neither logs completion nor runs
-                        // postTutorialAction; only the close link runs it.
-                        if (lastTarget){
+                        // The notification settings target passes true. If that view is absent,
+                        // the last shown step is recognised by its position in the list.
+                        if (lastTarget || currentTargetIndex >= targetCount){
                             AnalyticsExt.trackEvent(
                                     eventOf(
                                             "Exited Marketplace Tutorial",
