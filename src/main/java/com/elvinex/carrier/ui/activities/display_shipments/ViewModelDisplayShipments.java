@@ -12,6 +12,7 @@ import com.evdezo.transactions_api_module.model.ShipmentsFilterModel;
 import com.evdezo.transactions_api_module.model.TransactionModel;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
@@ -82,5 +83,11 @@ public class ViewModelDisplayShipments extends ViewModel {
      */
     void setShipmentsFilterModel(ShipmentsFilterModel shipmentsFilterModel) {
         viewModelBehavior.updateShipmentsFilterModel(shipmentsFilterModel);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) executor).shutdown();
     }
 }
