@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -59,6 +60,11 @@ class FragmentAddTruckInfo : Fragment() {
      * choice.
      */
     private var newTruckModel: TruckUiModel = TruckUiModel.EMPTY
+
+    /**
+     * The success state that has already led to the documents screen, so it is acted on only once.
+     */
+    private var handledSuccess: TruckCreationUiState.Success? = null
 
     private val binding
         get() = _binding!!
@@ -130,13 +136,18 @@ class FragmentAddTruckInfo : Fragment() {
             }
 
             is TruckCreationUiState.Success -> {
-                val action = FragmentAddTruckInfoDirections.actionTruckInfoToTruckDocuments(
-                    EnumAppName.Carrier,
-                    state.truck.key,
-                    state.truck,
-                    TruckDocumentMode.Creation
-                )
-                findNavController().navigate(action)
+                LaunchedEffect(state) {
+                    if (handledSuccess !== state) {
+                        handledSuccess = state
+                        val action = FragmentAddTruckInfoDirections.actionTruckInfoToTruckDocuments(
+                            EnumAppName.Carrier,
+                            state.truck.key,
+                            state.truck,
+                            TruckDocumentMode.Creation
+                        )
+                        findNavController().navigate(action)
+                    }
+                }
             }
 
             is TruckCreationUiState.InfoUpdatedLocally -> {
