@@ -257,6 +257,9 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         if (!EnumShipmentStatus.isInTrip(enumShipmentStatus))
             stopFrequentTrackingService();
 
+        if (handlerGetTransactions != null)
+            handlerGetTransactions.removeCallbacksAndMessages(null);
+
         MixPanelLogHelper.stopEventTimer(mixPanel, "Time on Map Page");
         super.destroy();
     }
@@ -349,13 +352,13 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Location permission uses code 1. Here a denial asks again through
-            // enableUserLocation.
+            // enableUserLocation, unless the user chose not to be asked again.
             case 1:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     enableUserLocation();
                 }
                 break;
@@ -591,14 +594,16 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         runOnUiThread(() -> {
             preferenceHelper.putTransactionKey(model.getKey());
             controlView(model.getEnumShiftStatus(), false);
-            if (countDownLatch != null) {
-                try {
-                    countDownLatch.await();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            Needle.onBackgroundThread().execute(() -> {
+                if (countDownLatch != null) {
+                    try {
+                        countDownLatch.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-            generateLocationsMarkers();
+                runOnUiThread(this::generateLocationsMarkers);
+            });
         });
     }
 
@@ -797,11 +802,11 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         FragmentManager manager = getSupportFragmentManager();
         // Stored before the fragments are created so they can read it.
         TransactionModelDataStorage.INSTANCE.setTransactionModel(this, transactionModel);
-        manager.beginTransaction().replace(R.id.fl_top_view, FragmentTransactionHeader.newInstance())
-                .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+        manager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+                .replace(R.id.fl_top_view, FragmentTransactionHeader.newInstance())
                 .commitAllowingStateLoss();
-        manager.beginTransaction().replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance(), "NavigationFragment")
-                .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+        manager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+                .replace(R.id.fl_bottom_view, FragmentTransactionNavigation.newInstance(), "NavigationFragment")
                 .commitAllowingStateLoss();
 
         if (googleMap == null)
