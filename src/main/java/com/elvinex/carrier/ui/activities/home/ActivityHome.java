@@ -190,7 +190,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         controlGetTransactions();
 
         // Request code 1 comes back in activityResult, which starts the floating widget when the
-        // result is RESULT_OK.
+        // overlay permission is then held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())), 1);
@@ -369,7 +369,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     protected void activityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                if (resultCode == RESULT_OK) {
+                if (Settings.canDrawOverlays(this)) {
                     startFloatingWidgetService();
                 }
                 break;

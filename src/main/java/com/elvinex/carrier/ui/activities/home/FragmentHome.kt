@@ -202,7 +202,7 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK)
+        if (requestCode == 1 && Settings.canDrawOverlays(requireContext()))
             startFloatingWidgetService()
     }
 
