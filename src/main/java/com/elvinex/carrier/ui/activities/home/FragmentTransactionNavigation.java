@@ -105,13 +105,10 @@ public class FragmentTransactionNavigation extends FragmentBaseShipmentNavigatio
     }
 
     /**
-     * Every call after the first returns the same shared instance.
+     * Every call returns a new instance.
      */
     public static FragmentTransactionNavigation newInstance() {
-        if (instance == null) {
-            instance = new FragmentTransactionNavigation();
-        }
-        return instance;
+        return new FragmentTransactionNavigation();
     }
 
     @Override
