@@ -118,7 +118,8 @@ public class ActivityIntroLocalization extends ActivityBase {
         localizationAdapter = new IntroLocalizationAdapter(this, operationalCountries, chooseDefaultCountryIndex());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(localizationAdapter);
     }
 
