@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -53,6 +54,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         )
     }
     private var activityResult: ActivityResultLauncher<Intent?>? = null
+    private var clockBackCallback: OnBackPressedCallback? = null
     /**
      * Both values are read lazily with !!, so a missing argument throws only on first use. For
      * otpCode that is the first login tap.
@@ -268,9 +270,12 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
     }
 
     private fun showClockSettingsView(isVisible: Boolean) {
-        // While this fragment's lifecycle is active, back finishes the activity instead of going
+        // While the clock settings view is shown, back finishes the activity instead of going
         // to the previous screen.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
+        if (clockBackCallback == null) {
+            clockBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
+        }
+        clockBackCallback?.isEnabled = isVisible
         if (isVisible) {
             (requireActivity() as AppCompatActivity).supportActionBar?.hide()
             AnalyticsExt.trackEvent(Event("Viewed Timestamp Error"))
