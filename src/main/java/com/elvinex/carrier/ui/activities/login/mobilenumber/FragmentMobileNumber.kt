@@ -106,6 +106,7 @@ class FragmentMobileNumber : FragmentBase() {
                 -1 -> {
                 }
                 else -> {
+                    registerBasicInformationViewModel.setFailResponseErrorCode(-1)
                     Utilities.showToast(activity, getString(R.string.something_went_wrong))
                 }
             }
