@@ -143,8 +143,8 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
 
     private fun startEvdezoStoreTutorial() {
         // Runs on every layout pass until it removes itself. That happens either when the tutorial
-        // conditions fail or when the highlighted row is tapped, which also stores the viewed
-        // flag.
+        // conditions fail or once the tutorial has been shown. Tapping the highlighted row stores
+        // the viewed flag.
         moreRecyclerLayoutChangeListener = OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             if (!preferenceHelper.getBooleanValue("viewed evdezo store")
                 && isIOCarrier
@@ -168,6 +168,7 @@ class FragmentMore : FragmentBaseNavigation(), ITutorialInterAction {
                         ),
                         tutorialInterAction = this
                     )
+                    binding.recyclerView.removeOnLayoutChangeListener(moreRecyclerLayoutChangeListener)
                 }
             } else
                 binding.recyclerView.removeOnLayoutChangeListener(moreRecyclerLayoutChangeListener)
