@@ -306,7 +306,9 @@ class FragmentPostTripRating : BottomSheetDialogFragment(),
                 // the server and Mixpanel receive.
                 val ratingStars = binding.layoutPostTripRating.ratingViewPostTripRating.rating.toString()
                 val selectedReasons =
-                    ratingReasonsAdapter.getSelectedItems().map { QuestionValue(it.key, it.title) }
+                    if (binding.layoutPostTripRating.ratingViewPostTripRating.rating <= 3.0f)
+                        ratingReasonsAdapter.getSelectedItems().map { QuestionValue(it.key, it.title) }
+                    else emptyList()
                 val ratingUiModelAnswer =
                     ratingData.find { it.type == EnumRatingQuestionType.RATING.type }
                 val mcqUiModelAnswer =
