@@ -255,8 +255,8 @@ class TutorialLoadDetails(
 
     private fun focusOnView(targetView: View) {
         val mScrollView = context.findViewById<NestedScrollView>(R.id.scroll_view)
-        // The scroll offset is the view's bottom edge in its parent's coordinates.
-        mScrollView.scrollTo(0, targetView.bottom)
+        // The scroll offset is the view's top edge in its parent's coordinates.
+        mScrollView.scrollTo(0, targetView.top)
     }
 
     private fun incrementCurrentTargetIndex() {

@@ -75,10 +75,10 @@ class TutorialReturnLoad(
     }
 
     private fun focusOnView(targetView: View) {
-        val bottom = targetView.bottom
-        // Scrolls to the target's bottom edge. The tutorial is posted so it runs after this
+        val top = targetView.top
+        // Scrolls to the target's top edge. The tutorial is posted so it runs after this
         // scroll, which places the anchor before the spotlight measures it.
-        scrollView.scrollTo(0, bottom)
+        scrollView.scrollTo(0, top)
         scrollView.post {
             showTutorial()
         }
