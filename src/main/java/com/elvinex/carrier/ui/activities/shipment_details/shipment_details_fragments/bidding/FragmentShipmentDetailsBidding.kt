@@ -179,7 +179,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
                 controlView(shipmentBiddingViewModel!!.isMyBid(it))
             }
         }
-        biddingViewModel.viewState.observe(this) { state ->
+        biddingViewModel.viewState.observe(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 showProgress(getString(R.string.loading))
             } else {
