@@ -112,6 +112,16 @@ public class FragmentPartnerShipmentDetailsBidding extends FragmentBase {
     }
 
     @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onSuccess(String message, int requestCode) {
 
     }
