@@ -130,7 +130,10 @@ public class FragmentShipmentDetailsComments extends FragmentBase {
             fillView();
         });
         shipmentDetailsCommentsViewModel.getFailResponseLiveData().observe(this, integer -> {
-
+            if (this.commentsModels == null) {
+                this.commentsModels = new ArrayList<>();
+            }
+            fillView();
         });
     }
 
@@ -184,6 +187,15 @@ public class FragmentShipmentDetailsComments extends FragmentBase {
         startActivityForResult(intent, 5);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 
     @Override
     protected int getContentView() {
