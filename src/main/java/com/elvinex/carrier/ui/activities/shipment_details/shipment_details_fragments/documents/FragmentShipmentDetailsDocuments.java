@@ -146,12 +146,12 @@ public class FragmentShipmentDetailsDocuments extends FragmentBase {
                         if (data != null && data.hasExtra("retakeClickCount")) {
                             Events.trackRetakeCapturedImage(data.getIntExtra("retakeClickCount", 0));
                         }
-                    } else if (resultCode == Activity.RESULT_CANCELED) {
-                        Events.trackCancelCapturedImage();
-                        if (data != null && data.hasExtra("retakeClickCount")) {
-                            Events.trackRetakeCapturedImage(data.getIntExtra("retakeClickCount", 0));
-                        }
                     }
+                }
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                Events.trackCancelCapturedImage();
+                if (data != null && data.hasExtra("retakeClickCount")) {
+                    Events.trackRetakeCapturedImage(data.getIntExtra("retakeClickCount", 0));
                 }
             }
         }
@@ -185,8 +185,8 @@ public class FragmentShipmentDetailsDocuments extends FragmentBase {
     }
 
     private void initializeObservers() {
-        documentsViewModel.getNewDocumentUrl().observe(this, this::appendDocument);
-        documentsViewModel.getDocumentsList().observe(this, documentsList -> {
+        documentsViewModel.getNewDocumentUrl().observe(getViewLifecycleOwner(), this::appendDocument);
+        documentsViewModel.getDocumentsList().observe(getViewLifecycleOwner(), documentsList -> {
             // The delivered list replaces the local one, so later appendDocument calls add to the
             // list the view model delivered.
             this.documentsList = documentsList;
@@ -194,7 +194,7 @@ public class FragmentShipmentDetailsDocuments extends FragmentBase {
             controlView();
             initializeDocumentsAdapter();
         });
-        documentsViewModel.getSuccessResponseLiveData().observe(this, integer -> {
+        documentsViewModel.getSuccessResponseLiveData().observe(getViewLifecycleOwner(), integer -> {
             hideProgress();
             LogHelper.fabricAndFacebookEvents(getActivity(), "Upload Shipment Document");
             Utilities.showToast(getActivity(), getString(R.string.success_upload_photo));
@@ -248,6 +248,12 @@ public class FragmentShipmentDetailsDocuments extends FragmentBase {
     @Override
     protected int getContentView() {
         return R.layout.fragment_shipment_details_documents;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
