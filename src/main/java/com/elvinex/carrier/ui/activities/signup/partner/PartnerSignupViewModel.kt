@@ -37,12 +37,13 @@ class PartnerSignupViewModel constructor(
 
     fun onNameUpdated(input: String) =
         viewModelScope.launch {
-            // also runs before this Field is assigned; isComplete reads all three flows itself
+            // isComplete runs after this Field is assigned; it reads all three flows itself
             // inside its own coroutine.
             uiStateFlows.name.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateName(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     fun onPasswordUpdated(input: String) =
@@ -50,7 +51,8 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.password.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validatePassword(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     fun onCompanyUpdated(input: String) =
@@ -58,7 +60,8 @@ class PartnerSignupViewModel constructor(
             uiStateFlows.company.value = Field(
                 input,
                 withContext(LayerDispatcherProvider.domainLayer) { signupFormValidator.validateCompany(input) },
-            ).also { isComplete() }
+            )
+            isComplete()
         }
 
     /**
@@ -131,8 +134,8 @@ class PartnerSignupViewModel constructor(
     }
 
     /**
-     * Only 409, 1 and 500 produce a result; any other code emits nothing, leaving just the loading
-     * reset.
+     * 409 and 1 have their own results; 500 and any other code emit an unknown error before the
+     * loading reset.
      */
     private fun emitErrorState(errorCode: Int) {
         when (errorCode) {
@@ -141,6 +144,7 @@ class PartnerSignupViewModel constructor(
             // status.
             1 -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.NoInternet)
             500 -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.Unknown)
+            else -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.Unknown)
         }
     }
 
