@@ -162,7 +162,7 @@ public class PresenterLogin extends PresenterBase {
                 .get(ScoreTiersViewModel.class)
                 .getUiState()
                 .observe((LifecycleOwner) activity, state -> {
-                    // Only Success decrements the counter; Loading and Error leave it unchanged.
+                    // Success and Error decrement the counter; Loading leaves it unchanged.
                     if (state instanceof TiersUiState.Loading) {
                     } else if (state instanceof TiersUiState.Success) {
                         SingletonCurrentTier.INSTANCE.setEnumTiers(((TiersUiState.Success) state).getConfigs().getCurrentTier());
@@ -176,6 +176,7 @@ public class PresenterLogin extends PresenterBase {
                     } else if (state instanceof TiersUiState.Error) {
                         SingletonCurrentTier.INSTANCE.setEnumTiers(EnumTiers.NoTier);
                         LogHelper.error("Tiers Error", "Error in getting tiers");
+                        minimizeCounter();
                     }
                 });
     }

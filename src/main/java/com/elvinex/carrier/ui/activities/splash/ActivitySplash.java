@@ -281,8 +281,8 @@ public class ActivitySplash extends ActivityBase
     }
 
     /**
-     * Loading states are ignored. Success decrements the counter; Error records NoTier and does
-     * not decrement.
+     * Loading states are ignored. Success decrements the counter; Error records NoTier and also
+     * decrements.
      */
     private void getTiers(String partnerIdentifier) {
         // ViewModelProvider returns the instance already stored for this class, so a later call
@@ -304,6 +304,7 @@ public class ActivitySplash extends ActivityBase
                 } else if (response instanceof TiersUiState.Error) {
                     SingletonCurrentTier.INSTANCE.setEnumTiers(EnumTiers.NoTier);
                     LogHelper.error("Tiers Error", "Error in getting tiers");
+                    minimizeCounter();
                 }
             }
         });
