@@ -116,9 +116,9 @@ fun TruckDetails(
                     },
                     onChanged = { newTrailerPlate ->
                         trailerPlate = newTrailerPlate
-                        if (newTrailerPlate.isBlank()) {
-                            // A blank trailer drops the separator, so only the head plate is
-                            // stored.
+                        if (newTrailerPlate.isBlank() && country != EnumCountry.Egypt) {
+                            // Outside Egypt, a blank trailer drops the separator, so only the head
+                            // plate is stored.
                             onChanged.invoke(truck.copy(plate = truckPlate))
                         } else {
                             onChanged.invoke(truck.copy(plate = "${truckPlate}/${newTrailerPlate}"))
