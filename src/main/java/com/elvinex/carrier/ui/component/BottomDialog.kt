@@ -13,7 +13,7 @@ import com.elvinex.carrier.databinding.DialogBottomSheetBinding
  * called right after construction. Once onViewCreated has run, later setter calls no longer reach
  * the views.
  */
-class BottomDialog(supportFragmentManager: FragmentManager) : BottomSheetDialogFragment() {
+class BottomDialog() : BottomSheetDialogFragment() {
     private lateinit var binding: DialogBottomSheetBinding
     /**
      * Both listeners must be set through their setters before the matching button is tapped.
@@ -26,7 +26,7 @@ class BottomDialog(supportFragmentManager: FragmentManager) : BottomSheetDialogF
     private var positiveButtonText = ""
     private var negativeButtonText = ""
 
-    init {
+    constructor(supportFragmentManager: FragmentManager) : this() {
         show(supportFragmentManager, null)
     }
 
