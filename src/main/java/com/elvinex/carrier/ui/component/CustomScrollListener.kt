@@ -67,8 +67,11 @@ abstract class CustomScrollListener : RecyclerView.OnScrollListener {
             return
         }
         // The cast succeeds for LinearLayoutManager and its subclass GridLayoutManager.
-        val lastVisibleItemPosition =
-            (mLayoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        // A staggered grid reports one last position per span, so the largest is taken.
+        val lastVisibleItemPosition = when (val lm = mLayoutManager) {
+            is StaggeredGridLayoutManager -> getLastVisibleItem(lm.findLastVisibleItemPositions(null))
+            else -> (lm as LinearLayoutManager).findLastVisibleItemPosition()
+        }
 
         val totalItemCount = mLayoutManager.itemCount
 
