@@ -12,10 +12,10 @@ import com.elvinex.carrier.databinding.GeofenceBottomSheetBinding
 /**
  * Shown from the constructor, and only dismissed by its button.
  */
-class GeofenceBottomDialog(supportFragmentManager: FragmentManager) : BottomSheetDialogFragment() {
+class GeofenceBottomDialog() : BottomSheetDialogFragment() {
     private lateinit var binding: GeofenceBottomSheetBinding
 
-    init {
+    constructor(supportFragmentManager: FragmentManager) : this() {
         show(supportFragmentManager, null)
     }
 

@@ -14,7 +14,7 @@ import com.evdezo.scoring.databinding.DialogScoreTipsBinding
 import com.evdezo.scoring.scoring_dashboard.presentation.ScoreTipsViewModel
 import com.evdezo.scoring.utils.constants.ScoringConstantsEvents
 
-class DialogScoreTips(fragmentManager: FragmentManager) : BottomSheetDialogFragment() {
+class DialogScoreTips() : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogScoreTipsBinding
     /**
@@ -30,7 +30,7 @@ class DialogScoreTips(fragmentManager: FragmentManager) : BottomSheetDialogFragm
     /**
      * Building this dialog shows it at once; callers never call show themselves.
      */
-    init {
+    constructor(fragmentManager: FragmentManager) : this() {
         show(fragmentManager, null)
     }
 
