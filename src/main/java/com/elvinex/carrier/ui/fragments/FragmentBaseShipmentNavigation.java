@@ -101,7 +101,17 @@ public abstract class FragmentBaseShipmentNavigation extends FragmentBase {
         // Scoped to the activity, so every fragment of that activity shares these LiveData. A
         // newly added observer is handed the last value already set.
         ChangeStatusViewModel viewModel = new ViewModelProvider(getActivity()).get(ChangeStatusViewModel.class);
-        viewModel.getEnumShipmentStatusLiveData().observe(getViewLifecycleOwner(), enumShipmentStatus -> FragmentBaseShipmentNavigation.this.changeStatusAction(true, enumShipmentStatus));
+        // The value present before this observer was added belongs to an earlier status change,
+        // so its first delivery is skipped.
+        final EnumShipmentStatus previousStatus = viewModel.getEnumShipmentStatusLiveData().getValue();
+        final boolean[] firstDelivery = {true};
+        viewModel.getEnumShipmentStatusLiveData().observe(getViewLifecycleOwner(), enumShipmentStatus -> {
+            boolean replayed = firstDelivery[0] && previousStatus != null && enumShipmentStatus == previousStatus;
+            firstDelivery[0] = false;
+            if (!replayed) {
+                FragmentBaseShipmentNavigation.this.changeStatusAction(true, enumShipmentStatus);
+            }
+        });
         viewModel.getFailResponseErrorCode().observe(getViewLifecycleOwner(), integer -> {
             // Only 400, 401 and 500 are handled; any other code is ignored here.
             switch (integer) {
