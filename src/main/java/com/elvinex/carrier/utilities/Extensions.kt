@@ -53,8 +53,8 @@ inline fun <T> T?.ifNotNullAndTrue(
 }
 
 fun Context.dpToPixle(dim: Int): Float {
-    // Multiplies by densityDpi / 160. At 480 dpi a dimension of 10 becomes 30.
-    return (this.resources.getDimension(dim) * (Resources.getSystem().displayMetrics.densityDpi / 160f))
+    // getDimension already applies the display density and returns pixels.
+    return this.resources.getDimension(dim)
 }
 
 inline fun <T> T?.ifNull(code: () -> Unit = {}): Boolean {
