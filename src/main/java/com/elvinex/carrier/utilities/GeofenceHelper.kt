@@ -20,6 +20,7 @@ class GeofenceHelper {
 
     private var geoFencePendingIntent: PendingIntent? = null
     private val  currentGeofenceAddresses = mutableListOf<String >()
+    private val currentGeofenceRequestIds = mutableListOf<String>()
 
     fun addGeofence(
         context: Context,
@@ -33,10 +34,11 @@ class GeofenceHelper {
     @SuppressLint("MissingPermission")
     fun removeGeofences(geofenceClient: GeofencingClient) {
         try {
-            val task = geofenceClient.removeGeofences(currentGeofenceAddresses)
+            val task = geofenceClient.removeGeofences(currentGeofenceRequestIds.toList())
             task?.addOnSuccessListener {
                     // The list is cleared only after a successful removal.
                     currentGeofenceAddresses.clear()
+                    currentGeofenceRequestIds.clear()
                     LogHelper.error(TAG, "Geofence was removed")
                 }
                 ?.addOnFailureListener {
@@ -78,11 +80,12 @@ class GeofenceHelper {
         extras?.forEach { (key, value) ->
             intent.putExtra(key, value)
         }
-        // FLAG_UPDATE_CURRENT with the fixed request code replaces extras on any matching pending
-        // intent. It is built mutable because location services add the geofence event data to it.
+        // FLAG_UPDATE_CURRENT replaces extras on a matching pending intent; the request code follows
+        // the transaction key so each transaction keeps its own. It is built mutable because
+        // location services add the geofence event data to it.
         geoFencePendingIntent = PendingIntent.getBroadcast(
             context,
-            GEOFENCE_REQ_CODE, intent,
+            extras?.get("TRANSACTION_KEY")?.hashCode() ?: GEOFENCE_REQ_CODE, intent,
             CurrentPendingIntentFlags.FLAG_UPDATE_CURRENT.addMutabilityFlag(true)
         )!!
         return geoFencePendingIntent!!
@@ -106,7 +109,7 @@ class GeofenceHelper {
                         callback(Result.success("Geofence was removed"))
                     }
                     ?.addOnFailureListener {
-                        callback(Result.success("Geofence failed to be removed"))
+                        callback(Result.failure(it))
                     }
             } else {
                 buildGeofenceForAddresses(carrierKey, context, geofenceClient, callback)
@@ -138,6 +141,7 @@ class GeofenceHelper {
                 // only on success, so a failed address keeps isGeofenceCreated false and is
                 // retried on the next call.
                 currentGeofenceAddresses.add(carrierAddress.key + key)
+                currentGeofenceRequestIds.add(carrierAddress.key)
                 callback(Result.success("Geofence key ${carrierAddress.key} is created"))
             }
                 .addOnFailureListener { error ->
