@@ -289,6 +289,7 @@ public class Utilities {
                 d = arabic_date.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
 
             SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -315,8 +316,7 @@ public class Utilities {
     // Function to to get json from assets folder
     // ---------------------------------------------------------------------------------------------------
     public static String readJsonFromAssets(Context context, String fileName) {
-        try {
-            BufferedSource bufferedSource = Okio.buffer(Okio.source(context.getAssets().open(fileName)));
+        try (BufferedSource bufferedSource = Okio.buffer(Okio.source(context.getAssets().open(fileName)))) {
             // The file is decoded as UTF-8; a missing or unreadable file returns null.
             return bufferedSource.readByteString().string(StandardCharsets.UTF_8);
         } catch (IOException e) {
