@@ -23,6 +23,8 @@ import org.joda.time.DateTime;
  * name.
  */
 public class APIHelper extends com.evdezo.apibasemodule.APIHelper {
+    private static GeoApiContext geoApiContext;
+
     public APIHelper(Activity activity) {
         super(activity, EnumAppName.getPrefName(EnumAppName.Carrier));
     }
@@ -37,14 +39,18 @@ public class APIHelper extends com.evdezo.apibasemodule.APIHelper {
      * - Timeout : 1 second for connection, read and write
      */
     private GeoApiContext getGeoContext() {
-        // A fresh context is built for every request, so the limit of 3 queries per second only
-        // applies within that one request's context.
-        GeoApiContext geoApiContext = new GeoApiContext();
-        return geoApiContext.setQueryRateLimit(3)
-                .setApiKey(MapsDirectionsHelper.getApiKey())
-                .setConnectTimeout(1, TimeUnit.SECONDS)
-                .setReadTimeout(1, TimeUnit.SECONDS)
-                .setWriteTimeout(1, TimeUnit.SECONDS);
+        // One context is built once and shared by all requests, so the limit of 3 queries per
+        // second applies across them.
+        synchronized (APIHelper.class) {
+            if (geoApiContext == null) {
+                geoApiContext = new GeoApiContext().setQueryRateLimit(3)
+                        .setApiKey(MapsDirectionsHelper.getApiKey())
+                        .setConnectTimeout(1, TimeUnit.SECONDS)
+                        .setReadTimeout(1, TimeUnit.SECONDS)
+                        .setWriteTimeout(1, TimeUnit.SECONDS);
+            }
+            return geoApiContext;
+        }
     }
 
     /**
@@ -72,6 +78,7 @@ public class APIHelper extends com.evdezo.apibasemodule.APIHelper {
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
