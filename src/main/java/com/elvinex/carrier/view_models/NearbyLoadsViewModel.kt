@@ -3,6 +3,7 @@ package com.elvinex.carrier.view_models
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.elvinex.carrier.model.NearbyLoad
@@ -15,6 +16,8 @@ class NearbyLoadsViewModel : BaseViewModel() {
     private var nearbyLoadsLiveData: LiveData<List<NearbyLoad>?>  = MutableLiveData()
     private val locationLiveData = MutableLiveData<Location>()
     private val nearbyLoadsRepo = NearbyLoadsRepository
+    private val responseObserver = Observer<Any?> { }
+    private val mappedResponses = ArrayList<LiveData<*>>()
 
     init {
         nearbyLoadsLiveData = locationLiveData.switchMap {
@@ -29,15 +32,21 @@ class NearbyLoadsViewModel : BaseViewModel() {
                 return@switchMap null
             }
         }
-        nearbyLoadsRepo.failResponseLiveData.map { fail ->
+        mappedResponses += nearbyLoadsRepo.failResponseLiveData.map { fail ->
             setFailResponseLiveData(fail)
             fail
         }
-        nearbyLoadsRepo.successResponseLiveData.map { success ->
+        mappedResponses += nearbyLoadsRepo.successResponseLiveData.map { success ->
             setSuccessResponseLiveData(success)
             success
 
         }
+        mappedResponses.forEach { it.observeForever(responseObserver) }
+    }
+
+    override fun onCleared() {
+        mappedResponses.forEach { it.removeObserver(responseObserver) }
+        super.onCleared()
     }
     fun setLocation(location: Location, user: User) {
         // Only carriers that pass isIOCarrier update the location; calls for other users are
