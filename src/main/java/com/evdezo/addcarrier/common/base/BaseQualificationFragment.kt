@@ -205,7 +205,9 @@ abstract class BaseQualificationFragment : BaseFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val inflater: MenuInflater = requireActivity().menuInflater
-        inflater.inflate(R.menu.save, menu)
+        if (menu.findItem(R.id.item_save) == null) {
+            inflater.inflate(R.menu.save, menu)
+        }
         menu.findItem(R.id.item_save).isEnabled = isDataChanging
         super.onPrepareOptionsMenu(menu)
     }
