@@ -144,7 +144,7 @@ class FragmentSelectLoadsPreferences : BaseQualificationFragment() {
             showMessage(getString(R.string.something_went_wrong))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only handle each preferences event once
             loadsPreferencesViewModel.getSelectedPreferences().asFlow()
                 .map { it.contentIfNotHandled }
