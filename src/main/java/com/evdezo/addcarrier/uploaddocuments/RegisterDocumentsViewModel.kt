@@ -75,7 +75,7 @@ class RegisterDocumentsViewModel(
 
     override fun onFailure(errorCode: Int, apiCode: Int) {
         when (apiCode) {
-            602 -> {
+            602, 603 -> {
                 setFailResponseErrorCode(errorCode)
             }
         }
