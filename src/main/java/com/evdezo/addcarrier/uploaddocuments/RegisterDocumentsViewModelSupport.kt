@@ -137,8 +137,10 @@ class RegisterDocumentsViewModelSupport(
             602 -> {
                 // retry the upload until the third failure
                 uploadDocumentsRetryCounter++
-                if (uploadDocumentsRetryCounter == 3) setFailResponseErrorCode(errorCode)
-                else uploadDocuments()
+                if (uploadDocumentsRetryCounter == 3) {
+                    uploadDocumentsRetryCounter = 0
+                    setFailResponseErrorCode(errorCode)
+                } else uploadDocuments()
             }
         }
     }
