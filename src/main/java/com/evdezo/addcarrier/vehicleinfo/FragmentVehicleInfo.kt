@@ -245,6 +245,7 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
                 hideProgress()
                 Utilities.showToast(activity, getString(R.string.success_update_profile))
                 logDataSuccessfullyChanged()
+                selectedVehicle?.let { vehicle -> carrierUser?.vehicleType = vehicle }
                 if (currentMode == QualificationMode.Registration)
                     registerProcessViewModel?.vehicleInfoUpdated()
                 else
@@ -429,17 +430,14 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
     }
 
     /**
-     * The chosen vehicle is written into carrierUser before its key is read, so the request sends
-     * the new type. selectedAccessoriesList must already be set, which fillVehicleInfo does on
-     * load.
+     * The chosen vehicle's key is sent in the request, and carrierUser takes the new type only
+     * after a successful update. selectedAccessoriesList must already be set, which
+     * fillVehicleInfo does on load.
      */
     private fun updateProfileAction() {
         if (isValidInput()) {
             showProgress(getString(R.string.loading_update_profile))
-            selectedVehicle?.let {
-                carrierUser?.vehicleType = (it)
-            }
-            val vehicleModelKey = carrierUser!!.vehicleType.getKey()
+            val vehicleModelKey = (selectedVehicle ?: carrierUser!!.vehicleType).getKey()
             val accessoriesKeys: ArrayList<String> = ArrayList(selectedAccessoriesList!!.map { it.getKey() })
             getDriverViewModelScoped.updateVehicleInfo(
                 vehicleModelKey,
@@ -587,7 +585,7 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
                 if (selectedVehicle is VehicleModel) {
                     val vehicleModel = selectedVehicle as? VehicleModel
                     if (vehicleModel?.vehicleSizeCategory == VehicleSizeCategory.Heavy) {
-                        return validatePlateField(binding.tvTrailerPlateNumber)
+                        if (!validatePlateField(binding.tvTrailerPlateNumber)) valid = false
                     }
                 }
             }
@@ -709,14 +707,17 @@ class FragmentVehicleInfo : BaseQualificationFragment() {
         }
 
         // Registration happens in two steps: the truck is created first, and only a Success state
-        // starts the carrier request. Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // starts the carrier request, once per created truck. Collection is tied to the view and
+        // pauses while it is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             trucksViewModel.truckCreationUiState
                 .collect {
                     when (it) {
                         is TruckCreationUiState.Success -> {
-                            addCarrierRequestModel.defaultVehicleKey = it.truck.key
-                            addCarrierRequest()
+                            if (addCarrierRequestModel.defaultVehicleKey != it.truck.key) {
+                                addCarrierRequestModel.defaultVehicleKey = it.truck.key
+                                addCarrierRequest()
+                            }
                         }
 
                         is TruckCreationUiState.Error -> {
