@@ -18,9 +18,19 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val formatter = TimestampMillisecondsFormatter()
     private var observation: Job? = null
+    private var timer: ITimerController? = null
+    private var onExpiredListener: TimerContract.OnExpiredListener? = null
 
     fun setTimer(timer: ITimerController, onExpiredListener: TimerContract.OnExpiredListener?) {
         invalidateView()
+        this.timer = timer
+        this.onExpiredListener = onExpiredListener
+        startObserving()
+    }
+
+    private fun startObserving() {
+        val timer = timer ?: return
+        val onExpiredListener = onExpiredListener
         observation = timer.observe(null) { state ->
             when (state) {
                 is TimerState.Initial -> text = formatter.format(state.focalTime - System.currentTimeMillis(), "")
@@ -39,6 +49,19 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun invalidateView() {
         observation?.cancel()
         observation = null
+        timer = null
+        onExpiredListener = null
         text = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observation == null) startObserving()
+    }
+
+    override fun onDetachedFromWindow() {
+        observation?.cancel()
+        observation = null
+        super.onDetachedFromWindow()
     }
 }
