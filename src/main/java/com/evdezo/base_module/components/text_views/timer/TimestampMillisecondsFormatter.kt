@@ -16,11 +16,12 @@ class TimestampMillisecondsFormatter {
      */
     private fun convertMillisToStringFormat(timestamp: Long, expiredPostfix: String): String =
         String.format(
-            "%02d:%02d:%02d:%02d " + expiredPostfix,
+            "%02d:%02d:%02d:%02d %s",
             TimeUnit.MILLISECONDS.toDays(timestamp),
             TimeUnit.MILLISECONDS.toHours(timestamp) -
                     TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(timestamp)),
             TimeUnit.MILLISECONDS.toMinutes(timestamp) % TimeUnit.HOURS.toMinutes(1),
             TimeUnit.MILLISECONDS.toSeconds(timestamp) % TimeUnit.MINUTES.toSeconds(1),
+            expiredPostfix,
         ).trim()
 }
