@@ -51,12 +51,12 @@ class TimerOrchestrator(
     // Nice to have: a logic to avoid two simultaneous jobs: calling pause(), then start().
     // If a job is scheduled to be started, a new one won't be started
     override fun pause(duration: Long?, block: ((TimerState) -> Unit)?) {
-        // delay takes milliseconds. This delayed restart is not stored in currentJob, so stop()
-        // does not cancel it.
+        // delay takes milliseconds. This delayed restart is stored in currentJob, so stop()
+        // cancels it.
         duration?.toLong()?.let { actualDuration ->
             stopCurrentJob()
             block?.invoke(timerStateHolder.currentState)
-            this.coroutineScope.launch {
+            currentJob = this.coroutineScope.launch {
                 delay(actualDuration)
                 this@TimerOrchestrator.start()
             }
