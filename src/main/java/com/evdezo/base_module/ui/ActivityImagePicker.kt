@@ -174,7 +174,7 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
         }
         if (imagesPaths.isNotEmpty()) {
 
-            originalImage = BitmapFactory.decodeFile(imagesPaths[0])
+            BitmapFactory.decodeFile(imagesPaths[0])?.let { originalImage = it }
 
             setupCrop(uri)
 
@@ -221,11 +221,14 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
                     )
 
                 if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        val column_index: Int = cursor.getColumnIndexOrThrow(dataColumn)
-                        path = cursor.getString(column_index)
+                    try {
+                        if (cursor.moveToFirst()) {
+                            val column_index: Int = cursor.getColumnIndexOrThrow(dataColumn)
+                            path = cursor.getString(column_index)
+                        }
+                    } finally {
+                        cursor.close()
                     }
-                    cursor.close()
                 }
             } catch (ex: Exception) {
                 println(ex)
@@ -310,6 +313,7 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
         when (result!!.mResultCode) {
             RESULT_OK -> handleCropResult(result.mResultData)
             UCrop.RESULT_ERROR -> {
+                viewBinding.faCheck.isEnabled = true
                 Utilities.showToast(this, getString(R.string.something_went_wrong))
             }
         }
@@ -334,7 +338,7 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
 
         // Gallery images that skip cropping decode the same file twice, so this normally reports
         // false for them.
-        if (!originalImage.sameAs(croppedImage)) {
+        if (croppedImage != null && !originalImage.sameAs(croppedImage)) {
             intent.putExtra("isDocumentCropped", true)
         } else {
             intent.putExtra("isDocumentCropped", false)
@@ -371,7 +375,7 @@ class ActivityImagePicker : AppCompatActivity(), TutorialCroppingImage.TutorialI
             // saved. Allowing state loss avoids an exception in that case.
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.fl_ucrop_image, uCropFragment, "UCropFragment")
+                .replace(R.id.fl_ucrop_image, uCropFragment, "UCropFragment")
                 .commitAllowingStateLoss()
             if (baseModelPreferenceHelper.shouldShowCroppingTutorial()) {
                 ViewUtils.setViewAndChildrenEnabled(viewBinding.cltContainer, false)
