@@ -237,7 +237,7 @@ public class Utilities {
                 // This is a linear blend from startRotation at t=0 to toRotation at t=1. For
                 // example, from 0 to 90 at t=0.5 gives 45.
                 float rot = t * toRotation + (1 - t) * startRotation;
-                marker.setRotation(-rot > 180 ? rot / 2 : rot);
+                marker.setRotation(-rot > 180 ? rot + 360 : rot);
                 // Frames keep posting until elapsed time reaches the duration.
                 if (t < 1.0) {
                     // Post again 16ms later.
