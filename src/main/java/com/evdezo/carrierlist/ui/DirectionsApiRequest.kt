@@ -14,6 +14,10 @@ import org.joda.time.DateTime
  * the error, to its callback on the calling thread.
  */
 class DirectionsApiRequest(private val origin: LatLng, private val destination: LatLng) {
+    private companion object {
+        private val geoApiContext by lazy { GeoApiContext() }
+    }
+
     private var trafficModel: TrafficModel? = null
     private var departureTime: DateTime? = null
     private var mode = TravelMode.DRIVING
@@ -26,7 +30,7 @@ class DirectionsApiRequest(private val origin: LatLng, private val destination: 
 
     fun await(callback: (Throwable?, DirectionsResult?) -> Unit) {
         val result = try {
-            DirectionsApi.newRequest(GeoApiContext().setApiKey(MapsDirectionsHelper.apiKey)).mode(mode)
+            DirectionsApi.newRequest(geoApiContext.setApiKey(MapsDirectionsHelper.apiKey)).mode(mode)
                 .origin(com.google.maps.model.LatLng(origin.latitude, origin.longitude))
                 .destination(com.google.maps.model.LatLng(destination.latitude, destination.longitude))
                 .apply { departureTime?.let { departureTime(it) } }

@@ -15,7 +15,7 @@ class MapsDirectionsHelper {
      * client's background thread, and only for a route; a failure is logged.
      */
     fun getGoogleMapsDirections(from: LatLng, to: LatLng, apiKey: String, onResult: (DirectionsResult) -> Unit) {
-        DirectionsApi.newRequest(GeoApiContext().setApiKey(apiKey)).mode(TravelMode.DRIVING)
+        DirectionsApi.newRequest(geoApiContext.setApiKey(apiKey)).mode(TravelMode.DRIVING)
             .origin(com.google.maps.model.LatLng(from.latitude, from.longitude))
             .destination(com.google.maps.model.LatLng(to.latitude, to.longitude))
             .departureTime(DateTime())
@@ -27,6 +27,8 @@ class MapsDirectionsHelper {
     }
 
     companion object {
+        private val geoApiContext by lazy { GeoApiContext() }
+
         /** The Maps key of the Directions calls: the app's manifest meta-data com.google.android.geo.API_KEY, set at its start. */
         @JvmStatic
         lateinit var apiKey: String
