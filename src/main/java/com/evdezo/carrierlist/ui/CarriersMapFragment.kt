@@ -19,6 +19,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -171,6 +172,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     private lateinit var onSnapPositionChangeListener: OnSnapPositionChangeListener
 
     var trackCarriersInMapJob: Job = Job()
+    private var refreshLoadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     var deletedItemPosition: Int = 0
 
@@ -308,7 +310,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
             // Drives the swipe-refresh, the add button and the map markers from the paging load
             // state. In MAP state, carriersListInMap is rebuilt from the loaded snapshot with null
             // placeholders dropped. The in-map strip and the markers are then redrawn from it.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 carrierListAdapter.loadStateFlow.collectIndexed { _, loadState ->
                     when (loadState.refresh) {
                         is LoadState.NotLoading -> {
@@ -1444,7 +1446,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
         )
 
         carrierListAdapter.refresh()
-        carrierListAdapter.addLoadStateListener {
+        refreshLoadStateListener?.let { carrierListAdapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = {
             if (it.refresh == LoadState.NotLoading(false)) {
 
                 srlRoot.run {
@@ -1456,6 +1459,8 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
             }
         }
+        refreshLoadStateListener = listener
+        carrierListAdapter.addLoadStateListener(listener)
 
     }
 

@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,6 +91,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
 
     private lateinit var getCarriersRequest: GetCarriersRequest
     private var searchJob: Job? = null
+    private var refreshLoadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -224,7 +226,7 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
         binding.srlRoot.setOnRefreshListener {
             refreshCarriersList()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             carrierListAdapter.loadStateFlow.collectIndexed { _, loadState ->
                 val loading = loadState.refresh is LoadState.Loading
                 // The empty message appears only when no items are loaded and no refresh is
@@ -425,12 +427,15 @@ class FragmentCarriersList : Fragment(R.layout.fragment_carriers_list), ViewCarr
         binding.srlRoot.isRefreshing = true
         getCarriers(getCarriersRequest)
         carrierListAdapter.refresh()
-        carrierListAdapter.addLoadStateListener {
+        refreshLoadStateListener?.let { carrierListAdapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = {
             // Scrolls to the top each time a refresh finishes loading.
             if (it.refresh is LoadState.NotLoading) {
                 binding.rvCarriersList.smoothScrollToPosition(0)
             }
         }
+        refreshLoadStateListener = listener
+        carrierListAdapter.addLoadStateListener(listener)
     }
 
     companion object {
