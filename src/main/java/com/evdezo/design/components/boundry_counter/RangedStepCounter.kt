@@ -182,10 +182,10 @@ class RangedStepCounter @JvmOverloads constructor(
 
       mMaxValue = typedArray.getInteger(R.styleable.RangedStepCounter_maxValue, mMaxValue)
 
-      // The fallback is the field's starting value 0, not the minValue read above. So minValue 5
-      // without initialValue starts the counter at 0.
+      // The fallback is the minValue read above. So minValue 5 without initialValue starts the
+      // counter at 5.
       mCurrentValue =
-        typedArray.getInteger(R.styleable.RangedStepCounter_initialValue, mCurrentValue)
+        typedArray.getInteger(R.styleable.RangedStepCounter_initialValue, mMinValue)
 
       mIncrementIcon =
         typedArray.getString(R.styleable.RangedStepCounter_incrementIcon) ?: mIncrementIcon
@@ -262,10 +262,10 @@ class RangedStepCounter @JvmOverloads constructor(
         controlAction(false, tvDecrement)
         controlAction(false, tvIncrement)
       }
-      // When the current value is at or below the min range
-      mCurrentValue <= mMinValue -> {
+      // When the current value is within one step of the min range
+      mCurrentValue < mMinValue + mStep -> {
         controlAction(false, tvDecrement)
-        controlAction(true, tvIncrement)
+        controlAction(mCurrentValue + mStep <= mMaxValue, tvIncrement)
       }
       // When the current value is near or at the max range
       else -> {
