@@ -95,6 +95,7 @@ class DocumentViewHolder(context: Context, attrs: AttributeSet) : FrameLayout(co
         binding.rootContainer.isEnabled = enabled
         binding.ivDocument.isEnabled = enabled
         binding.tvHint.isEnabled = enabled
+        binding.faRemove.isEnabled = enabled
     }
 
     /**
