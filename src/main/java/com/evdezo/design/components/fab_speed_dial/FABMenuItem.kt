@@ -43,7 +43,7 @@ class FABMenuItem @JvmOverloads constructor(
 			progressDrawable.apply {
 				centerRadius = 15f
 				strokeWidth = 5f
-				setColorFilter(color, PorterDuff.Mode.SRC_IN)
+				setColorFilter(ContextCompat.getColor(context,color), PorterDuff.Mode.SRC_IN)
 				// The progress drawable animates only after start() is called.
 				start()
 			}
