@@ -29,6 +29,7 @@ class FontDrawable(
     private val appContext: Context = context!!
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private var colors: ColorStateList? = null
+    private var alphaOverride: Int? = null
 
     init {
         val fontType = when {
@@ -43,12 +44,14 @@ class FontDrawable(
     fun setTextColor(color: Int) {
         colors = null
         paint.color = color
+        alphaOverride?.let { paint.alpha = it }
         invalidateSelf()
     }
 
     fun setTextColor(colorStateList: ColorStateList?) {
         colors = colorStateList
         colorStateList?.let { paint.color = it.getColorForState(state, it.defaultColor) }
+        alphaOverride?.let { paint.alpha = it }
         invalidateSelf()
     }
 
@@ -77,10 +80,12 @@ class FontDrawable(
         val color = list.getColorForState(state, list.defaultColor)
         if (color == paint.color) return false
         paint.color = color
+        alphaOverride?.let { paint.alpha = it }
         return true
     }
 
     override fun setAlpha(alpha: Int) {
+        alphaOverride = alpha
         paint.alpha = alpha
         invalidateSelf()
     }
