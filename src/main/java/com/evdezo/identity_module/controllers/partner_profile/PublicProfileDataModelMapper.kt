@@ -15,6 +15,6 @@ class PublicProfileDataModelMapper(private val moshi: Moshi) {
         val result = adapter.fromJson(json)
 
         // Only the first profile in the array is returned.
-        return result?.first()
+        return result?.firstOrNull()
     }
 }
