@@ -59,6 +59,7 @@ internal class ActivityScoreDashboard : AppCompatActivity() {
         // Replacing, rather than adding, keeps a single dashboard fragment after the activity is
         // recreated.
         supportFragmentManager.beginTransaction()
+            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .replace(
                 R.id.fl_content,
                 FragmentScoreDashboard.newInstance(
@@ -67,7 +68,7 @@ internal class ActivityScoreDashboard : AppCompatActivity() {
                     carrierBaseModel = carrierBaseModel,
                     enumScoreViewType = enumScoreViewType
                 )
-            ).setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+            )
             .commitAllowingStateLoss();
         initRemoteConfig()
     }
