@@ -100,6 +100,7 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        loadingCounter = 0
 
         // Personas other than carrier and partner request no initial load.
         when (enumPersonaType) {
@@ -153,30 +154,30 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
         // METHOD CALLS
 
         requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .replace(
                 R.id.fl_tiers_score,
                 FragmentScoreTier.newInstance(enumAppName, enumScoreViewType, carrierModel)
             )
-            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .commitAllowingStateLoss()
 
         // These containers are filled through the activity's fragment manager, not
         // childFragmentManager. Because of commitAllowingStateLoss, the commit may run after state
         // is saved and may not survive a restore.
         requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .replace(
                 R.id.fl_week_score,
                 FragmentWeekScore.newInstance(enumAppName, enumScoreViewType)
             )
-            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .commitAllowingStateLoss()
 
         requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .replace(
                 R.id.fl_score_breakdown,
                 FragmentScoreBreakdown.newInstance(enumAppName, enumScoreViewType)
             )
-            .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
             .commitAllowingStateLoss()
 
         binding.viewTips.root.setOnClickListener { DialogScoreTips(childFragmentManager) }
@@ -304,9 +305,9 @@ class FragmentScoreDashboard : Fragment(R.layout.fragment_score_dashboard) {
      * Once two successful loads have been counted we call [enableUiInteractions] & [showProgressBar] methods
      */
     private fun handleLoading() {
-        // The UI unlocks only when the count is exactly 2: one from a Success state and one from a
+        // The UI unlocks once the count reaches 2: one from a Success state and one from a
         // positive tiers result. A failed tiers result never adds to the count.
-        if (loadingCounter != 2) return
+        if (loadingCounter < 2) return
         showProgressBar(false)
         enableUiInteractions(true)
         showErrorView(false)
