@@ -95,16 +95,17 @@ class FragmentWeekScore : Fragment(R.layout.fragment_week_score) {
         // same locale check.
         controlChartDirection(enumLocale)
         // Left-to-right locales show the points in reversed order
+        val points = ArrayList(score)
         if (!EnumLocale.isRTL(enumLocale))
-            // Reverses the list passed in from the UI state in place rather than a copy, so the
+            // Reverses a copy of the list passed in from the UI state, so the
             // first point ends up at x = 0 only for left-to-right locales.
-            Collections.reverse(score)
+            Collections.reverse(points)
         // Each point's x value is its position, and weekDays is filled in the same order.
         // ScoreXAxisValueFormatter can then map x = i to weekDays[i]. With seven points, x runs 0
         // to 6.
-        for (index in score.indices) {
-            entries.add(Entry(index.toFloat(), score[index].second.toFloat()))
-            weekDays.add(UtilitiesDates.getDayOfWeekFromDate(score[index].first, enumLocale))
+        for (index in points.indices) {
+            entries.add(Entry(index.toFloat(), points[index].second.toFloat()))
+            weekDays.add(UtilitiesDates.getDayOfWeekFromDate(points[index].first, enumLocale))
         }
         binding.chart.xAxis.apply {
             // One label per entry, and granularity 1 keeps labels on whole x values only, so no
