@@ -66,6 +66,7 @@ class ActivityLoanDetails : ActivityBaseTCash() {
 
         viewModel.viewState.observe(this) { viewState ->
             currentEnumLocale = viewState.enumLocale
+            currencyResource = viewState.currencyResource
             fillTotalLoanDetails(viewState.enumLocale)
 
             with(bindingContent.lPeriodSelection) {
