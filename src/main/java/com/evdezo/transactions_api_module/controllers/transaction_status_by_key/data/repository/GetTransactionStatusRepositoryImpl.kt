@@ -8,6 +8,7 @@ import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.
 import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.data.repository.model.GetTransactionStatusLocalModel
 import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.data.repository.model.TransactionStatusMapper
 import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.data.repository.model.TransactionStatusModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 
 class GetTransactionStatusRepositoryImpl(
@@ -30,6 +31,7 @@ class GetTransactionStatusRepositoryImpl(
             )
         }
         // The failure is logged as non-fatal before falling back, so it is still reported.
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         result.exceptionOrNull()?.let { LogHelper.logNonFatalException(it) }
         if (result.isFailure) {
             // fall back to the status the caller already knows
