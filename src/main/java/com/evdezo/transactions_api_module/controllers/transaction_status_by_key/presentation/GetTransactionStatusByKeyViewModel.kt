@@ -22,6 +22,7 @@ import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.
 import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.presentation.model.GetStatusUIModel
 import com.evdezo.transactions_api_module.controllers.transaction_status_by_key.presentation.model.GetStatusUIState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -42,6 +43,8 @@ internal class GetTransactionStatusByKeyViewModel(
     @Volatile
     private var currentStatus: GetTransactionStatusLocalModel? = null
 
+    private var statusJob: Job? = null
+
     private val _uiState = MutableLiveData<GetStatusUIState>()
     val uiState: LiveData<GetStatusUIState>
         get() = _uiState
@@ -58,7 +61,8 @@ internal class GetTransactionStatusByKeyViewModel(
 
 
     fun getTransactionStatus(model: TransactionStatusModel){
-        viewModelScope.launch {
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
             launch {
                 observeGetTransactionStatus()
                     .onStart {
