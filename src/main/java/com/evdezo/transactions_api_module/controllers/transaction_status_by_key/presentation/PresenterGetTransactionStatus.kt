@@ -81,7 +81,11 @@ class PresenterGetTransactionStatus(
     ) {
         coroutineScope.launch {
 
-            val response = getTransactionStatusUseCase(model)
+            val response = try {
+                getTransactionStatusUseCase(model)
+            } catch (e: Exception) {
+                return@launch
+            }
             callback(response)
 
         }
