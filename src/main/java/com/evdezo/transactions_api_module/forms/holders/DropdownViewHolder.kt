@@ -43,12 +43,12 @@ class DropdownViewHolder(val context: Context, itemView: View) :
         selectionSubject: BehaviorSubject<T>
     ): Observable<T> {
         // Each click is mapped to the item at its position in the latest data source
-        val clicks = Observable.combineLatest(
-            RxAutoCompleteTextView.itemClickEvents(autoCompleteTextView!!),
-            payload.map { it.dataSource },
-            BiFunction<AdapterViewItemClickEvent, List<T>, T> { clickEvent, dataList ->
-                dataList[clickEvent.position()]!!
-            })
+        val clicks = RxAutoCompleteTextView.itemClickEvents(autoCompleteTextView!!)
+            .withLatestFrom(
+                payload.map { it.dataSource },
+                BiFunction<AdapterViewItemClickEvent, List<T>, T> { clickEvent, dataList ->
+                    dataList[clickEvent.position()]!!
+                })
         // A new adapter is built on every data source. The list strings come from toStringMapper
         // in the same order, so adapter positions match dataSource indices.
         compositeDisposable.add(
@@ -69,12 +69,12 @@ class DropdownViewHolder(val context: Context, itemView: View) :
     }
 
     fun <T> bind(model: DropdownModel<T>) {
-        attachSelectionsObservables(
+        compositeDisposable.add(attachSelectionsObservables(
             model.sourceSubject,
             model.toStringMapper,
             model.selectionSubject
         )
-            .subscribe(model.selectionSubject)
+            .subscribe({ model.selectionSubject.onNext(it) }, { model.selectionSubject.onError(it) }))
         bindViewState(model.viewStateSubject)
         customizations(model.customizations)
         // Runs after the model customizations, so the model hint overrides any hint set there.
