@@ -7,10 +7,13 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.evdezo.transactions_api_module.forms.InputFieldModel
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 class InputFieldViewHolder(private val context: Context, itemView: View) :
     FormViewHolder(context, itemView) {
+
+    private var textChangesDisposable: Disposable? = null
 
     /**
      * skipInitialValue drops the text present at subscription, so only later edits reach the
@@ -32,7 +35,9 @@ class InputFieldViewHolder(private val context: Context, itemView: View) :
     }
 
     fun bind(model: InputFieldModel) {
-        textChanges().subscribe(model.textChangesSubject)
+        textChangesDisposable?.dispose()
+        textChangesDisposable = textChanges()
+            .subscribe(model.textChangesSubject::onNext, model.textChangesSubject::onError)
         bindViewState(model.viewStateSubject)
         customizations(model.customizations)
         // Applied after the model customizations, so the model hint always wins.
