@@ -11,6 +11,8 @@ import com.evdezo.transactions_api_module.ui.activities.transaction_details.assi
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.assigned_entity.domain.FabricAndFacebookCallCarrierEventLogUseCase
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.assigned_entity.domain.IGetAssignedEntityInfoUseCase
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.assigned_entity.domain.LogDetailsCallCarrierEventUseCase
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -37,6 +39,7 @@ class AssignedEntityViewModel(
 ) : ViewModel() {
     private val state = MutableStateFlow<AssignedEntityUiState>(AssignedEntityUiState.Initial)
     val uiState: StateFlow<AssignedEntityUiState> get() = state
+    private var loadJob: Job? = null
 
     init {
         load { getAssignedEntityInfo() }
@@ -53,13 +56,16 @@ class AssignedEntityViewModel(
     fun logFabricAndFacebookCallCarrierEvent(activity: Activity) = logFabricAndFacebookCallEvent(activity)
 
     private fun load(entity: suspend () -> AssignedEntityDomainModel<*>) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             state.value = AssignedEntityUiState.Loading
             state.value = try {
                 when (val model = entity()) {
                     is AssignedEntityDomainModel.OccupiedAssignedEntityDomainModel -> AssignedEntityUiState.Success.Entity(model)
                     is AssignedEntityDomainModel.EmptyAssignedEntityDomainModel -> AssignedEntityUiState.Success.NoEntityAssigned(model)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AssignedEntityUiState.Error(e)
             }
