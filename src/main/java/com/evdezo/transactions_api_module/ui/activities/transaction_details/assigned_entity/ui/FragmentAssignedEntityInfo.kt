@@ -221,6 +221,7 @@ class FragmentAssignedEntityInfo : Fragment(R.layout.fragment_assigned_entity_in
             }
 
             is AssignedEntityUiState.Error -> {
+                stopShimmer()
                 disableFaIcon(entityIcon)
                 disableEntityName(entityName)
                 disableCallEntityButton(callBtnContainer)
