@@ -83,6 +83,12 @@ public class DialogChangeStatus extends DialogFragment implements ChangeStatusAd
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Scoped to the activity, so this view model is shared with the activity and outlives the
