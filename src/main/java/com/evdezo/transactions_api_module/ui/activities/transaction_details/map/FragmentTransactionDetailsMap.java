@@ -124,7 +124,7 @@ public class FragmentTransactionDetailsMap extends BaseFragment implements OnMap
         }
         // Top padding shrinks the area the bounds are fitted into, keeping markers away from the
         // top edge.
-        mMap.setPadding(0, Utilities.convertDpToPixel(getResources().getDimension(R.dimen._20sdp)), 0, 0);
+        mMap.setPadding(0, getResources().getDimensionPixelSize(R.dimen._20sdp), 0, 0);
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Building bounds without any included point throws
