@@ -16,18 +16,25 @@ class ViewHolderFinancialCategory(root: View) : RecyclerView.ViewHolder(root) {
 
     val binding = ItemFinancialBinding.bind(root)
 
+    private val defaultSignText = binding.tvFinancialSign.text
+    private val defaultNameColors = binding.tvFinancialName.textColors
+    private val defaultSignColors = binding.tvFinancialSign.textColors
+    private val defaultValueColors = binding.tvFinancialValue.textColors
+    private val defaultCurrencyColors = binding.tvCurrency.textColors
+    private val defaultBackground = binding.rlFinancialItem.background
+
     fun setData(
         financialBreakDownItem: FinancialBreakDownEventModel,
         preferenceHelper: BaseModelPreferenceHelper,
         context: Context
     ) {
         // Name, value and currency are set on every bind. Colours and background change only when
-        // a reducer type is present.
+        // a reducer type is present, and return to the layout defaults otherwise.
         binding.tvFinancialName.text = financialBreakDownItem.financialBreakDownEventCategoryModel?.name
 
         binding.tvFinancialValue.text =
             Utilities.convertNumbersToArabic(
-                financialBreakDownItem.amount?.toInt().toString(),
+                financialBreakDownItem.amount?.toInt()?.toString() ?: "",
                 preferenceHelper.locale
             )
 
@@ -35,8 +42,8 @@ class ViewHolderFinancialCategory(root: View) : RecyclerView.ViewHolder(root) {
         // shows the same currency.
         binding.tvCurrency.text = context.getString(EnumCountry.getCurrency(preferenceHelper.country))
 
-        // With no reducer type, the sign text, colours and background are left as they already
-        // were on this view.
+        // With no reducer type, the sign text, colours and background are restored to the
+        // values this view had when it was inflated.
         financialBreakDownItem.enumReducerType?.let { reducerType ->
             binding.tvFinancialSign.text = context.getString(reducerType.iconRes)
             binding.tvFinancialName.setTextColor(
@@ -55,6 +62,13 @@ class ViewHolderFinancialCategory(root: View) : RecyclerView.ViewHolder(root) {
                 context,
                 reducerType.backgroundRes
             )
+        } ?: run {
+            binding.tvFinancialSign.text = defaultSignText
+            binding.tvFinancialName.setTextColor(defaultNameColors)
+            binding.tvFinancialSign.setTextColor(defaultSignColors)
+            binding.tvFinancialValue.setTextColor(defaultValueColors)
+            binding.tvCurrency.setTextColor(defaultCurrencyColors)
+            binding.rlFinancialItem.background = defaultBackground
         }
     }
 }
