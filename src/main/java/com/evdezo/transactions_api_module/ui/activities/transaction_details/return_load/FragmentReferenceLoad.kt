@@ -58,8 +58,12 @@ class FragmentReferenceLoad : BaseFragment() {
         fillViewDetails()
 
         binding.tvShowLoad.setOnClickListener {
-            // interactionListener is assigned only through newInstance.
-            interactionListener.onViewLoadClicked()
+            // interactionListener is assigned through newInstance, or taken from the host after recreation.
+            if (!::interactionListener.isInitialized) {
+                (parentFragment as? IReferenceLoadInteractionListener
+                    ?: activity as? IReferenceLoadInteractionListener)?.let { interactionListener = it }
+            }
+            if (::interactionListener.isInitialized) interactionListener.onViewLoadClicked()
         }
     }
 
