@@ -33,7 +33,7 @@ class JobsProgressBar @JvmOverloads constructor(
 
         // With all counts at 0 every chip goes gone, so the whole view starts hidden.
         setNewTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_newTransactionsCount, 0))
-        setAssignedTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_newTransactionsCount, 0))
+        setAssignedTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_assignedTransactionsCount, 0))
         setCanceledTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_canceledTransactionsCount, 0))
         setCompletedTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_completedTransactionsCount, 0))
         setInProgressTransactionsCount(typedArray.getInt(R.styleable.JobsProgressBar_inProgressTransactionsCount, 0))
