@@ -56,6 +56,7 @@ class LocationViewHolder(
                     when (viewHolder.adapterPosition) {
                         0 -> {
                             viewHolder.binding.dividerLocationTop.setGone()
+                            viewHolder.binding.dividerLocationBottom.setVisible()
                             bind(
                                 R.string.fa_transaction_multi_destination_start,
                                 R.color.colorMultiDestinationStart,
@@ -66,6 +67,7 @@ class LocationViewHolder(
 
                         adapterItemsCount - 1 -> {
                             viewHolder.binding.dividerLocationBottom.setGone()
+                            viewHolder.binding.dividerLocationTop.setVisible()
                             bind(
                                 R.string.fa_transaction_multi_destination_end,
                                 R.color.colorMultiDestinationEnd,
