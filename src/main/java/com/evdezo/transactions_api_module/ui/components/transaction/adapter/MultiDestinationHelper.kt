@@ -85,6 +85,7 @@ open class MultiDestinationHelper(val viewHolder: LocationViewHolder) : Destinat
                 when (adapterPosition) {
                     0 -> {//Starting
                         viewHolder.binding.dividerLocationTop.setGone()
+                        viewHolder.binding.dividerLocationBottom.setVisible()
                         block(
                             R.string.fa_transaction_multi_destination_start,
                             R.color.colorMultiDestinationStart,
@@ -94,6 +95,7 @@ open class MultiDestinationHelper(val viewHolder: LocationViewHolder) : Destinat
                     }
                     adapterItemsCount - 1 -> {//End
                         viewHolder.binding.dividerLocationBottom.setGone()
+                        viewHolder.binding.dividerLocationTop.setVisible()
                         block(
                             R.string.fa_transaction_multi_destination_end,
                             R.color.colorMultiDestinationEnd,
@@ -192,6 +194,7 @@ open class MultiDestinationHelper(val viewHolder: LocationViewHolder) : Destinat
             when (adapterPosition) {
                 0 -> {//Starting
                     viewHolder.binding.dividerLocationTop.setGone()
+                    viewHolder.binding.dividerLocationBottom.setVisible()
                     block(
                         R.string.fa_transaction_multi_destination_start,
                         R.color.colorMultiDestinationStart,
@@ -201,6 +204,7 @@ open class MultiDestinationHelper(val viewHolder: LocationViewHolder) : Destinat
                 }
                 adapterItemsCount - 1 -> {//End
                     viewHolder.binding.dividerLocationBottom.setGone()
+                    viewHolder.binding.dividerLocationTop.setVisible()
                     block(
                         R.string.fa_transaction_multi_destination_end,
                         R.color.colorMultiDestinationEnd,
