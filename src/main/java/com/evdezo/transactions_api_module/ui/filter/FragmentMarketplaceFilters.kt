@@ -88,6 +88,9 @@ class FragmentMarketplaceFilters : Fragment(R.layout.fragment_marketplace_filter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The selectors below start again from the initial state, so the applied filters do too.
+        appliedFilters.clear()
+
         setupBaseModelFilter(
             FilterMode.LOAD_TYPES,
             R.id.container_filter_load_types,
