@@ -31,7 +31,7 @@ class GetTagsUseCaseImpl constructor(
             121
         )
 
-        val tags = if (statusCode in 200..299 || response.isNotEmpty()) {
+        val tags = if (statusCode in 200..299 && response.isNotEmpty()) {
             parseTagsResponse(response)
         } else {
             // Here the map has no entity keys at all, unlike a partly failed parse, which still
