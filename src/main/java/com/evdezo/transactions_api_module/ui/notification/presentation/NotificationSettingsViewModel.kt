@@ -20,6 +20,8 @@ import com.evdezo.transactions_api_module.ui.notification.data.remote.model.Upda
 import com.evdezo.transactions_api_module.ui.notification.presentation.model.NotificationSettingsUiModel
 import com.evdezo.transactions_api_module.ui.notification.presentation.model.NotificationSettingsUiState
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** A change the user makes to the new-load notification settings. */
 sealed class NotificationSettingsAction {
@@ -48,6 +50,7 @@ class NotificationSettingsViewModel(private val remote: NotificationSettingsRemo
     private val state = MutableLiveData<NotificationSettingsUiState>()
     val uiState: LiveData<NotificationSettingsUiState> = state
     private var saved: NotificationSettingsRemoteModel? = null
+    private val requestLock = Mutex()
 
     init {
         run { remote.getSettings(GetNotificationSettingsRequest(listOf(MARKETPLACE_SETTINGS))).marketplaceSettings.first() }
@@ -55,14 +58,17 @@ class NotificationSettingsViewModel(private val remote: NotificationSettingsRemo
 
     fun updateSettings(action: NotificationSettingsAction) {
         val current = saved ?: return
-        run { remote.updateSettings(UpdateNotificationSettingsRequest(current.identifier, action.applyTo(current.configurations))) }
+        run {
+            val latest = saved ?: current
+            remote.updateSettings(UpdateNotificationSettingsRequest(latest.identifier, action.applyTo(latest.configurations)))
+        }
     }
 
     private fun run(request: suspend () -> NotificationSettingsRemoteModel) {
         state.value = NotificationSettingsUiState.Loading
         viewModelScope.launch {
             try {
-                saved = request()
+                requestLock.withLock { saved = request() }
             } catch (e: Exception) {
                 state.value = NotificationSettingsUiState.Error(e)
             }
