@@ -170,7 +170,7 @@ class FragmentGroupedPODs : BaseFragment(),
      * true shows the withdraw button; loading, initial and error states leave it as it is.
      */
     private fun observeAssignedTags(){
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             assignedTagsViewModel.isTfastTagAssignedState.collect{ value->
                 when(value){
                     DataState.Loading ->{
