@@ -44,10 +44,10 @@ class PaymentMethodsRepository(
 
         return paymentAPI.getPaymentMethods(
             EntitiesKeysRequest(listOf(preferenceHelper.baseAuthorization.accountKey, ""))
-        ).filter {
-            // A non-successful response is dropped, so the stream emits nothing for it and raises
-            // no error.
-            it.isSuccessful
+        ).doOnNext {
+            // A non-successful response ends the stream with an error carrying its status code.
+            if (!it.isSuccessful)
+                throw IllegalStateException("Payment methods request failed with code ${it.code()}")
         }.map {
             // A successful response with no body throws here, and the stream ends with an error.
             val body = it.body()!!.string()
