@@ -15,8 +15,8 @@ import io.reactivex.subjects.PublishSubject
 class AddPaymentMethodViewModel(private val repository: PaymentMethodsRepository) : ViewModel() {
     private val eventsSubject: PublishSubject<InitEvent> = PublishSubject.create()
 
-    private val states: Observable<List<StaticPaymentMethod>> = composeStates()
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private val states: Observable<List<StaticPaymentMethod>> = composeStates()
 
     /**
      * autoConnect(0) subscribes to eventsSubject as soon as the view model is built, so events
@@ -39,7 +39,7 @@ class AddPaymentMethodViewModel(private val repository: PaymentMethodsRepository
 
     }.distinctUntilChanged()
         .replay(1)
-        .autoConnect(0)
+        .autoConnect(0) { disposables.add(it) }
 
     /**
      * Each call adds one more subscription forwarding into eventsSubject. All of them are disposed

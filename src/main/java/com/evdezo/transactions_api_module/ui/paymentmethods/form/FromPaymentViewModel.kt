@@ -15,13 +15,13 @@ import io.reactivex.subjects.PublishSubject
 class FromPaymentViewModel(private val actionProcessor: PaymentFormActionProcessor) :
     ViewModel() {
     private val eventsSubject = PublishSubject.create<FormEvents>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Declared after eventsSubject because composeStates reads it during construction. Reversing
      * the two would hand it a null subject.
      */
     private val states: Observable<FormPaymentViewStates> = composeStates()
-    private val disposables = CompositeDisposable()
 
     fun processEvents(intents: Observable<FormEvents>) {
         // Intents are only forwarded into the subject, so a new view's stream feeds the same state
@@ -37,7 +37,7 @@ class FromPaymentViewModel(private val actionProcessor: PaymentFormActionProcess
             .scan(FormPaymentViewStates(), reducer)
             .distinctUntilChanged()
             .replay(1)
-            .autoConnect(0)
+            .autoConnect(0) { disposables.add(it) }
     }
 
     fun states(): Observable<FormPaymentViewStates> {
