@@ -134,7 +134,8 @@ class PaymentFormActionProcessor(private val repository: PaymentMethodsRepositor
                             FormPaymentResults.Idle
                     }
 
-                }
+                }.cast(FormPaymentResults::class.java)
+                    .onErrorReturn { FormPaymentResults.Failure(it) }
             }.cast(FormPaymentResults::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
