@@ -63,7 +63,7 @@ class PaymentMethodAdapter(private val context: Context, private val callback: (
         val binding = PaymentMethodsMainItemBinding.bind(itemView)
 
         /**
-         * Returns null for an unknown paymentMethodKey, and then nothing in the row is bound.
+         * Returns null for an unknown paymentMethodKey, and then the row is cleared.
          */
         fun bind(model: PaymentMethod): StaticPaymentMethod? {
 
@@ -109,6 +109,12 @@ class PaymentMethodAdapter(private val context: Context, private val callback: (
                 binding.mainView.setOnClickListener {
                     callback(model)
                 }
+            } else {
+                binding.textPayment.text = ""
+                binding.textPaymentInfo.text = ""
+                binding.imagePaymentIcon.setImageDrawable(null)
+                binding.imageCheck.visibility = View.INVISIBLE
+                binding.mainView.setOnClickListener(null)
             }
             return staticModel
         }
@@ -123,6 +129,7 @@ class PaymentMethodAdapter(private val context: Context, private val callback: (
 
                 val bankName =
                     banks.firstOrNull { it.key == model.paymentMethodDataFields.bankKey }?.name
+                        ?: ""
 
                 "$bankName - ${model.paymentMethodDataFields.accountNumber}"
             }
