@@ -18,12 +18,12 @@ import io.reactivex.subjects.PublishSubject
 
 class PaymentMethodViewModel(private val repository: PaymentMethodsRepository) : ViewModel() {
     private val eventsSubject = PublishSubject.create<InitEvent>()
+    private val disposables = CompositeDisposable()
     /**
      * Built at construction and connected at once by autoConnect(0), so the init event below is
      * not lost.
      */
     private val states: Observable<MainPaymentMethodsViewState> = composeStates()
-    private val disposables = CompositeDisposable()
 
     object InitEvent
 
@@ -55,7 +55,7 @@ class PaymentMethodViewModel(private val repository: PaymentMethodsRepository) :
             }
             .distinctUntilChanged()
             .replay(1)
-            .autoConnect(0)
+            .autoConnect(0) { disposables.add(it) }
 
     }
 
