@@ -151,6 +151,7 @@ class ActivityTfastWithdraw : AppCompatActivity(),
                 // sign of the total.
                 if (it.isEmpty()) {
                     binding.btnWithdraw.visibility = View.GONE
+                    binding.tvNegativeApPrompt.visibility = View.GONE
                 } else {
                     controlWithdrawConfirmationBtnVisibility(totalAmountToWithdraw)
                 }
