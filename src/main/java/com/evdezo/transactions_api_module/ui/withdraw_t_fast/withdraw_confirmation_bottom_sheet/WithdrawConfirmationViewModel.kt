@@ -7,6 +7,7 @@ import com.evdezo.transactions_api_module.ui.withdraw_t_fast.enums.EnumTfastDedu
 import com.evdezo.transactions_api_module.ui.withdraw_t_fast.presentation.models.DataState
 import com.evdezo.transactions_api_module.ui.withdraw_t_fast.use_cases.WithdrawTFastLoadsUseCase
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -62,8 +63,10 @@ class WithdrawConfirmationViewModel constructor(
                     }
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Exceptions thrown while starting or collecting the request end in the same error
+                // Other exceptions thrown while starting or collecting the request end in the same error
                 // state as unexpected status codes.
                 _withdrawTFastLoadsDataState.emit(DataState.ErrorState(e))
             }
