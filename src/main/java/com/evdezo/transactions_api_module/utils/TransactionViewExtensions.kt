@@ -557,7 +557,7 @@ fun canDisplayLoadPrice(
         // The lookup may return null. A Carrier app without stored metadata then never shows
         // prices.
         val metadata = appName.getMetadata(
-            "com.evdezo.base_module.model.CarrierMetadata.KEY_CARRIER_METADATA",
+            CarrierMetadata.KEY_CARRIER_METADATA,
             CarrierMetadata::class.java
         )
 
