@@ -159,7 +159,7 @@ class FragmentTruckDocuments : BaseFragment() {
 
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_truck_save, menu)
+        if (menu.findItem(R.id.item_save) == null) requireActivity().menuInflater.inflate(R.menu.menu_truck_save, menu)
         // Save is enabled only after at least one document was picked; onActivityResult
         // invalidates the menu so this check runs again.
         menu.findItem(R.id.item_save).isEnabled = updatedFieldsList.isNotEmpty()

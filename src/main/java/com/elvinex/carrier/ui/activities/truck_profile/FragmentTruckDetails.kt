@@ -68,7 +68,7 @@ class FragmentTruckDetails : Fragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val inflater = requireActivity().menuInflater
-        inflater.inflate(R.menu.menu_profile_info, menu)
+        if (menu.findItem(R.id.item_save_profile_info) == null) inflater.inflate(R.menu.menu_profile_info, menu)
         menu.findItem(R.id.item_save_profile_info).isEnabled = shouldShowToolbarActions()
         super.onPrepareOptionsMenu(menu)
     }
