@@ -263,7 +263,7 @@ class FragmentWallet : BaseFragment(),
     }
 
     override fun initializeObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous block when a new state arrives. Nothing here
             // suspends, so each state is fully rendered. Every successful, non-loading state
             // appends another date-picker target and asks for the tutorial again. The
