@@ -53,6 +53,8 @@ class WalletGroupAdapter(
 
     inner class WalletGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var layoutListener: View.OnLayoutChangeListener? = null
+
         /**
          * Each bind builds a new PaidTransactionsAdapter, so the nested list always shows this
          * group's transactions even when the holder was recycled from another group.
@@ -78,6 +80,7 @@ class WalletGroupAdapter(
                     preferenceHelper.locale
                 )
                 tvTotalValue.text = Utilities.convertNumbersToArabic(item.total, preferenceHelper.locale)
+                setArrowIcon(faArrow, item.isExpanded)
                 tvLoadsCountValue.text = Utilities.convertNumbersToArabic(
                     item.count.toString(),
                     preferenceHelper.locale
@@ -113,9 +116,10 @@ class WalletGroupAdapter(
                     rvTransactions.visibility =
                         if (item.isExpanded) View.VISIBLE else View.GONE
 
-                    // Logs the position captured at bind time, not a position looked up when the
-                    // click happens.
-                    Events.logExpandedPaidLoads(position, item.date, walletMode)
+                    // Logs the position looked up when the click happens, not one captured at
+                    // bind time.
+                    val currentPosition = adapterPosition
+                    Events.logExpandedPaidLoads(currentPosition, item.date, walletMode)
 
 
                     val arrowDirection = item.isExpanded
@@ -124,17 +128,18 @@ class WalletGroupAdapter(
 
                     // Only the first group reports its first transaction's container to
                     // recyclerViewInterActor.
-                    if (position == 0) {
+                    if (currentPosition == 0) {
                         // Runs after rvTransactions is laid out, because position 0 has no view
                         // before then.
-                        rvTransactions.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                        layoutListener?.let { rvTransactions.removeOnLayoutChangeListener(it) }
+                        layoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                             val lm = rvTransactions.layoutManager
                             val firstVisibleView = lm?.findViewByPosition(0)
 
                             // Reports only while expanded, so collapsing before the layout pass
                             // reports nothing.
                             if (firstVisibleView != null && item.isExpanded) {
-                                val innerBinding = ItemDisplayPayedTransactionsBinding.bind(itemView)
+                                val innerBinding = ItemDisplayPayedTransactionsBinding.bind(firstVisibleView)
                                 val recyclerViewAddress = innerBinding.rvAddresses
                                 // wait for the layout pass before reporting the first item's container
                                 recyclerViewAddress.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -168,7 +173,7 @@ class WalletGroupAdapter(
                                     }
                                 })
                             }
-                        }
+                        }.also { rvTransactions.addOnLayoutChangeListener(it) }
                     }
                 }
 
