@@ -3,6 +3,7 @@ package com.evdezo.wallet
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evdezo.wallet.enums.EnumPaymentTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,8 @@ class WalletViewModel(private val walletUseCase: WalletUseCase) : ViewModel() {
     var toDate: LocalDate = LocalDate()
         private set
 
+    private var transactionsJob: Job? = null
+
     /** A range over three months is refused with MaximumPeriodRangeExceededWalletException and leaves the range as it was. */
     fun getWalletTransactions(
         fromDate: LocalDate,
@@ -41,7 +44,8 @@ class WalletViewModel(private val walletUseCase: WalletUseCase) : ViewModel() {
         this.fromDate = range.first
         this.toDate = range.second
         state.value = state.value.copy(isLoading = true, isSuccess = false, selectedDates = range, error = null)
-        viewModelScope.launch {
+        transactionsJob?.cancel()
+        transactionsJob = viewModelScope.launch {
             state.value = try {
                 val response = walletUseCase.getWalletTransactions(range, filteredCarriersKeysList, paymentTime)
                 val isEmpty = response.results.isEmpty()
