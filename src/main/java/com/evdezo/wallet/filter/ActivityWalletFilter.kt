@@ -238,7 +238,8 @@ class ActivityWalletFilter : AppCompatActivity() {
         // A fresh list is assigned rather than clearing the old one, and the adapter is then
         // pointed at it.
         selectedCarriersKeys = ArrayList()
-        walletFilterAdapter.selectedCarriersKey = selectedCarriersKeys
+        if (this::walletFilterAdapter.isInitialized)
+            walletFilterAdapter.selectedCarriersKey = selectedCarriersKeys
         hideKeyboard(this, searchEditTextView)
         clearSearchAdapter()
         clearSearchEditText()
