@@ -92,7 +92,7 @@ class WalletFilterAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                filteredCarriersList = if (charString.isEmpty()) {
+                val resultList: ArrayList<Carrier> = if (charString.isEmpty()) {
                     carriersList
                 } else {
                     val filteredList: ArrayList<Carrier> = arrayListOf()
@@ -112,7 +112,7 @@ class WalletFilterAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredCarriersList
+                filterResults.values = resultList
                 return filterResults
             }
 
