@@ -15,12 +15,14 @@ import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.broadcast_receivers.geo_fence.TransactionsGeofenceBroadcastReceiver
 import com.elvinex.carrier.fcm.ServiceFirebaseMessaging
 import com.elvinex.carrier.model.LocationsQueue
+import com.elvinex.carrier.presenter.PresenterUpdateLocation
 import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.FrequentUpdateLocationService
 import com.elvinex.carrier.services.UpdateLocationService
 import com.elvinex.carrier.ui.activities.splash.ActivitySplash
 import com.elvinex.carrier.utilities.helper.LocationHelper
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
+import com.elvinex.carrier.view.ViewUpdateLocation
 import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
 import com.google.android.gms.location.Geofence
 import com.google.firebase.messaging.RemoteMessage
@@ -111,6 +113,21 @@ class TrackingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(LocationsQueue.getInstance().size() > 30) // queued; each leaves once the service confirms it
         waitFor { LocationsQueue.getInstance().isEmpty } // the service refuses more than 30 points a request
+    }
+
+    @Test
+    fun aSinglePointSentWhilePointsAreQueuedLeavesTheQueuedPointsToBeSent() {
+        signIn("01000000007", "carrier7")
+        PreferenceHelper(app).putTransactionKey("trn00012")
+        LocationsQueue.getInstance().addRefilledListener { } // queued by the tracking service, which isn't started here
+        repeat(3) { i -> LocationsQueue.getInstance().add(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.0 + i * 0.01; longitude = 31.2 }) }
+        var stored = -1
+        PresenterUpdateLocation(app, object : ViewUpdateLocation {
+            override fun updateLocationSuccess(locationsCount: Int) { stored = locationsCount }
+            override fun updateLocationFailed() {}
+        }).updateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.1; longitude = 31.2 })
+        waitFor { stored == 1 }
+        assertEquals(3, LocationsQueue.getInstance().size())
     }
 
     @Test
