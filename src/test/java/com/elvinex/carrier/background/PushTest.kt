@@ -46,6 +46,14 @@ class PushTest {
     }
 
     @Test
+    fun aTappedNotificationWhoseLinkHasNoSlashOpensTheHome() {
+        signIn("01000000001", "carrier1")
+        push("title" to "New loads", "body" to "Loads near you", "deep-link" to "MP")
+        val main = show(next(shadowOf(notifications.single().contentIntent).savedIntent), MainActivity::class.java)
+        assertEquals(R.id.home, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+    }
+
+    @Test
     fun chatPushesGoToTheChat_campaignLinksOpenTheBrowser_aNewTokenIsKept() {
         signIn("01000000001", "carrier1")
         push("source" to "freshchat", "message" to "Hello")
