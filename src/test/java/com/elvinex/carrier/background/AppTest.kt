@@ -36,7 +36,7 @@ class ShadowAppUpdateManagerFactory {
     }
 }
 
-/** The main screen's update check (J7) and its connectivity log during a trip (J11). */
+/** The main screen's update check and its connectivity log during a trip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiClientBuilder::class, ShadowAppUpdateManagerFactory::class]) // one sandbox with TrackingTest
 class AppTest {

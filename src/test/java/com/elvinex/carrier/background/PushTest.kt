@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Push messages (J1) as FCM hands them to the app's messaging service, and a tapped notification (J2, J10). */
+/** Push messages as FCM hands them to the app's messaging service, and a tapped notification. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     /** The app's notifications (the HTTP inspector, Chucker, posts its own). */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A stay in the app ends and is exported (J8), as the application joins the session tracker. */
+/** A stay in the app ends and is exported, as the application joins the session tracker. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Test

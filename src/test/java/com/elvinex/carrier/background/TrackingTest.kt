@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Trip tracking (J3, J4, J6) and geofences (J5), with location and Play services as on a device. */
+/** Trip tracking and geofences, with location and Play services as on a device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiClientBuilder::class, ShadowAppUpdateManagerFactory::class]) // one sandbox with AppTest
 class TrackingTest {

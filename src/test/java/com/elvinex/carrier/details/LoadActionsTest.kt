@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The actions on a load (D14 to D17): confirming or cancelling it from the home's trip card and
+ * The actions on a load: confirming or cancelling it from the home's trip card and
  * header, cancelling a pending request and picking a status, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

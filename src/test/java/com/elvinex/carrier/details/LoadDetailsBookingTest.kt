@@ -49,9 +49,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * A load's details reached from the launcher by deep link (D1) and what the carrier does there:
- * request at the listed price (D2), bid his own price (D3), book instantly (D4), upload and view
- * documents (D5, D6), comment (D7) and ask support (D8). The loads trn00131..133 are free loads
+ * A load's details reached from the launcher by deep link and what the carrier does there:
+ * request at the listed price, bid his own price, book instantly, upload and view
+ * documents, comment and ask support. The loads trn00131..133 are free loads
  * of a shipper the carrier doesn't work with, for a truck type he doesn't drive.
  */
 @RunWith(RobolectricTestRunner::class)

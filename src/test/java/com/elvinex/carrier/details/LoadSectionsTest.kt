@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The sections of a load's details (D9 to D11, D18), each reached from the launcher's deep link
+ * The sections of a load's details, each reached from the launcher's deep link
  * to the load, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A fleet partner's driver, from the partner's home: its loads (E12), its profile (E13) and its score (E14). */
+/** A fleet partner's driver, from the partner's home: its loads, its profile and its score. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DriverProfileTest {
@@ -66,7 +66,7 @@ class DriverProfileTest {
     }
 
     @Test
-    fun e12_thePartnerOpensADriversLoads() {
+    fun thePartnerOpensADriversLoads() {
         val main = home()
         main.driver("Karim Adel").findViewById<View>(R.id.fl_shipment).performClick()
         idle(200)
@@ -79,7 +79,7 @@ class DriverProfileTest {
     }
 
     @Test
-    fun e13_thePartnerReadsADriversProfile_andDeactivatesTheDriver() {
+    fun thePartnerReadsADriversProfile_andDeactivatesTheDriver() {
         val main = home()
         main.driver("Karim Adel").findViewById<View>(R.id.icon_profile).performClick()
         idle(200)
@@ -107,7 +107,7 @@ class DriverProfileTest {
     }
 
     @Test
-    fun e14_aPartnerReadsItsDriversScores_andOpensADriversScore() {
+    fun aPartnerReadsItsDriversScores_andOpensADriversScore() {
         val main = home("01000000006", "partner6")
         main.findViewById<View>(R.id.more).performClick()
         idle(200)

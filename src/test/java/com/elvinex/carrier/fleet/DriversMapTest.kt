@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The partner's drivers on the fleet tab's map and list: seen and searched (E8), called (E9), removed (E11). */
+/** The partner's drivers on the fleet tab's map and list: seen and searched, called, removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DriversMapTest {

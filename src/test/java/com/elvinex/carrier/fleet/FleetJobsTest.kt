@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The fleet's remaining jobs, each reached from the launcher as its persona (E1, D20, D22). */
+/** The fleet's remaining jobs, each reached from the launcher as its persona. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as TrucksFlowTest's: the Compose truck screen recomposes as on a device.
 @Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
@@ -50,7 +50,7 @@ class FleetJobsTest {
     }
 
     @Test
-    fun e1_theCarrierSeesItsTruckProfile() {
+    fun theCarrierSeesItsTruckProfile() {
         val main = open(R.id.more)
         main.tapRow(R.string.truck_profile)
         val profile = main.shown() as FragmentTruckProfile
@@ -58,7 +58,7 @@ class FleetJobsTest {
     }
 
     @Test
-    fun d20_d22_thePrimePartnerAcceptsAnOfferedLoad_andAssignsItsDriver() {
+    fun thePrimePartnerAcceptsAnOfferedLoad_andAssignsItsDriver() {
         val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
         waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
@@ -74,7 +74,7 @@ class FleetJobsTest {
     }
 
     @Test
-    fun d20_d22_anOfferedLoadShowsItsCountdown_andGoesToAFleetDriver() {
+    fun anOfferedLoadShowsItsCountdown_andGoesToAFleetDriver() {
         val main = open(R.id.partner_shipments_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val lists = main.all(Fragment::class.java).mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_my_shipments) }
         waitFor { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }

@@ -41,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The fleet partner's marketplace bid for one of its drivers (D21) and the carriers of its own
- * load (D23), each reached from the launcher. trn00210 (1210) is a free domestic load; trn00211
+ * The fleet partner's marketplace bid for one of its drivers and the carriers of its own
+ * load, each reached from the launcher. trn00210 (1210) is a free domestic load; trn00211
  * (1211) is the partner's, given to its driver Samir Fathy; trn00212 (1212) its load on the way.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -114,14 +114,14 @@ class PartnerBidTest {
     }
 
     @Test
-    fun c1_d22_thePrimePartnersMarketplaceListsItsVendorsLoads_andItBooksOneForTwoDrivers() {
+    fun thePrimePartnersMarketplaceListsItsVendorsLoads_andItBooksOneForTwoDrivers() {
         val details = details(R.id.partner_marketplace_navigation, "1311")
         assertEquals(listOf("1311", "1313"), shown) // a job's first free load, of each of its vendors' jobs
         book(details, "Karim Adel", "Samir Fathy")
     }
 
     @Test
-    fun d22_aLoadOpenedByItsLinkIsBookedForTwoDrivers() {
+    fun aLoadOpenedByItsLinkIsBookedForTwoDrivers() {
         DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         signIn("01000000003", "partner1")
         PreferenceHelper(app).apply { putLocale(EnumLocale.English); putCountry(EnumCountry.Egypt); setHasSeenLoadDetailsTutorial(true) }
@@ -129,14 +129,14 @@ class PartnerBidTest {
     }
 
     @Test
-    fun d21_thePartnerBidsItsOwnPriceOnAMarketplaceLoad_forItsDriver() {
+    fun thePartnerBidsItsOwnPriceOnAMarketplaceLoad_forItsDriver() {
         val again = bid(details(R.id.partner_marketplace_navigation, "1210", EnumCountry.Pakistan), "1750", "Karim Adel")
         val bids = ViewModelProvider(again)[JobsBidsViewModel::class.java].assignedCarriersArrayList.value!!
         assertEquals(listOf("Karim Adel" to 1750.0), bids.map { it.fullName to it.price })
     }
 
     @Test
-    fun d21_aSaudiPartnerSeesItsCountrysLoads_andBidsItsPriceForItsDriver() {
+    fun aSaudiPartnerSeesItsCountrysLoads_andBidsItsPriceForItsDriver() {
         val details = details(R.id.partner_marketplace_navigation, "1222", EnumCountry.Saudi, "0500000032", "partner32")
         assertEquals(listOf("1221", "1222"), shown)
         val again = bid(details, "2300", "Saad Qahtani")
@@ -145,7 +145,7 @@ class PartnerBidTest {
     }
 
     @Test
-    fun d23_thePartnerCallsTheCarrierOfItsLoad_andGivesTheLoadToAnother() {
+    fun thePartnerCallsTheCarrierOfItsLoad_andGivesTheLoadToAnother() {
         val details = details(R.id.partner_shipments_navigation, "1211")
         val card = { details.supportFragmentManager.findFragmentById(R.id.fl_assigned_carriers)?.view }
         waitFor { card() != null }
@@ -166,7 +166,7 @@ class PartnerBidTest {
     }
 
     @Test
-    fun d23_aLoadOnItsWayKeepsItsCarrier() {
+    fun aLoadOnItsWayKeepsItsCarrier() {
         val details = details(R.id.partner_shipments_navigation, "1212")
         waitFor { details.supportFragmentManager.findFragmentById(R.id.fl_assigned_carriers)?.view != null }
         val card = details.supportFragmentManager.findFragmentById(R.id.fl_assigned_carriers)!!.requireView()

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The fleet partner's jobs, each reached from the launcher (B4). */
+/** The fleet partner's jobs, each reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A fleet truck edited from its profile: its details (E5), its documents (E6); a driver's default truck (E7). */
+/** A fleet truck edited from its profile: its details, its documents; a driver's default truck. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as TrucksFlowTest's: the Compose truck screens recompose as on a device.
 @Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["com.elvinex.carrier.ui.activities.fleet"])
@@ -93,7 +93,7 @@ class TruckEditTest {
     }
 
     @Test
-    fun e5_thePartnerChangesATrucksPlate() {
+    fun thePartnerChangesATrucksPlate() {
         val profile = truckProfile("9012-XYZ")
         tap(profile.window.decorView, app.getString(R.string.vehicle_info))
         waitFor { profile.screen() is FragmentTruckDetails && texts(profile.window.decorView).any { "9012-XYZ" in it } }
@@ -107,7 +107,7 @@ class TruckEditTest {
     }
 
     @Test
-    fun e6_thePartnerUploadsATrucksLicence() {
+    fun thePartnerUploadsATrucksLicence() {
         val profile = truckProfile("9012-XYZ")
         tap(profile.window.decorView, app.getString(R.string.documents))
         waitFor { profile.screen() is FragmentTruckDocuments }
@@ -128,7 +128,7 @@ class TruckEditTest {
     }
 
     @Test
-    fun e7_thePartnerGivesANewDriverAFleetTruck() {
+    fun thePartnerGivesANewDriverAFleetTruck() {
         signIn("01000000003", "partner1")
         val main = show(launch(), PartnerMainActivity::class.java)
         main.findViewById<View>(R.id.fab_add_carriers).performClick()

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The trucks: the partner's fleet trucks from its home's carriers tab (E2-E4). */
+/** The trucks: the partner's fleet trucks from its home's carriers tab. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (its own instrumented packages), as the app's own process: the Compose list
 // then recomposes as on a device, whatever ran before in the test JVM.

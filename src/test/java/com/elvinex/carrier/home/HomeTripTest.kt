@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * The home tab (B2, B3) with the trip's card (D12, D13) and the geofence sheet (K3), reached from
+ * The home tab with the trip's card and the geofence sheet, reached from
  * the launcher as a signed-in carrier, with the device's location from its location manager.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A6..A13: a guest's way in, through the app's landing and login screens, against the backend stand-in. */
+/** A guest's way in, through the app's landing and login screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -153,7 +153,7 @@ class LoginTest {
     }
 
     @Test
-    fun i1_i2_aNewNumberChoosesPartner_andSignsUpAsAPartner() {
+    fun aNewNumberChoosesPartner_andSignsUpAsAPartner() {
         signUp("01000000061", 1)
         val signup = next(ActivityPartnerSignup::class.java)
         // typed one at a time, as a user does: each field's checks end before the next, so a slow early
@@ -169,7 +169,7 @@ class LoginTest {
     }
 
     @Test
-    fun i1_i3_aNewNumberChoosesCarrier_andRegistersThroughTheWizard() {
+    fun aNewNumberChoosesCarrier_andRegistersThroughTheWizard() {
         signUp("01000000062", 0)
         val wizard = next(RegisterProcessActivity::class.java)
         wizard.findViewById<TextInputView>(R.id.et_name).text = "Samy Adel"
@@ -203,14 +203,14 @@ class LoginTest {
         }
 
     @Test
-    fun a6_theGuestLandingOpensTheLogin() {
+    fun theGuestLandingOpensTheLogin() {
         val landing = Robolectric.buildActivity(ActivityLanding::class.java).setup().get()
         landing.tap(R.id.ll_register)
         next(ActivityLoginComponent::class.java)
     }
 
     @Test
-    fun a7_a8_aKnownNumberIsVerifiedByOtp_thenAWrongPasswordIsRefusedAndTheRightOneOpensTheHome() {
+    fun aKnownNumberIsVerifiedByOtp_thenAWrongPasswordIsRefusedAndTheRightOneOpensTheHome() {
         val login = logIn("01000000001", "wrong-password")
         settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.wrong_mobile_or_password) }
         login.findViewById<TextInputView>(R.id.input_password).text = "carrier1"
@@ -219,14 +219,14 @@ class LoginTest {
     }
 
     @Test
-    fun b4_aPartnerLogsIn_andLandsOnTheMarketplace() {
+    fun aPartnerLogsIn_andLandsOnTheMarketplace() {
         logIn("01000000003", "partner1")
         val home = next(PartnerMainActivity::class.java)
         assertEquals(R.id.partner_marketplace_navigation, home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
 
     @Test
-    fun a7_a8_theCodeStepNamesItsResend_withoutSupportWhenNotOffered_andThePasswordStepItsTitle() {
+    fun theCodeStepNamesItsResend_withoutSupportWhenNotOffered_andThePasswordStepItsTitle() {
         val login = Robolectric.buildActivity(ActivityLoginComponent::class.java).setup().get()
         login.findViewById<TextInputView>(R.id.et_mobile).text = "01000000001"
         login.tap(R.id.btn_login)
@@ -240,7 +240,7 @@ class LoginTest {
     }
 
     @Test
-    fun a8_thePasswordStepShowsNoClockWarning_andBackGoesBackToTheNumber() {
+    fun thePasswordStepShowsNoClockWarning_andBackGoesBackToTheNumber() {
         val login = toPasswordStep("01000000001")
         assertNull(login.shown(R.id.layout_clock_settings))
         login.onBackPressedDispatcher.onBackPressed()
@@ -249,7 +249,7 @@ class LoginTest {
     }
 
     @Test
-    fun a9_theLegacyLoginSignsInWithMobileAndPassword() {
+    fun theLegacyLoginSignsInWithMobileAndPassword() {
         val login = Robolectric.buildActivity(ActivityLogin::class.java).setup().get()
         login.findViewById<EditText>(R.id.et_mobile).setText("01000000001")
         login.findViewById<EditText>(R.id.et_password).setText("carrier1")
@@ -258,7 +258,7 @@ class LoginTest {
     }
 
     @Test
-    fun a10_aForgottenPasswordIsSentByText() {
+    fun aForgottenPasswordIsSentByText() {
         val login = Robolectric.buildActivity(ActivityLogin::class.java).setup().get()
         login.tap(R.id.tv_forget_password)
         val forget = next(ActivityForgetPassword::class.java)
@@ -268,7 +268,7 @@ class LoginTest {
     }
 
     @Test
-    fun a11_termsNotYetAcceptedShowAfterLoginAndAtALaterStart_andAcceptingThemOpensTheHome() {
+    fun termsNotYetAcceptedShowAfterLoginAndAtALaterStart_andAcceptingThemOpensTheHome() {
         TestApp.launch() // a guest's first start, as on a device: it starts the preferences afresh
         cacheStatics()
         logIn("01000000115", "carrier115") // like carrier 5, whose terms IdentityModuleTest accepts
@@ -281,7 +281,7 @@ class LoginTest {
 
     /** Nothing opens it (a different role is told by a toast); its Close goes back to the landing. */
     @Test
-    fun k2_thePartnerAppDialogClosesToTheLanding() {
+    fun thePartnerAppDialogClosesToTheLanding() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PartnerAppRedirectionDialog.newInstance("Partner account", "Use the partner app", R.drawable.ic_restricted_error_circle_18)
             .show(host.supportFragmentManager, null)
@@ -291,7 +291,7 @@ class LoginTest {
     }
 
     @Test
-    fun a12_aDeactivatedAccountIsToldSo() {
+    fun aDeactivatedAccountIsToldSo() {
         logIn("01000000004", "closed1")
         val closed = next(ActivityDeactivatedAccount::class.java)
         closed.tap(R.id.btn_close)
@@ -299,7 +299,7 @@ class LoginTest {
     }
 
     @Test
-    fun a13_thePendingApprovalScreenShows() {
+    fun thePendingApprovalScreenShows() {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NavigationHelper(from).navigateToPendingApproval()
         assertEquals(app.getString(R.string.app_name), next(ActivityPendingApproval::class.java).title)

@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The marketplace tab of the IO carrier's main screen (C1-C3, C5), and the waiting list a user
- * without a tier gets there instead (C6), each reached from the launcher against the backend
+ * The marketplace tab of the IO carrier's main screen, and the waiting list a user
+ * without a tier gets there instead, each reached from the launcher against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The My loads tab of the main screen: upcoming loads (C7), past loads grouped by payment and POD
- * status (C8) and the filter (C9), reached from the launcher against the backend stand-in.
+ * The My loads tab of the main screen: upcoming loads, past loads grouped by payment and POD
+ * status and the filter, reached from the launcher against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyLoadsTest {

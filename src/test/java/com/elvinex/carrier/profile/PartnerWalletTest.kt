@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 
-/** The fleet partner's wallet jobs (G2, G3) and a T-Cash loan's details (G8), each reached from the launcher. */
+/** The fleet partner's wallet jobs and a T-Cash loan's details, each reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerWalletTest {
 
@@ -45,7 +45,7 @@ class PartnerWalletTest {
         findViewById<Toolbar>(R.id.toolbar).menu.findItem(item).actionView!!.findViewById<View>(layout).performClick()
 
     @Test
-    fun g2_g3_thePartnerPicksAPeriodAndADriver_seesOnlyTheirPayments_andDownloadsTheirStatement() {
+    fun thePartnerPicksAPeriodAndADriver_seesOnlyTheirPayments_andDownloadsTheirStatement() {
         val main = open(R.id.partner_wallet_navigation, "01000000003", "partner1", PartnerMainActivity::class.java)
         val wallet = main.all(FragmentWallet::class.java).first { it.isResumed } // the paid page
         wallet.pickPeriod(LocalDate.of(2026, 10, 1), LocalDate.of(2026, 11, 30))
@@ -83,7 +83,7 @@ class PartnerWalletTest {
      * carrier's main screen opens it as that item does; a loan then opens from the list.
      */
     @Test
-    fun g8_theCarrierOpensALoansInstallments_andAsksForMoreLoads() {
+    fun theCarrierOpensALoansInstallments_andAsksForMoreLoads() {
         val main = open(R.id.more)
         NavigationHelper(main).goToDisplayLoans(arrayListOf("acc10c0a01"), "5f36b068a1ceaf78856c229829278f72")
         val list = show(shadowOf(main).nextStartedActivity, ActivityDisplayLoans::class.java)

@@ -20,12 +20,12 @@ import org.junit.runner.RunWith
 import java.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 
-/** The wallet and payment jobs (G1..G8), each reached from the launcher. */
+/** The wallet and payment jobs, each reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
 
     @Test
-    fun g1_g4_theCarrierSeesItsPaidLoads_andAnEntrysBreakdown() {
+    fun theCarrierSeesItsPaidLoads_andAnEntrysBreakdown() {
         val main = open(R.id.payment_history)
         val wallet = main.all(FragmentWallet::class.java).first { it.isResumed }
         wallet.pickPeriod(LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 10)) // the seeded payday's period, whatever today is
@@ -50,7 +50,7 @@ class PaymentsTest {
     }
 
     @Test
-    fun g5_theCarrierAddsAPayoutMethodFromItsProfile_andOpensItForEditing() {
+    fun theCarrierAddsAPayoutMethodFromItsProfile_andOpensItForEditing() {
         val main = open(R.id.more)
         main.tapRow(R.string.profile)
         main.tapRow(R.string.payment_methods)
@@ -73,7 +73,7 @@ class PaymentsTest {
     }
 
     @Test
-    fun g6_theCarrierPicksALoadToWithdrawEarlyFromItsPastLoads() {
+    fun theCarrierPicksALoadToWithdrawEarlyFromItsPastLoads() {
         val main = open(R.id.shipments)
         val past = main.all(FragmentGroupedPODs::class.java).first()
         past.requireView().findViewById<View>(R.id.fab_withdraw).performClick() // shown for the T-Fast tag

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The profile and More jobs (F1..F12), each reached from the launcher as a carrier or partner. */
+/** The profile and More jobs, each reached from the launcher as a carrier or partner. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -54,7 +54,7 @@ class ProfileTest {
         open(R.id.more, mobile, password, type)
 
     @Test
-    fun f1_f2_theProfileMarksMissingInfo_andTheCarrierSavesItsNameAndAlternateNumber() {
+    fun theProfileMarksMissingInfo_andTheCarrierSavesItsNameAndAlternateNumber() {
         val main = more()
         main.tapRow(R.string.profile)
         val profile = main.shown() as FragmentProfile
@@ -80,7 +80,7 @@ class ProfileTest {
     }
 
     @Test
-    fun f5_f7_theCarrierSeesItsDocuments_andDeletesItsAccountOnTheWeb() {
+    fun theCarrierSeesItsDocuments_andDeletesItsAccountOnTheWeb() {
         val main = more()
         main.tapRow(R.string.profile)
         main.tapRow(R.string.profile_update_documents)
@@ -102,7 +102,7 @@ class ProfileTest {
     }
 
     @Test
-    fun f6_aDeepLinkOpensTheLoadPreferences_whichKeepWhatIsSaved() {
+    fun aDeepLinkOpensTheLoadPreferences_whichKeepWhatIsSaved() {
         signIn("01000000001", "carrier1")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) // else the home opens the location guide
         val main = show(launch("carrier://open/LP"), MainActivity::class.java)
@@ -118,7 +118,7 @@ class ProfileTest {
     }
 
     @Test
-    fun f8_theCarrierChangesItsPassword_notWithAWrongCurrentOne() {
+    fun theCarrierChangesItsPassword_notWithAWrongCurrentOne() {
         val main = more()
         main.tapRow(R.string.change_password)
         val screen = show(shadowOf(main).nextStartedActivity, ActivityUpdateProfilePassword::class.java)
@@ -138,7 +138,7 @@ class ProfileTest {
     }
 
     @Test
-    fun f9_theDashboardShowsTheLastWeek() {
+    fun theDashboardShowsTheLastWeek() {
         // a partner without a tier has the dashboard in More; the tier singleton starts empty, as in a new process
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.enumTiers = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
         com.evdezo.scoring.utils.constants.SingletonCurrentTier.partnerTier = com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers.NoTier
@@ -152,7 +152,7 @@ class ProfileTest {
     }
 
     @Test
-    fun f11_f12_theInboxOpensTheChat_theBadgeCountsUnread_theStoreOpensOnTheWeb() {
+    fun theInboxOpensTheChat_theBadgeCountsUnread_theStoreOpensOnTheWeb() {
         val main = more() as MainActivity
         val count = { main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_view).row(main.getString(R.string.inbox)).findViewById<View>(R.id.tv_freshchat_messages_count) }
         Robolectric.buildService(ServiceFirebaseMessaging::class.java).create().get()
@@ -170,7 +170,7 @@ class ProfileTest {
 
     /** The partner's public profile as the backend keeps it. */
     @Test
-    fun f3_aPartnerSavesItsCompanyName() {
+    fun aPartnerSavesItsCompanyName() {
         val main = more("01000000003", "partner1", PartnerMainActivity::class.java)
         main.tapRow(R.string.profile)
         main.tapRow(R.string.profile_personal_info)

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A driver's vehicle info (F4), edited by the driver's fleet partner, and the app's data use (F10). */
+/** A driver's vehicle info, edited by the driver's fleet partner, and the app's data use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class VehicleDataTest {
@@ -70,7 +70,7 @@ class VehicleDataTest {
     }
 
     @Test
-    fun f4_aPartnerSavesItsDriversTruckTypeAndPlate() {
+    fun aPartnerSavesItsDriversTruckTypeAndPlate() {
         val (main, profile, vehicle) = truckInfo("Karim Adel")
         val plate = vehicle.requireView().findViewById<TextInputView>(R.id.tv_plate_number)
         until { plate.text == "1234-ن ص ر" }
@@ -95,7 +95,7 @@ class VehicleDataTest {
     }
 
     @Test
-    fun f4_e8_aFleetDriverWithNoAccountOfItsOwnHasItsTruck_andGetsAnother() {
+    fun aFleetDriverWithNoAccountOfItsOwnHasItsTruck_andGetsAnother() {
         val (main, _, vehicle) = truckInfo("Samir Fathy")
         val type = vehicle.requireView().findViewById<TextInputView>(R.id.tv_truck_type)
         val trailer = BaseModelPreferenceHelper(main, EnumAppName.Carrier).vehicles.first { it.key == "vhl02" }.name
@@ -113,7 +113,7 @@ class VehicleDataTest {
     }
 
     @Test
-    fun f10_theCarrierSeesThisMonthsMobileData_andOpensTheSystemsDataUsage() {
+    fun theCarrierSeesThisMonthsMobileData_andOpensTheSystemsDataUsage() {
         val now = System.currentTimeMillis()
         val monthStart = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0) }.timeInMillis
         publishNetworkStats(listOf((monthStart + now) / 2 to 1_500_000L, now - 400L * 86_400_000 to 9_000_000L)) // this month, and over a year ago

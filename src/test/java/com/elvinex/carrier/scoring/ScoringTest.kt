@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The score dashboard (H1) and its tips (H2), opened from More as a user does, and the tiers
- * (H3) that the app looks up at its start and that decide whether More offers the score.
+ * The score dashboard and its tips, opened from More as a user does, and the tiers
+ * that the app looks up at its start and that decide whether More offers the score.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScoringTest {

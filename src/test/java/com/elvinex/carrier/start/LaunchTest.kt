@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start (A1, A2), the carrier's main screen and its More tab (B1, B5) and logging out (A15),
+ * The start, the carrier's main screen and its More tab and logging out,
  * each reached from the launcher, ActivitySplash, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -59,9 +59,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Module screens and calls that nothing in the app opens (K4-K6, K10), each driven from the class
+ * Module screens and calls that nothing in the app opens, each driven from the class
  * that hosts it, signed in against the backend stand-in; and the spotlights a user meets on first
- * reaching a screen (K9).
+ * reaching a screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModuleJobsTest {

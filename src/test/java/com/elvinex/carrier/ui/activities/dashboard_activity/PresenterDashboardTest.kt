@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.GregorianCalendar
 
-/** F9: the dashboard of the range the carrier or partner picks. */
+/** The dashboard of the range the carrier or partner picks. */
 @RunWith(RobolectricTestRunner::class)
 class PresenterDashboardTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** F3 (a partner edits its company info) and a partner deactivating its fleet driver. */
+/** A partner editing its company info, and a partner deactivating its fleet driver. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerProfileTest {
     private val app = RuntimeEnvironment.getApplication()
