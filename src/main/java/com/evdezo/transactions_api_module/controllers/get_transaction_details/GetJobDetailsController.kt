@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * activity's GetTransactionDetailsViewModel.
  */
 class GetJobDetailsController(activity: Activity, appName: String) : BaseController(activity, appName) {
-    val transactionDetailsViewModel by lazy(GetJobDetailsControllerTransactionDetailsViewModel2(activity))
+    val transactionDetailsViewModel by lazy(ActivityTransactionDetailsViewModelProvider(activity))
 
     fun getJobDetails(transactionModel: TransactionModel) {
         // The view model is looked up now, on the caller's (main) thread; the request runs in the background.

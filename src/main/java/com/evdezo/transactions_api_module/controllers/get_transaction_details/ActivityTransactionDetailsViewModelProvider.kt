@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-internal class GetJobDetailsControllerTransactionDetailsViewModel2(
+internal class ActivityTransactionDetailsViewModelProvider(
     private val activity: Activity,
 ) : Function0<GetTransactionDetailsViewModel> {
     /**

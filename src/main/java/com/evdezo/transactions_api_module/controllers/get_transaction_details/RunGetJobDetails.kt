@@ -4,7 +4,7 @@ import com.evdezo.base_module.utilities.helper.LogHelper
 import com.evdezo.transactions_api_module.controllers.NetworkCallException
 import com.evdezo.transactions_api_module.model.TransactionModel
 
-internal suspend fun GetJobDetailsController.`runGetJobDetails`(transactionModel: TransactionModel) {
+internal suspend fun GetJobDetailsController.runGetJobDetails(transactionModel: TransactionModel) {
     try {
         val result = getAvailableTransactions(transactionModel.key)
         // The count is set before the model is published, so observers see it.
