@@ -47,7 +47,7 @@ class ActivityAssignTruck : ActivityBase(), BindingView {
                     if (intent.getBooleanExtra("enable_new_truck_creation", false)) {
                         TextButton(
                             onClick = { navigationHelper.goToCreateTruck(createTruckLauncher) },
-                            content = ComposableSingletonsActivityAssignTruckKt.`lambda-1`
+                            content = AssignTruckComposables.addNewTruckButtonContent
                         )
                     }
                     InfiniteTrucksListWithRadioButtons(

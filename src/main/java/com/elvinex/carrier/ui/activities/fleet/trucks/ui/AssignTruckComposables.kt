@@ -16,9 +16,9 @@ import com.elvinex.carrier.ui.activities.truck_profile.components.FaIcon
  * reader gets. Colors and text are looked up during composition, so they follow the current
  * configuration.
  */
-internal object ComposableSingletonsActivityAssignTruckKt {
+internal object AssignTruckComposables {
   // Row content of the "add new truck" button: accent-tinted icon followed by its label.
-  internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal var addNewTruckButtonContent: @Composable RowScope.() -> Unit = {
             FaIcon(R.string.fa_add, color = colorResource(R.color.colorAccent))
             Text(modifier = Modifier.padding(start = 8.dp),
                 text = stringResource(R.string.add_new_truck),
