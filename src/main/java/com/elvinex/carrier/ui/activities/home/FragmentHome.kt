@@ -93,15 +93,15 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
     private var observingCancellation = false
 
     private val getCurrentShipmentViewModel: GetCurrentShipmentViewModel by createViewModelLazy(
-        GetCurrentShipmentViewModel::class, FragmentHomeStoreProvider3(this), factoryProducer = FragmentHomeFactoryProvider2(this))
+        GetCurrentShipmentViewModel::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this))
     private val viewModelGetTransactionWithoutRate: ViewModelGetTransactionWithoutRate by createViewModelLazy(
-        ViewModelGetTransactionWithoutRate::class, FragmentHomeStoreProvider5(this), factoryProducer = FragmentHomeFactoryProvider4(this))
+        ViewModelGetTransactionWithoutRate::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this))
     private val transactionDetailsViewModel: GetTransactionDetailsViewModel by createViewModelLazy(
-        GetTransactionDetailsViewModel::class, FragmentHomeStoreProvider7(this), factoryProducer = FragmentHomeFactoryProvider6(this))
+        GetTransactionDetailsViewModel::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this))
     private val baseViewModel: BaseViewModel by createViewModelLazy(
-        BaseViewModel::class, FragmentHomeStoreProvider9(this), factoryProducer = FragmentHomeFactoryProvider8(this))
+        BaseViewModel::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this))
     val nearbyLoadsViewModel: NearbyLoadsViewModel by createViewModelLazy(
-        NearbyLoadsViewModel::class, FragmentHomeStoreProvider11(this), factoryProducer = FragmentHomeFactoryProvider12(this))
+        NearbyLoadsViewModel::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this))
 
     private val directionsUpdateController: DirectionsUpdateController by lazy {
         HomeMapScreenInjectorImpl(injector()).provideDirectionsUpdateController()
