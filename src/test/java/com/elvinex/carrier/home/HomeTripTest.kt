@@ -22,6 +22,8 @@ import com.elvinex.carrier.TestApp.launch
 import com.elvinex.carrier.TestApp.show
 import com.elvinex.carrier.TestApp.signIn
 import com.elvinex.carrier.TestApp.started
+import com.elvinex.carrier.ShadowGeofenceBuilder
+import com.elvinex.carrier.ShadowGeofencingClient
 import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
@@ -123,6 +125,19 @@ class HomeTripTest {
         sheet.requireView().findViewById<View>(R.id.btn_yes).performClick()
         idle(20)
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    @Config(shadows = [ShadowGeofencingClient::class, ShadowGeofenceBuilder::class])
+    fun aCompletedTripLeavesNoGeofenceBehind() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        @Suppress("UNCHECKED_CAST")
+        val fences = ShadowGeofencingClient::class.java.getDeclaredField("fences").apply { isAccessible = true }.get(null) as MutableList<Any>
+        fences.clear()
+        val main = home("01000000017", "carrier17")
+        waitFor { fences.size == 2 } // the pickup's and the destination's
+        main.swipeTo(EnumShipmentStatus.COMPLETED)
+        waitFor { fences.isEmpty() }
     }
 
     @Test
