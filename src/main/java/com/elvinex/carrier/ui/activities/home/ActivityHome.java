@@ -342,9 +342,9 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     }
 
     @Override
-    public void onFailure(int requestCode, int errorCode) {
+    public void onFailure(int errorCode, int apiCode) {
         hideProgress();
-        super.onFailure(requestCode, errorCode);
+        super.onFailure(errorCode, apiCode);
     }
 
     @Override

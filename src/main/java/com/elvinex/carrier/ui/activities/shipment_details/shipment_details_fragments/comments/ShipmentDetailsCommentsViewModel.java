@@ -40,8 +40,8 @@ public class ShipmentDetailsCommentsViewModel extends BaseViewModel implements V
     }
 
     @Override
-    public void onFailure(int s, int errorCode) {
-        setFailResponseLiveData(errorCode);
+    public void onFailure(int responseCode, int apiCode) {
+        setFailResponseLiveData(apiCode);
     }
 
     public void getTransactionComments(String shipmentKey, String accountKey) {
