@@ -12,7 +12,7 @@ class ViewModelGetTransactionWithoutRate : CarrierBaseViewModel(), ViewAPIHelper
      * Reassigned on each call, so later cancel calls act only on the newest timer.
      */
     lateinit var timer: CountDownTimer
-    val transactionKeyLiveDate = SingleLiveEvent<String>()
+    val transactionKeyLiveData = SingleLiveEvent<String>()
 
     fun getLatestTransactionWithoutRate(accountKey: String, forceCall: Boolean) {
         // Ticks every 1000 ms for 3000 ms, about three ticks, with the first tick right at start.
@@ -24,7 +24,7 @@ class ViewModelGetTransactionWithoutRate : CarrierBaseViewModel(), ViewAPIHelper
                 )
                 // Posts only while no key is known, unless forceCall repeats the request on every
                 // tick.
-                if (transactionKeyLiveDate.value == null || forceCall) {
+                if (transactionKeyLiveData.value == null || forceCall) {
                     val params = HashMap<String, Any>()
                     params["CreatedByKey"] = accountKey
                     apiHelper.postFormData(
@@ -57,7 +57,7 @@ class ViewModelGetTransactionWithoutRate : CarrierBaseViewModel(), ViewAPIHelper
                     Log.v("timer", "timer canceled")
                     val transaction = parseHelper.parseJsonObject(response!!)
                     // Expects a JSON object with a string field named key.
-                    transactionKeyLiveDate.postValue(transaction.get("key").asString)
+                    transactionKeyLiveData.postValue(transaction.get("key").asString)
                 }
             }
         }

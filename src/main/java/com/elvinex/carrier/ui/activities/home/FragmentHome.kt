@@ -268,7 +268,7 @@ class FragmentHome : FragmentBaseNavigation(), ViewLocationReceived, ITransactio
             }
         }
         // The latest unrated trip is offered in the post-trip rating sheet; its POD upload opens the load.
-        viewModelGetTransactionWithoutRate.transactionKeyLiveDate.observe(viewLifecycleOwner) { key ->
+        viewModelGetTransactionWithoutRate.transactionKeyLiveData.observe(viewLifecycleOwner) { key ->
             FragmentPostTripRating.newInstance(key, object : RatingInteractionListener {
                 override fun onUploadPOD(transactionKey: String) = navigationHelper.navigateToShipmentDetails(
                     TransactionReferenceModel(transactionKey), EnumDisplayTransactionsType.CarrierShipment)
