@@ -63,7 +63,7 @@ class FormPaymentMethodsFragment : Fragment() {
     private lateinit var holderName: InputFieldModel
     private lateinit var referenceNumber: InputFieldModel
     private var swiftKey: InputFieldModel? = null
-    private var iBan_2: InputFieldModel? = null
+    private var ibanField: InputFieldModel? = null
     private var checkObservable: Observable<FormEvents.SetDefault>? = null
 
     private var registerProcessViewModel: RegisterProcessViewModel? = null
@@ -222,7 +222,7 @@ class FormPaymentMethodsFragment : Fragment() {
 
 
         // After a successful submit no field states are applied. Otherwise only the one field
-        // named in fieldsViewStates.second is updated. The state for swiftKey or iBan_2 is dropped
+        // named in fieldsViewStates.second is updated. The state for swiftKey or ibanField is dropped
         // when that field was not created.
         if (formPaymentViewStates.isSubmitted)
             navigateToPaymentMethodsScreen(formPaymentViewStates.message)
@@ -239,7 +239,7 @@ class FormPaymentMethodsFragment : Fragment() {
                 formPaymentViewStates.fieldsViewStates.second == FieldId.SwiftKey ->
                     swiftKey?.setViewState(formPaymentViewStates.fieldsViewStates.first)
                 formPaymentViewStates.fieldsViewStates.second == FieldId.iBan ->
-                    iBan_2?.setViewState(formPaymentViewStates.fieldsViewStates.first)
+                    ibanField?.setViewState(formPaymentViewStates.fieldsViewStates.first)
             }
         }
 
@@ -324,7 +324,7 @@ class FormPaymentMethodsFragment : Fragment() {
                         input.disabled = true
                     }
 
-                    iBan_2?.setCustomizations { input ->
+                    ibanField?.setCustomizations { input ->
                         input.initialValue = Optional(it!!.iBAN.orEmpty())
                         input.disabled = true
                     }
@@ -393,7 +393,7 @@ class FormPaymentMethodsFragment : Fragment() {
                     referenceNumber.reEmitLastText()
                     holderName.reEmitLastText()
                     swiftKey?.reEmitLastText()
-                    iBan_2?.reEmitLastText()
+                    ibanField?.reEmitLastText()
 
                 }
                 .map {
@@ -457,7 +457,7 @@ class FormPaymentMethodsFragment : Fragment() {
         }
     } ?: Observable.empty()
 
-    private fun iBanChange(): Observable<FormEvents.ValidateFormField> = iBan_2?.let {
+    private fun iBanChange(): Observable<FormEvents.ValidateFormField> = ibanField?.let {
         it.textChanges.skip(1).map {
             FormEvents.ValidateFormField(
                     it, FieldId.iBan
@@ -532,14 +532,14 @@ class FormPaymentMethodsFragment : Fragment() {
         ) {}
         // A SWIFT field is only created for a bank transfer in Egypt. An IBAN field is only
         // created for a bank transfer in Pakistan, for isIOCarrier() apps or Partner. In every
-        // other case swiftKey and iBan_2 stay null, and their change streams are empty.
+        // other case swiftKey and ibanField stay null, and their change streams are empty.
         if (staticPaymentMethod is BankTransfer && preferenceHelper.getCountry() == EnumCountry.Egypt) {
             swiftKey = inputField(getString(R.string.swift_code), "swiftKey") {
 
             }
         } else {
             if (staticPaymentMethod is BankTransfer && (preferenceHelper.getCountry() == EnumCountry.Pakistan && (appName.isIOCarrier() || appName == EnumAppName.Partner))) {
-                iBan_2 = inputField(getString(R.string.iban), "iban") {
+                ibanField = inputField(getString(R.string.iban), "iban") {
 
                 }
 
