@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap
  */
 internal class DoWithMapBlock(
     private val block: (GoogleMap) -> Unit) : Function1<GoogleMap, Unit> {
-    override fun invoke(p1: GoogleMap) {
-        block(p1)
+    override fun invoke(map: GoogleMap) {
+        block(map)
     }
 }
