@@ -182,9 +182,9 @@ class GetDriverInfoViewModel(
         // If the city or area key has no match, or its name is null, that analytics value is not
         // updated.
         preferenceHelper.getCities().firstOrNull { it.key == carrierUser.city }?.let {
-            it.name?.let { it1 -> Analytics.updateGlobalCity(it1) }
+            it.name?.let { cityName -> Analytics.updateGlobalCity(cityName) }
             it.baseModelArrayList?.firstOrNull { area -> area.key == carrierUser.area }?.let { area ->
-                area.name?.let { it1 -> Analytics.updateGlobalArea(it1) }
+                area.name?.let { areaName -> Analytics.updateGlobalArea(areaName) }
             }
         }
         Analytics.updateGlobalQualificationState(carrierUser.enumAccountStates)

@@ -190,7 +190,7 @@ class ActivityPartnerBidding : ActivityBase(), BindingView, View.OnClickListener
             if (it.currencyResource != 0) {
                 fillEvdezoPrice(it.currencyResource)
             }
-            it.transactionTypeResources?.let { it1 -> fillShipmentTypeTextViews(it1) }
+            it.transactionTypeResources?.let { typeResources -> fillShipmentTypeTextViews(typeResources) }
             // Only acts once a bid attempt has finished. The success flag means nothing before
             // that.
             if (it.biddingStatus.isBidHappened) {

@@ -35,16 +35,16 @@ class PaymentMethodAdapter(private val context: Context, private val callback: (
     }
 
     /**
-     * i is a color resource id, not a color value.
+     * colorRes is a color resource id, not a color value.
      */
-    private fun changeImageIconColor(image: ImageView, i: Int) {
+    private fun changeImageIconColor(image: ImageView, colorRes: Int) {
         // mutate() keeps the tint off other views sharing this drawable; a view with no drawable
         // is left untinted.
         image.drawable?.mutate()?.let {
-            DrawableCompat.wrap(it).let { it1 ->
+            DrawableCompat.wrap(it).let { wrapped ->
                 DrawableCompat.setTint(
-                    it1,
-                    ContextCompat.getColor(context, i)
+                    wrapped,
+                    ContextCompat.getColor(context, colorRes)
                 )
             }
         }

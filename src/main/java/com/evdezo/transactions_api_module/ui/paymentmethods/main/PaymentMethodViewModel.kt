@@ -43,7 +43,7 @@ class PaymentMethodViewModel(private val repository: PaymentMethodsRepository) :
                     repository.getPaymentMethods(),
                     repository.getBanks(),
                     BiFunction<List<PaymentMethod>, List<StaticModel>, MainPaymentMethodsViewState.Success>
-                    { t1, t2 -> MainPaymentMethodsViewState.Success(t1, t2) })
+                    { paymentMethods, banks -> MainPaymentMethodsViewState.Success(paymentMethods, banks) })
                     .doOnNext { AnalyticsExt.trackEvent(PaymentMethodsEvents.viewPaymentMethodsEvent(it)) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

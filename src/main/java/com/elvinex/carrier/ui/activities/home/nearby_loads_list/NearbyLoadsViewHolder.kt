@@ -134,21 +134,21 @@ class NearbyLoadsViewHolder(
                 stringRes = R.string.cross_borders
             }
         }
-        val stringRes2: Int
+        val labelRes: Int
         // Recommended loads keep their type icon but get green colouring and the suggested label
         // instead of the type label.
         if (shipmentModel.isRecommended) {
             colorRes = R.color.green
-            stringRes2 = R.string.suggested_transaction
+            labelRes = R.string.suggested_transaction
         } else {
-            stringRes2 = stringRes
+            labelRes = stringRes
         }
 
         //Fill Transaction Type
         val loadTypeDrawable = FontDrawable(itemView.context, iconRes, true, false)
         loadTypeDrawable.setTextColor(ContextCompat.getColor(itemView.context, colorRes))
         itemBinding.tvLoadType.setTextColor(ContextCompat.getColor(itemView.context, colorRes))
-        itemBinding.tvLoadType.text = itemView.resources.getString(stringRes2)
+        itemBinding.tvLoadType.text = itemView.resources.getString(labelRes)
         itemBinding.tvLoadType.setCompoundDrawablesRelativeWithIntrinsicBounds(
             loadTypeDrawable,
             null,

@@ -169,8 +169,8 @@ class FragmentMobileNumber : FragmentBase() {
         val fileName = "json/users/loginCredentials.json"
         // Returns without changes if the asset cannot be read.
         val jsonString = com.elvinex.carrier.utilities.Utilities.readJsonFromAssets(requireContext(), fileName) ?: return
-        val jsonObject1 = parseHelper.parseJsonObject(jsonString)
-        val jsonObject = jsonObject1[EnumAppName.getPrefName(EnumAppName.Carrier)].asJsonObject
+        val credentialsByApp = parseHelper.parseJsonObject(jsonString)
+        val jsonObject = credentialsByApp[EnumAppName.getPrefName(EnumAppName.Carrier)].asJsonObject
         // The key is the country value followed by "Mobile"; if it is absent, the field is left as
         // it is.
         if (jsonObject[preferenceHelper.country.value + "Mobile"] != null) {

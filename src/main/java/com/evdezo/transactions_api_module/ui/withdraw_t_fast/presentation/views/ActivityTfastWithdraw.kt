@@ -105,13 +105,13 @@ class ActivityTfastWithdraw : AppCompatActivity(),
                     }
                     is DataState.LoadedSuccessfully<*> -> {
                         hideTFastLoadsLoading()
-                        (it.dataItem as? List<WithdrawableTransactionUIModel>)?.let { it1 ->
-                            if (it1.isEmpty())
+                        (it.dataItem as? List<WithdrawableTransactionUIModel>)?.let { loads ->
+                            if (loads.isEmpty())
                                 showTFastEmptyState()
                             else {
                                 binding.groupTfast.visibility = View.VISIBLE
-                                binding.tvTotalLoadsNumber.text = it1.size.toLocalizedString(this@ActivityTfastWithdraw)
-                                setTFastLoadsRecyclerView(it1)
+                                binding.tvTotalLoadsNumber.text = loads.size.toLocalizedString(this@ActivityTfastWithdraw)
+                                setTFastLoadsRecyclerView(loads)
                             }
                         }
                     }

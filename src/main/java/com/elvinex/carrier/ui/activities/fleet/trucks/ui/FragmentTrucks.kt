@@ -312,25 +312,25 @@ class FragmentTrucks : Fragment() {
     private fun startTutorial() {
         // The anchor is mirrored for RTL layouts. For example, with a 1080 px wide root and 40sdp
         // at 100 px, LTR gives x = 980 and RTL gives x = 100.
-        val x1 = if (binding.root.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+        val anchorX = if (binding.root.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
             binding.root.width - resources.getDimension(R.dimen._40sdp)
         } else {
             resources.getDimension(R.dimen._40sdp)
         }
         // The anchor sits 72sdp below the root's bottom edge.
-        val y1 = binding.root.height + resources.getDimension(R.dimen._72sdp)
+        val anchorY = binding.root.height + resources.getDimension(R.dimen._72sdp)
         val inflater: LayoutInflater = layoutInflater
         // With a parent and no attach flag, inflate attaches the tutorial views and returns the
         // new FrameLayout, so lookups below search through it.
         val layout = inflater.inflate(R.layout.layout_tutorial, FrameLayout(requireActivity()))
-        val target1 = Target.Builder()
-            .setAnchor(x1, y1)
+        val target = Target.Builder()
+            .setAnchor(anchorX, anchorY)
             .setShape(Circle(100f))
             .setOverlay(layout)
             .build()
 
         val spotlight = Spotlight.Builder(requireActivity())
-            .setTargets(target1)
+            .setTargets(target)
             .setBackgroundColorRes(R.color.spotlightBackground)
             .build()
         spotlight.start()
