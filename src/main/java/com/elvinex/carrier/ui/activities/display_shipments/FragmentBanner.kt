@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
@@ -97,27 +98,27 @@ class FragmentBanner : FragmentBase(), BindingView {
                     }
                     BannerModes.VIEW_MARKETPLACE -> {
                         // The trailing space separates the message from the link text, and the
-                        // length of s is where the styled part starts. For example, if s is 30
-                        // characters, the spans cover index 30 to the end.
-                        val s = getString(R.string.banner_profile_pending_info) + " "
+                        // length of message is where the styled part starts. For example, if
+                        // message is 30 characters, the spans cover index 30 to the end.
+                        val message = getString(R.string.banner_profile_pending_info) + " "
                         val viewProfileSpannable =
                             SpannableStringBuilder(getString(R.string.view_profile))
-                        val fullText: Spannable = SpannableStringBuilder(s).append(
+                        val fullText: Spannable = SpannableStringBuilder(message).append(
                             viewProfileSpannable
                         )
                         // The underline, bold and black spans all cover only the appended "view
                         // profile" text.
-                        fullText.setSpan(UnderlineSpan(), s.length, fullText.length, 34)
+                        fullText.setSpan(UnderlineSpan(), message.length, fullText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         fullText.setSpan(
                             StyleSpan(Typeface.BOLD),
-                            s.length,
+                            message.length,
                             fullText.length,
-                            34
+                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                         fullText.setSpan(
-                            ForegroundColorSpan(Color.BLACK), s.length,
+                            ForegroundColorSpan(Color.BLACK), message.length,
                             fullText.length,
-                            34
+                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                         binding.tvInfo.text = fullText
 
