@@ -53,6 +53,8 @@ import com.elvinex.carrier.ui.activities.base.ActivityBaseNavigator;
 import com.elvinex.carrier.ui.activities.home.interfaces.ITransactionNavigation;
 import com.elvinex.carrier.utilities.CustomMapIconGenerator;
 import com.elvinex.carrier.utilities.Utilities;
+import com.elvinex.carrier.utilities.constants.Constant;
+import com.elvinex.carrier.utilities.constants.ConstantActivityResult;
 import com.elvinex.carrier.utilities.helper.LocationHelper;
 import com.elvinex.carrier.utilities.helper.LogHelper;
 import com.elvinex.carrier.view.ViewFragmentFinishLoad;
@@ -189,11 +191,11 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         getCurrentShipmentViewModel.getCurrentTransactions();
         controlGetTransactions();
 
-        // Request code 1 comes back in activityResult, which starts the floating widget when the
+        // The overlay request code comes back in activityResult, which starts the floating widget when the
         // overlay permission is then held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + getPackageName())), 1);
+                    Uri.parse("package:" + getPackageName())), ConstantActivityResult.DRAW_OVER_OTHER_APP_PERMISSION_REQUEST_CODE);
         }
 
         useFontAwesome();
@@ -328,8 +330,8 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     @Override
     public void onSuccess(String responseData, int code) {
         switch (code) {
-            // 600 is the request code passed to postFormData in uploadDocument.
-            case 600:
+            // The request code passed to postFormData in uploadDocument.
+            case Constant.ServiceCode.STORAGE_UPLOAD_DOCUMENT:
                 if (transactionModel != null)
                     MixPanelLogHelper.mixPanelEvents(mixPanel, "Upload Shipment Document", getUploadDocumentMixPanelProps(transactionModel.getKey()));
                 else
@@ -351,9 +353,9 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Location permission uses code 1. Here a denial asks again through
-            // enableUserLocation, unless the user chose not to be asked again.
-            case 1:
+            // Here a location denial asks again through enableUserLocation, unless the user chose
+            // not to be asked again.
+            case Constant.Permissions.LOCATION_PERMISSION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -368,14 +370,14 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     @Override
     protected void activityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case ConstantActivityResult.DRAW_OVER_OTHER_APP_PERMISSION_REQUEST_CODE:
                 if (Settings.canDrawOverlays(this)) {
                     startFloatingWidgetService();
                 }
                 break;
-            // Result of the image picker opened with code 3. A cancelled pick or an empty path
+            // Result of the image picker opened with TAKE_IMAGE. A cancelled pick or an empty path
             // list uploads nothing, and only the first path is used.
-            case 3:
+            case ConstantActivityResult.TAKE_IMAGE:
                 if (resultCode != RESULT_OK)
                     return;
                 ArrayList<String> paths = data.getStringArrayListExtra("selectedImage");
@@ -643,7 +645,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         if (lastKnownLocation != null && googleMap != null && View.GONE == currentLocationButton.getVisibility()) {
             CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()))
                     .bearing(lastKnownLocation.getBearing())
-                    .zoom(16).build();
+                    .zoom(Constant.ConstantValues.MAP_ZOOM).build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
@@ -656,7 +658,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         if (lastKnownLocation != null && googleMap != null) {
             CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()))
                     .bearing(lastKnownLocation.getBearing())
-                    .zoom(16).build();
+                    .zoom(Constant.ConstantValues.MAP_ZOOM).build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
@@ -697,11 +699,11 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
                 Utilities.showToast(this, getString(R.string.error_must_accept_permission));
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1);
+                        Constant.Permissions.LOCATION_PERMISSION);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1);
+                        Constant.Permissions.LOCATION_PERMISSION);
             }
         }
 
@@ -843,7 +845,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
 
     //region upload image helper
     private void openCamera() {
-        navigationHelper.navigateToActivityImagePicker(3, true, EnumAppName.Carrier);
+        navigationHelper.navigateToActivityImagePicker(ConstantActivityResult.TAKE_IMAGE, true, EnumAppName.Carrier);
     }
 
     private Bitmap compressImage(File file) {
@@ -852,8 +854,8 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
             // The image is reduced to at most 400x400 px as JPEG at quality 75. On IOException the
             // result is null.
             bitmap = new Compressor(this)
-                    .setMaxHeight(400)
-                    .setMaxWidth(400)
+                    .setMaxHeight(Constant.ConstantValues.MAXIMUM_IMAGE_SIZE)
+                    .setMaxWidth(Constant.ConstantValues.MAXIMUM_IMAGE_SIZE)
                     .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .compressToBitmap(file);
@@ -890,7 +892,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
             documents.add(documentMap);
             map.put("Documents", documents);
 
-            apiHelper.postFormData(map, "https://storage.example/api/transaction/upload", 600, this);
+            apiHelper.postFormData(map, "https://storage.example/api/transaction/upload", Constant.ServiceCode.STORAGE_UPLOAD_DOCUMENT, this);
         }
     }
     //endregion
@@ -928,7 +930,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         // the widget.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + getPackageName())), 1);
+                    Uri.parse("package:" + getPackageName())), ConstantActivityResult.DRAW_OVER_OTHER_APP_PERMISSION_REQUEST_CODE);
         } else {
             startFloatingWidgetService();
         }
