@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.elvinex.carrier.model.LocationsQueue;
+import com.elvinex.carrier.utilities.constants.Constant;
 import com.elvinex.carrier.utilities.helper.APIHelper;
 import com.elvinex.carrier.utilities.helper.ParseHelper;
 import com.elvinex.carrier.utilities.helper.PreferenceHelper;
@@ -50,8 +51,8 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
     public void updateMultipleLocations() {
         // At most 30 queued points are sent per request
         int locationSize = LocationsQueue.getInstance().size();
-        if (30 < locationSize)
-            locationSize = 30;
+        if (Constant.ConstantValues.MAXIMUM_NUMBERS_OF_LOCATIONS < locationSize)
+            locationSize = Constant.ConstantValues.MAXIMUM_NUMBERS_OF_LOCATIONS;
 
         ArrayList<HashMap<String, Object>> trackingPoints = new ArrayList<>();
         try {

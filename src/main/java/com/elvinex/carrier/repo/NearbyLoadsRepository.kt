@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elvinex.carrier.CarrierApplication
 import com.elvinex.carrier.model.NearbyLoad
+import com.elvinex.carrier.utilities.constants.Constant
 import com.elvinex.carrier.utilities.helper.PreferenceHelper
 import com.evdezo.apibasemodule.APIHelper
 import com.evdezo.apibasemodule.ViewAPIHelper
@@ -53,11 +54,11 @@ object NearbyLoadsRepository : ViewAPIHelper {
         location["ExcludeEntities"] = ExcludedEntitiesHandler.getExcludedEntities()
         val bodyMap = HashMap<String, Any?>()
         bodyMap["Location"] = location
-        // 419 is the request code of the nearest-jobs call, matched again in onSuccess
+        // The request code of the nearest-jobs call, matched again in onSuccess
         apiHelper.postFormData(
             bodyMap,
             "https://transactions.example/api/jobs/GetNearestNJobs",
-            419,
+            Constant.ServiceCode.JOBS_GET_NEAREST,
             this
         )
 
@@ -72,8 +73,8 @@ object NearbyLoadsRepository : ViewAPIHelper {
 
     override fun onSuccess(responseString: String, mCode: Int) {
         _successResponseLiveData.postValue(mCode)
-        // Every successful request posts its code, but only code 419 replaces the load list.
-        if (mCode == 419) {
+        // Every successful request posts its code, but only the nearest-jobs code replaces the load list.
+        if (mCode == Constant.ServiceCode.JOBS_GET_NEAREST) {
             val listOfTransaction = getParsedList(responseString)
             setNearbyLoadsMutableLiveData(listOfTransaction)
         }

@@ -12,6 +12,7 @@ import com.elvinex.carrier.ui.activities.base.CarrierBaseViewModel;
 import com.elvinex.carrier.ui.activities.landing.ActivityLanding;
 import com.elvinex.carrier.ui.activities.terms_and_conditions.TermsAndConditionActivity;
 import com.elvinex.carrier.utilities.Utilities;
+import com.elvinex.carrier.utilities.constants.Constant;
 import com.evdezo.apibasemodule.ViewAPIHelper;
 import com.evdezo.base_module.utilities.enums.EnumAppName;
 import com.evdezo.identity_module.IdentityModuleController;
@@ -59,8 +60,8 @@ public class SplashViewModel extends CarrierBaseViewModel implements ViewAPIHelp
 
     @Override
     public void onSuccess(String data, int reqCode) {
-        // 1000 is the request code set in checkAppVersionRequest; other responses are ignored.
-        if (reqCode == 1000) {
+        // The request code set in checkAppVersionRequest; other responses are ignored.
+        if (reqCode == Constant.ServiceCode.VERSION_VALIDATE) {
             VersionValidateModel versionValidateModel = parseHelper.parseUpdateVersion(parseHelper.parseJsonObject(data));
             setVersionValidateModelLiveData(versionValidateModel);
         }
@@ -76,8 +77,8 @@ public class SplashViewModel extends CarrierBaseViewModel implements ViewAPIHelp
         params.put("Version", CarrierApplication.Application.VERSION_NAME);
         params.put("Platform", CarrierApplication.Device.OS.TYPE);
         params.put("AppKey", "CrrApp");
-        // Tagged 1000 so that onSuccess picks up the response.
-        apiHelper.postFormData(params, "https://appversioning.example/api/version/validate", 1000, this);
+        // Tagged so that onSuccess picks up the response.
+        apiHelper.postFormData(params, "https://appversioning.example/api/version/validate", Constant.ServiceCode.VERSION_VALIDATE, this);
     }
 
     void validateToken(Activity activity, User user, String deviceToken) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elvinex.carrier.CarrierApplication;
 import com.elvinex.carrier.model.CommentsModel;
+import com.elvinex.carrier.utilities.constants.Constant;
 import com.elvinex.carrier.utilities.helper.APIHelper;
 import com.elvinex.carrier.utilities.helper.ParseHelper;
 import com.evdezo.apibasemodule.ViewAPIHelper;
@@ -33,9 +34,9 @@ public class ShipmentDetailsCommentsViewModel extends BaseViewModel implements V
 
     @Override
     public void onSuccess(String response, int requestCode) {
-        // 701 matches the request code passed in getTransactionComments. Responses with any other
+        // The code matches the request code passed in getTransactionComments. Responses with any other
         // code are ignored.
-        if (requestCode == 701)
+        if (requestCode == Constant.ServiceCode.COMMENTS_GET_TRANSACTION_COMMENTS)
             setCommentsLiveData(parseHelper.parseGetComments(parseHelper.parseJsonArray(response)));
     }
 
@@ -58,6 +59,6 @@ public class ShipmentDetailsCommentsViewModel extends BaseViewModel implements V
         paging.put("PageSize", 1000);
 
         params.put("Paging", paging);
-        apiHelper.postFormData(params, "https://comments.example/api/Comments/GetTransactionComments", 701, this);
+        apiHelper.postFormData(params, "https://comments.example/api/Comments/GetTransactionComments", Constant.ServiceCode.COMMENTS_GET_TRANSACTION_COMMENTS, this);
     }
 }

@@ -1,6 +1,7 @@
 package com.elvinex.carrier.ui.activities.signup.partner.domain
 
 import com.google.gson.JsonObject
+import com.elvinex.carrier.utilities.constants.Constant
 import com.elvinex.carrier.utilities.helper.APIHelper
 import com.elvinex.carrier.utilities.helper.LogHelper
 import com.elvinex.carrier.utilities.helper.ParseHelper
@@ -32,7 +33,7 @@ class SignupPartnerUseCaseImpl(
         val (code, body) = apiHelper.postFormDataWithStatusCode(
             params = payload,
             url = "https://accounts.signup-service.example/api/accounts/signup",
-            107
+            Constant.ServiceCode.ACCOUNTS_SIGNUP
         )
         return try {
             val json = parseHelper.parseJsonObject(body)
