@@ -20,7 +20,7 @@ class CustomMapIconGenerator : IconGenerator {
         val view = LayoutInflater.from(context).inflate(R.layout.info_window, null)
         setContentView(view)
         // The layout must hold an ImageView with id image; the cast throws otherwise.
-        mImageView = view.findViewById<View>(R.id.image) as ImageView
+        mImageView = view.findViewById<ImageView>(R.id.image)
     }
 
     fun makeIcon(text: CharSequence, icon: Int): Bitmap {

@@ -191,7 +191,7 @@ abstract class FragmentBase : Fragment(), ViewAPIHelper {
 
       apiHelper = provideApiHelper()
 
-      navigationHelper = provideNavigationHelper(requireActivity() as Activity)
+      navigationHelper = provideNavigationHelper(requireActivity())
 
       mixPanel = provideMixPanelApi()!!
     }

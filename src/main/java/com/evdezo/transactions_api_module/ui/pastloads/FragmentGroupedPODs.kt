@@ -227,7 +227,7 @@ class FragmentGroupedPODs : BaseFragment(),
                     .setOverlay(root)
                     .setOnTargetListener(object : OnTargetListener {
                         override fun onStarted() {
-                            (root.findViewById<View>(R.id.tv_tutorial_text) as TextView)
+                            root.findViewById<TextView>(R.id.tv_tutorial_text)
                                 .setText(R.string.tutorial_past_shipments_pod)
                         }
 

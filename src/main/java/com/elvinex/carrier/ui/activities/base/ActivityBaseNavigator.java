@@ -116,7 +116,7 @@ public abstract class ActivityBaseNavigator extends ActivityBase implements Bott
             if(!loadModels.isEmpty() && nearbyLoadsBadge == null){
                 BottomNavigationItemView itemView = (BottomNavigationItemView) ((BottomNavigationMenuView) bottomNavigationView.getChildAt(0)).getChildAt(0);
                 View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, itemView, false);
-                TextView mBadgeView = (TextView) badge.findViewById(R.id.notification_badge);
+                TextView mBadgeView = badge.findViewById(R.id.notification_badge);
                 itemView.addView(badge);
                 nearbyLoadsBadge = badge;
             }

@@ -56,7 +56,7 @@ class ActivityDataConsumption : ActivityBase(), BindingView {
      */
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -160,7 +160,7 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     @Override
     protected void create(Bundle savedInstanceState) {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         documentsView.setVisibility(View.GONE);
         isMapReady = false;

@@ -60,7 +60,7 @@ public class ActivityUpdateProfilePassword extends ActivityBase implements ViewA
     @Override
     protected void create(Bundle savedInstanceState) {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // requireNonNull makes a missing action bar fail here with a NullPointerException instead

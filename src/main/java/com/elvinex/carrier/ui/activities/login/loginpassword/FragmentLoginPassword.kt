@@ -1,6 +1,5 @@
 package com.elvinex.carrier.ui.activities.login.loginpassword
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -47,10 +46,10 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
     /**
      * Lazy, so requireActivity is called only on first use, after the fragment is attached.
      */
-    private val presenterLogin: PresenterLogin by lazy { PresenterLogin(requireActivity() as Activity, this) }
+    private val presenterLogin: PresenterLogin by lazy { PresenterLogin(requireActivity(), this) }
     private val presenterForgetPassword: PresenterForgetPassword by lazy {
         PresenterForgetPassword(
-            requireActivity() as Activity, this
+            requireActivity(), this
         )
     }
     private var activityResult: ActivityResultLauncher<Intent?>? = null
@@ -72,7 +71,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initializeValues()
-        LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Open Login Screen")
+        LogHelper.fabricAndFacebookEvents(requireActivity(), "Open Login Screen")
         redirectUserToAppClockSettings()
         initObservers()
     }
@@ -101,7 +100,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         // Only a 500 produces a message. Other codes just clear the progress.
         if (errorCode == 500) {
             showMessage(getString(R.string.no_user_with_phone_number))
-            LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Forget Password Failed")
+            LogHelper.fabricAndFacebookEvents(requireActivity(), "Forget Password Failed")
         }
     }
 
@@ -116,7 +115,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         }
         binding.tvForgetPassword.setOnClickListener {
             LogHelper.fabricAndFacebookEvents(
-                requireActivity() as Activity, "Open Forget Password Screen"
+                requireActivity(), "Open Forget Password Screen"
             )
             resendPasswordAction()
             Events.trackClickForgetPassword()
@@ -148,7 +147,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
     }
 
     private fun resendPasswordAction() {
-        Utilities.hideKeyboard(requireActivity() as Activity)
+        Utilities.hideKeyboard(requireActivity())
         showProgress(getString(R.string.loading_forget_password))
         presenterForgetPassword.requestForgetPassword(mobileNumber)
     }
@@ -174,7 +173,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
     }
 
     override fun onLoginSuccess(user: User, isTermsAgreed: Boolean) {
-        LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Login Success")
+        LogHelper.fabricAndFacebookEvents(requireActivity(), "Login Success")
         MixPanelLogHelper.mixPanelEvents(
             mixPanel, "Login Success", MixPanelLogHelper.getDefaultMixPanelEvents(mobileNumber)
         )
@@ -198,7 +197,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
 
     override fun onDifferentRole(user: User) {
         hideProgress()
-        LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Login Different Role")
+        LogHelper.fabricAndFacebookEvents(requireActivity(), "Login Different Role")
         MixPanelLogHelper.mixPanelEvents(
             mixPanel, "Login Different Role", MixPanelLogHelper.getDefaultMixPanelEvents(mobileNumber)
         )
@@ -207,11 +206,11 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
 
     override fun onLoginFail(errorCode: Int) {
         hideProgress()
-        LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Login Failed")
+        LogHelper.fabricAndFacebookEvents(requireActivity(), "Login Failed")
         MixPanelLogHelper.mixPanelEvents(
             mixPanel, "Login Failed", MixPanelLogHelper.getDefaultMixPanelEvents(mobileNumber)
         )
-        Utilities.showToast(requireActivity() as Activity, getString(R.string.wrong_mobile_or_password))
+        Utilities.showToast(requireActivity(), getString(R.string.wrong_mobile_or_password))
     }
 
     override fun goToNextActivity(hasInProgressTransaction: Boolean) {
@@ -220,7 +219,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         // For a deactivated account, the check handles the screen itself, and this returns without
         // navigating or finishing the task.
         if (enumAccountStates.checkForDeactivatedAccount(
-                requireActivity() as Activity,
+                requireActivity(),
                 ActivityDeactivatedAccount.Modes.LOGGED_OUT
             )
         ) {
@@ -246,7 +245,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         val dialog = builder.setCancelable(false).setMessage(R.string.success_resend_password)
             .setPositiveButton(R.string.ok) { dialog1, _ -> dialog1.dismiss() }.create()
         dialog.show()
-        LogHelper.fabricAndFacebookEvents(requireActivity() as Activity, "Forget Password Success")
+        LogHelper.fabricAndFacebookEvents(requireActivity(), "Forget Password Success")
     }
 
     private fun tempFillData() {
@@ -264,7 +263,7 @@ class FragmentLoginPassword : FragmentBase(), BindingView,
         // progress is shown until the observer below reports.
         activityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             showClockSettingsView(false)
-            StaticModuleController.getInstance(requireActivity() as Activity, "Carrier").getStatics()
+            StaticModuleController.getInstance(requireActivity(), "Carrier").getStatics()
             showProgress(getString(R.string.loading_login))
         }
     }

@@ -47,7 +47,7 @@ class TutorialReturnLoad(
             .setOverlay(tutorialViewOverlay)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
-                    (tutorialViewOverlay.findViewById<View>(R.id.tv_tutorial_text) as TextView)
+                    tutorialViewOverlay.findViewById<TextView>(R.id.tv_tutorial_text)
                         .setText(R.string.tutorial_reference_load)
                 }
 

@@ -2,7 +2,6 @@ package com.elvinex.carrier.injection.screen.home.marketplace.behavior
 
 import android.app.Activity
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.elvinex.carrier.R
@@ -270,7 +269,7 @@ class CarrierMarketplaceBehavior(
     private fun initView() {
         binding.vTransactionsSearchView.run {
             setOnClickListener {
-                navigationHelper.goToMarketplaceFilters(fragment as Fragment, currentFilterState)
+                navigationHelper.goToMarketplaceFilters(fragment, currentFilterState)
             }
 
             doOnFiltersCleared { filterState ->
