@@ -138,8 +138,7 @@ fun BaseModelParseHelper.parseCarrierMissingEssentialFields(jsonObject: JsonObje
 
 fun BaseModelPreferenceHelper.getCarrierUserModel(): User {
     // carrierUser holds a User serialised as JSON.
-    val user = Gson().fromJson(carrierUser, User::class.java)
-    return user
+    return Gson().fromJson(carrierUser, User::class.java)
 }
 
 /** The stored carrier user (JSON of a User), as a User. */

@@ -104,8 +104,7 @@ class FragmentTransactionDetailsPrice : BaseFragment(),
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentTransactionDetailsPriceBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

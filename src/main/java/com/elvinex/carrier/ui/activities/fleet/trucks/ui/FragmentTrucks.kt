@@ -319,10 +319,9 @@ class FragmentTrucks : Fragment() {
         }
         // The anchor sits 72sdp below the root's bottom edge.
         val anchorY = binding.root.height + resources.getDimension(R.dimen._72sdp)
-        val inflater: LayoutInflater = layoutInflater
         // With a parent and no attach flag, inflate attaches the tutorial views and returns the
         // new FrameLayout, so lookups below search through it.
-        val layout = inflater.inflate(R.layout.layout_tutorial, FrameLayout(requireActivity()))
+        val layout = layoutInflater.inflate(R.layout.layout_tutorial, FrameLayout(requireActivity()))
         val target = Target.Builder()
             .setAnchor(anchorX, anchorY)
             .setShape(Circle(100f))

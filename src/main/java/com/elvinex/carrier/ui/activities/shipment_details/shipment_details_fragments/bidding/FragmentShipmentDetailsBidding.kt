@@ -155,8 +155,7 @@ class FragmentShipmentDetailsBidding : FragmentBase(), BindingView {
     private fun setFontAwesome() {
         val appContext = CarrierApplication.appContext
         UtilitiesText.useFontAwesome(appContext, binding.faBidsTitle, EnumFontType.Solid)
-        val appContext1 = CarrierApplication.appContext
-        UtilitiesText.useFontAwesome(appContext1, binding.layoutBidding.faCarrier, EnumFontType.Solid)
+        UtilitiesText.useFontAwesome(appContext, binding.layoutBidding.faCarrier, EnumFontType.Solid)
     }
 
     override fun onSuccess(response: String, apiCode: Int) {
