@@ -118,17 +118,15 @@ public class PresenterUpdateLocation implements ViewAPIHelper {
     @Override
     public void onSuccess(String response, int requestCode) {
         switch (requestCode) {
-            case 200: {
-                // The server's count decides how many items leave the front of the queue, since
-                // invalid points were removed first and the sent points sit at the head in order.
-                // For example, 30 sent and 30 confirmed removes the first 30 queued items.
-                int locationsCount = parseHelper.parseUpdateLocationsCount(parseHelper.parseJsonObject(response));
-                LocationsQueue.getInstance().deleteItems(locationsCount);
-                viewUpdateLocation.updateLocationSuccess(locationsCount);
-            }
-            break;
+            case 200:
             case 201: {
+                // For a queued batch (200), the server's count decides how many items leave the
+                // front of the queue, since invalid points were removed first and the sent points
+                // sit at the head in order. For example, 30 sent and 30 confirmed removes the first
+                // 30 queued items. A single point (201) was never queued.
                 int locationsCount = parseHelper.parseUpdateLocationsCount(parseHelper.parseJsonObject(response));
+                if (requestCode == 200)
+                    LocationsQueue.getInstance().deleteItems(locationsCount);
                 viewUpdateLocation.updateLocationSuccess(locationsCount);
             }
             break;

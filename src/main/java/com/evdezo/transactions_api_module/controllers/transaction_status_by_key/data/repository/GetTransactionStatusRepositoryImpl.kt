@@ -31,8 +31,11 @@ class GetTransactionStatusRepositoryImpl(
             )
         }
         // The failure is logged as non-fatal before falling back, so it is still reported.
-        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
-        result.exceptionOrNull()?.let { LogHelper.logNonFatalException(it) }
+        // A cancellation is passed on instead.
+        result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
+            LogHelper.logNonFatalException(it)
+        }
         if (result.isFailure) {
             // fall back to the status the caller already knows
             return getEmptyModel(model)
