@@ -3,7 +3,6 @@ package com.evdezo.carrierlist.ui
 import com.evdezo.apibasemodule.helpers.maps.MapsDirectionsHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.DirectionsApi
-import com.google.maps.GeoApiContext
 import com.google.maps.model.DirectionsResult
 import com.google.maps.model.TrafficModel
 import com.google.maps.model.TravelMode
@@ -14,10 +13,6 @@ import org.joda.time.DateTime
  * the error, to its callback on the calling thread.
  */
 class DirectionsApiRequest(private val origin: LatLng, private val destination: LatLng) {
-    private companion object {
-        private val geoApiContext by lazy { GeoApiContext() }
-    }
-
     private var trafficModel: TrafficModel? = null
     private var departureTime: DateTime? = null
     private var mode = TravelMode.DRIVING
@@ -30,7 +25,7 @@ class DirectionsApiRequest(private val origin: LatLng, private val destination: 
 
     fun await(callback: (Throwable?, DirectionsResult?) -> Unit) {
         val result = try {
-            DirectionsApi.newRequest(geoApiContext.setApiKey(MapsDirectionsHelper.apiKey)).mode(mode)
+            DirectionsApi.newRequest(MapsDirectionsHelper.geoApiContext.setApiKey(MapsDirectionsHelper.apiKey)).mode(mode)
                 .origin(com.google.maps.model.LatLng(origin.latitude, origin.longitude))
                 .destination(com.google.maps.model.LatLng(destination.latitude, destination.longitude))
                 .apply { departureTime?.let { departureTime(it) } }

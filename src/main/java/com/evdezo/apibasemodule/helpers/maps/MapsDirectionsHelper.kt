@@ -27,7 +27,8 @@ class MapsDirectionsHelper {
     }
 
     companion object {
-        private val geoApiContext by lazy { GeoApiContext() }
+        /** One context for the app's Directions calls, so they share its connection pool and threads. */
+        val geoApiContext by lazy { GeoApiContext() }
 
         /** The Maps key of the Directions calls: the app's manifest meta-data com.google.android.geo.API_KEY, set at its start. */
         @JvmStatic
