@@ -2,7 +2,6 @@ package com.elvinex.carrier.utilities
 
 import android.app.Activity
 import android.content.Context
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver

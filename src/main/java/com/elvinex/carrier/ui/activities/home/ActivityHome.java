@@ -191,8 +191,8 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
         getCurrentShipmentViewModel.getCurrentTransactions();
         controlGetTransactions();
 
-        // The overlay request code comes back in activityResult, which starts the floating widget when the
-        // overlay permission is then held.
+        // The overlay request code comes back in activityResult, which starts the floating widget
+        // when the overlay permission is then held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())), ConstantActivityResult.DRAW_OVER_OTHER_APP_PERMISSION_REQUEST_CODE);

@@ -1,7 +1,6 @@
 package com.elvinex.carrier.ui.activities.home
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location

@@ -86,7 +86,6 @@ public class FragmentTransactionNavigation extends FragmentBaseShipmentNavigatio
     @BindView(R2.id.btn_change_status)
     ProSwipeButton changeStatusButton;
 
-    private static FragmentTransactionNavigation instance;
     private int nextAddressOrder = 0;
     private boolean isCompleted;
     private LocationModel locationModel;

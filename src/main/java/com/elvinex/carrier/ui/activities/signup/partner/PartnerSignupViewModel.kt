@@ -143,7 +143,6 @@ class PartnerSignupViewModel constructor(
             // Code 1 is the local no-connection signal sent by registerPartner, not a server
             // status.
             1 -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.NoInternet)
-            500 -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.Unknown)
             else -> uiStateFlows.result.tryEmit(PartnerSignupResult.Error.Unknown)
         }
     }
