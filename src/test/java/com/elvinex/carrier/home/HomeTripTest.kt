@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.elvinex.carrier.R
@@ -27,6 +28,7 @@ import com.elvinex.carrier.ShadowGeofencingClient
 import com.elvinex.carrier.TestApp.waitFor
 import com.elvinex.carrier.services.FloatingWidgetService
 import com.elvinex.carrier.services.directions.DirectionsUpdateController
+import com.elvinex.carrier.services.directions.util.TimedSuspender
 import com.elvinex.carrier.ui.activities.MainActivity
 import com.elvinex.carrier.ui.activities.home.FragmentHome
 import com.elvinex.carrier.ui.activities.locationpermission.ActivityLocationPermission
@@ -40,6 +42,10 @@ import com.evdezo.base_module.utilities.enums.EnumShipmentStatus
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import java.util.concurrent.Executors
 
 /**
  * The home tab with the trip's card and the geofence sheet, reached from
@@ -198,6 +205,28 @@ class HomeTripTest {
         idle(20)
         assertTrue(reasons.isShown && view.findViewById<View>(R.id.tv_rating_reasons_title).isShown)
         assertEquals(4, reasons.childCount)
+    }
+
+    @Test
+    fun aRatingSheetThatTheSystemRecreatesTakesTheUploadTap() {
+        val main = home("01000000007", "carrier7")
+        // As the system recreates it: the arguments are kept, the listener is not.
+        val sheet = FragmentPostTripRating().apply { arguments = bundleOf("TRANSACTION_KEY" to "trn00012") }
+        sheet.show(main.supportFragmentManager, "rating")
+        idle(20)
+        sheet.requireView().findViewById<View>(R.id.btn_upload_pod).performClick()
+        idle(5)
+    }
+
+    @Test
+    fun routeRequestsWaitingOnTheSameDelayAllGoOn() {
+        val suspender = TimedSuspender(300)
+        val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+        runBlocking { suspender.suspend(false) } // passes at once and opens the delay
+        val waiters = List(2) { scope.launch { suspender.suspend(false) } }
+        val end = System.currentTimeMillis() + 5_000
+        while (!waiters.all { it.isCompleted } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(waiters.all { it.isCompleted })
     }
 
     private fun MainActivity.swipeTo(status: EnumShipmentStatus) {

@@ -34,8 +34,7 @@ class TimedSuspender(private val delayMillis: Long) : ISuspender {
                     startSuspensionJob()
                 }
                 suspensionJob!!.isActive -> {
-                    // Only the latest waiter is resumed once the running delay finishes
-                    onCompletionHandler?.dispose()
+                    // Each waiter is resumed once the running delay finishes
                     onCompletionHandler = suspensionJob!!.invokeOnCompletion {
                         scope.launch {
                             continuation.resume(Unit)

@@ -41,7 +41,10 @@ class FragmentPostTripRating : BottomSheetDialogFragment(),
     private lateinit var binding: FragmentPostTripRatingBinding
     private lateinit var transactionKey: String
     private lateinit var mixPanel: MixpanelAPI
-    private lateinit var ratingInteractionListener: RatingInteractionListener
+    /**
+     * Set by newInstance only, so a sheet that the system recreates has none.
+     */
+    private var ratingInteractionListener: RatingInteractionListener? = null
 
     private val viewModel: RatingsViewModel by viewModels(factoryProducer = {
         RatingsViewModelFactory(EnumAppName.Carrier, requireContext())
@@ -241,7 +244,7 @@ class FragmentPostTripRating : BottomSheetDialogFragment(),
 
     private fun setUploadPODAction() {
         binding.layoutUploadPod.btnUploadPod.setOnClickListener {
-            ratingInteractionListener.onUploadPOD(transactionKey)
+            ratingInteractionListener?.onUploadPOD(transactionKey)
         }
     }
 
