@@ -10,15 +10,15 @@ import com.evdezo.transactions_api_module.ui.activities.transaction_details.acti
 object AnalyticsEvents {
 
     const val VIEWED_LOAD_CONFIRMATION = "Viewed Load Confirmation"
-    const val VIEWED_LOAD_CANCELLATION = "Viewed Load Confirmation"
+    const val VIEWED_LOAD_CANCELLATION = "Viewed Load Cancellation"
     const val VIEWED_LOAD_REJECTION = "Viewed Load Rejection"
 
     const val DISMISSED_LOAD_CONFIRMATION = "Dismissed load confirmation"
-    const val DISMISSED_LOAD_CANCELLATION = "Dismissed load confirmation"
+    const val DISMISSED_LOAD_CANCELLATION = "Dismissed load cancellation"
     const val DISMISSED_LOAD_REJECTION = "Dismissed Load Rejection"
 
     const val CONFIRMED_LOAD = "Confirmed Load"
-    const val CANCELLED_LOAD = "Confirmed Load"
+    const val CANCELLED_LOAD = "Cancelled Load"
     const val REJECTED_LOAD = "Rejected Load"
 
     const val CONFIRMATION_REASON_KEY = "confirmation reason key"

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.elvinex.carrier.R
+import com.elvinex.carrier.background.awaitEvent
 import com.elvinex.carrier.TestApp
 import com.elvinex.carrier.TestApp.idle
 import com.elvinex.carrier.TestApp.launch
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -83,6 +85,9 @@ class LoadActionsTest {
         main.findViewById<View>(R.id.tv_cancel_load).performClick()
         submit(home.childFragmentManager.findFragmentById(R.id.fl_top_view)!!, "rs0c1a77e2")
         assertEquals("Load cancelled", ShadowToast.getTextOfLatestToast())
+        // Told apart from the confirmation in the analytics.
+        awaitEvent("Viewed Load Cancellation")
+        awaitEvent("Cancelled Load")
         assertEquals("/MP", TestApp.started().getStringExtra("Destination"))
         val load = post(user, "transactions/GetTransactionDetails", """{"transactionKey": "trnd1301"}""")
         assertEquals("NEW", load["enumShiftStatus"].asString)
@@ -106,10 +111,14 @@ class LoadActionsTest {
     fun aCarrierCancelsHisPendingRequestOnALoad() {
         val user = signIn("01000000013", "carrier13")
         post(user, "bids/AddBids", """{"jobKey": "job003", "bidType": "Evdezo", "carriers": [{"carrierKey": "${user.accountKey}"}]}""")
-        val details = show(launch("carrier://open/LD?k=trn00004"), ActivityShipmentDetails::class.java)
+        val screen = Robolectric.buildActivity(ActivityShipmentDetails::class.java, launch("carrier://open/LD?k=trn00004")).setup()
+        idle(200)
         // Nothing in the app opens this dialog: it is shown on the load's details, its host.
-        FragmentRequestCancellationDialog(EnumAppName.Carrier, "trn00004").show(details.supportFragmentManager, "request")
+        FragmentRequestCancellationDialog(EnumAppName.Carrier, "trn00004").show(screen.get().supportFragmentManager, "request")
         idle(50)
+        screen.recreate() // the screen turns while the dialog shows
+        idle(50)
+        val details = screen.get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
         val state = ViewModelProvider(details)[LoadCancellationViewModel::class.java].uiState
         waitFor { state.value != null }

@@ -97,6 +97,22 @@ class LoadDetailsTest {
     }
 
     @Test
+    fun aCancellationDialogThatTheScreenRecreatesStillCancelsTheLoad() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        FragmentLoadCancellationDialog(EnumAppName.Carrier, loadKey).show(screen.get().supportFragmentManager, "LoadActionDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // the screen turns while the dialog shows
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (screen.get().supportFragmentManager.findFragmentByTag("LoadActionDialog") as DialogFragment).requireView()
+        waitFor { root.findViewById<RadioGroup>(R.id.radio_group).childCount > 0 }
+        root.findViewWithTag<RadioButton>("rs0c1a77e2").performClick()
+        root.findViewById<View>(R.id.btn_submit).performClick()
+        val viewModel = ViewModelProvider(screen.get())[LoadCancellationViewModel::class.java]
+        waitFor { viewModel.uiState.value != null }
+        assertEquals(LoadCancellationUiState.LoadCancellationSuccess, viewModel.uiState.value)
+    }
+
+    @Test
     fun aLoadIsCancelledWithAReasonAndCannotBeCancelledTwice() {
         val viewModel = submitCancellation("rsd52269e36fe1be83", "Family emergency")
         waitFor { viewModel.uiState.value != null }

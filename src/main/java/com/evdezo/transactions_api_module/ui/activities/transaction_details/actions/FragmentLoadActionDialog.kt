@@ -10,6 +10,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.get
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -25,10 +26,19 @@ import com.evdezo.transactions_api_module.utils.AnalyticsEvents
  * Its main purpose is to populate the provided reasons as options to the user and allow for
  * "Other" to input a custom reason
  */
-abstract class FragmentLoadActionDialog(
-    private val transactionKey: String,
+abstract class FragmentLoadActionDialog() : DialogFragment(R.layout.fragment_load_action_dialog) {
+
+    /**
+     * The key and type are kept in the arguments, so a dialog that the system recreates has them.
+     */
+    constructor(transactionKey: String, dialogType: LoadActionDialogType) : this() {
+        arguments = bundleOf(TRANSACTION_KEY to transactionKey, DIALOG_TYPE to dialogType)
+    }
+
+    private val transactionKey: String get() = requireArguments().getString(TRANSACTION_KEY)!!
     var dialogType: LoadActionDialogType
-) : DialogFragment(R.layout.fragment_load_action_dialog) {
+        get() = requireArguments().getSerializable(DIALOG_TYPE) as LoadActionDialogType
+        set(value) = requireArguments().putSerializable(DIALOG_TYPE, value)
 
     private var _binding: FragmentLoadActionDialogBinding? = null
     /**
@@ -186,5 +196,8 @@ abstract class FragmentLoadActionDialog(
     companion object {
         const val TAG = "LoadActionDialog"
         const val RESULT_LISTENER_REQUEST_KEY = "ActionResultKey"
+        private const val TRANSACTION_KEY = "TRANSACTION_KEY"
+        private const val DIALOG_TYPE = "DIALOG_TYPE"
+        internal const val APP_NAME = "ENUM_APPNAME"
     }
 }

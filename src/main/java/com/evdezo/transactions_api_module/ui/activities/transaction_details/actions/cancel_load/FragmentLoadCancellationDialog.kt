@@ -6,10 +6,18 @@ import com.evdezo.base_module.utilities.utilities_helper.isIOCarrier
 import com.evdezo.transactions_api_module.R
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.FragmentLoadActionDialog
 
-class FragmentLoadCancellationDialog(
-    private val enumAppName: EnumAppName,
-    transactionKey: String,
-) : FragmentLoadActionDialog(transactionKey, LoadCancellationInjection.injectDialogType(enumAppName)) {
+class FragmentLoadCancellationDialog : FragmentLoadActionDialog {
+
+    constructor() : super()
+
+    constructor(
+        enumAppName: EnumAppName,
+        transactionKey: String,
+    ) : super(transactionKey, LoadCancellationInjection.injectDialogType(enumAppName)) {
+        requireArguments().putSerializable(APP_NAME, enumAppName)
+    }
+
+    private val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
 
     /**
      * activityViewModels scopes the ViewModel to the host activity, so it outlives this dialog;
@@ -24,7 +32,7 @@ class FragmentLoadCancellationDialog(
             cluc
         )
     }
-    override val reasonOtherKey: String = LoadCancellationInjection.injectReasonOtherKey(enumAppName)
+    override val reasonOtherKey: String get() = LoadCancellationInjection.injectReasonOtherKey(enumAppName)
     override val titleText: Int get() = R.string.dialog_cancellation_reason_title
     override val subTitleText: Int
         get() {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.evdezo.base_module.utilities.enums.EnumAppName
@@ -12,8 +13,18 @@ import com.evdezo.transactions_api_module.ui.activities.transaction_details.acti
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModel
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.cancel_load.LoadCancellationViewModelFactory
 
-class FragmentRequestCancellationDialog(private val enumAppName: EnumAppName, private val transactionKey: String) :
-    DialogFragment() {
+class FragmentRequestCancellationDialog() : DialogFragment() {
+
+    /**
+     * Both are kept in the arguments, so a dialog that the system recreates has them.
+     */
+    constructor(enumAppName: EnumAppName, transactionKey: String) : this() {
+        arguments = bundleOf(APP_NAME to enumAppName, TRANSACTION_KEY to transactionKey)
+    }
+
+    private val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
+    private val transactionKey get() = requireArguments().getString(TRANSACTION_KEY)!!
+
     /**
      * activityViewModels scopes this to the host activity, so the factory runs only if the
      * activity has no LoadCancellationViewModel yet. A later dialog reuses that instance and its
@@ -44,5 +55,10 @@ class FragmentRequestCancellationDialog(private val enumAppName: EnumAppName, pr
         }
 
         return AlertDialog.Builder(requireActivity()).setView(view).setCancelable(false).create()
+    }
+
+    private companion object {
+        const val APP_NAME = "ENUM_APPNAME"
+        const val TRANSACTION_KEY = "TRANSACTION_KEY"
     }
 }

@@ -6,10 +6,19 @@ import com.evdezo.transactions_api_module.R
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.FragmentLoadActionDialog
 import com.evdezo.transactions_api_module.ui.activities.transaction_details.actions.LoadActionDialogType
 
-class FragmentLoadConfirmationDialog(enumAppName: EnumAppName, transactionKey: String) :
-    FragmentLoadActionDialog(
-        transactionKey, LoadActionDialogType.CONFIRMATION_DIALOG
-    ) {
+class FragmentLoadConfirmationDialog : FragmentLoadActionDialog {
+
+    constructor() : super()
+
+    constructor(enumAppName: EnumAppName, transactionKey: String) :
+        super(
+            transactionKey, LoadActionDialogType.CONFIRMATION_DIALOG
+        ) {
+        requireArguments().putSerializable(APP_NAME, enumAppName)
+    }
+
+    private val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
+
     /**
      * This shares the activity-scoped view model. The factory lambda runs only when the activity
      * has no instance yet.
