@@ -88,6 +88,8 @@ class TFastWithdrawTest {
         assertEquals("1400.00", text(R.id.tv_total_selected))
         screen.findViewById<View>(R.id.btn_withdraw).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate() // the screen turns while the sheet shows
+        shadowOf(Looper.getMainLooper()).idle()
 
         // The sheet: the amount, 2.5% of it as the fee, and what is paid out.
         val sheet = controller.get().supportFragmentManager.findFragmentByTag("withdraw_bottom_sheet")!!.requireView()

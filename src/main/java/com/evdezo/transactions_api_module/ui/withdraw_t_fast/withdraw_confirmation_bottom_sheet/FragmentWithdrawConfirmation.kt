@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,18 +27,46 @@ import java.util.Date
  * Bottom sheet that shows the amount, fee and net total for the given transactions. It sends the
  * withdrawal on confirm, then switches to a confirmed or declined layout depending on the result.
  */
-class FragmentWithdrawConfirmation(
-    private val amount: Float,
-    private val withdrawBottomSheetInteractor: WithdrawBottomSheetInteractor,
-    private val transactionKeys: List<String>,
-    private val appName: EnumAppName,
-    private val mixPanelTokenKey: String?,
-    private val totalFee: Float,
-    private val deductionType: EnumTfastDeductionType,
-    private val deductionAmount: Float
-
-) :
+class FragmentWithdrawConfirmation() :
     BottomSheetDialogFragment() {
+
+    /**
+     * All but the interactor are kept in the arguments, so a sheet that the system recreates has
+     * them. A recreated sheet tells its host activity instead.
+     */
+    constructor(
+        amount: Float,
+        withdrawBottomSheetInteractor: WithdrawBottomSheetInteractor,
+        transactionKeys: List<String>,
+        appName: EnumAppName,
+        mixPanelTokenKey: String?,
+        totalFee: Float,
+        deductionType: EnumTfastDeductionType,
+        deductionAmount: Float
+    ) : this() {
+        arguments = bundleOf(
+            "amount" to amount,
+            "transactionKeys" to ArrayList(transactionKeys),
+            "appName" to appName,
+            "mixPanelTokenKey" to mixPanelTokenKey,
+            "totalFee" to totalFee,
+            "deductionType" to deductionType,
+            "deductionAmount" to deductionAmount
+        )
+        interactor = withdrawBottomSheetInteractor
+    }
+
+    private var interactor: WithdrawBottomSheetInteractor? = null
+    private val withdrawBottomSheetInteractor
+        get() = interactor ?: requireActivity() as WithdrawBottomSheetInteractor
+    private val amount get() = requireArguments().getFloat("amount")
+    private val transactionKeys get() = requireArguments().getStringArrayList("transactionKeys")!!
+    private val appName get() = requireArguments().getSerializable("appName") as EnumAppName
+    private val mixPanelTokenKey get() = requireArguments().getString("mixPanelTokenKey")
+    private val totalFee get() = requireArguments().getFloat("totalFee")
+    private val deductionType get() = requireArguments().getSerializable("deductionType") as EnumTfastDeductionType
+    private val deductionAmount get() = requireArguments().getFloat("deductionAmount")
+
     /**
      * Assigned in onCreateView, so every binding access must happen after that.
      */
