@@ -31,6 +31,7 @@ import com.evdezo.base_module.utilities.enums.EnumLocale
 import com.evdezo.identity_module.enums.EnumAccountStates
 import com.evdezo.scoring.scoring_dashboard.domain.model.EnumTiers
 import com.evdezo.scoring.utils.constants.SingletonCurrentTier
+import com.evdezo.transactions_api_module.ui.activities.transaction_details.instant_booking.FragmentInstantBookingConfirmation
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -194,6 +195,12 @@ class LoadDetailsBookingTest {
         val details = details("m=trn00132")
         val bidding = details.supportFragmentManager.findFragmentById(R.id.fl_bids)!!
         assertEquals("Book load", details.findViewById<View>(R.id.fl_bids).text(R.id.btn_request_shipment))
+        // A sheet as the system recreates it has no listener: confirming there only closes it.
+        val restored = bidding.childFragmentManager.fragmentFactory.instantiate(details.classLoader, FragmentInstantBookingConfirmation::class.java.name) as DialogFragment
+        restored.show(bidding.childFragmentManager, "restored")
+        idle(5)
+        restored.requireView().findViewById<View>(R.id.btn_confirm_instant_booking).performClick()
+        idle(5)
         details.findViewById<View>(R.id.btn_request_shipment).performClick()
         val sheet = bidding.childFragmentManager.dialog<DialogFragment>().requireView()
         sheet.findViewById<View>(R.id.btn_confirm_instant_booking).performClick()

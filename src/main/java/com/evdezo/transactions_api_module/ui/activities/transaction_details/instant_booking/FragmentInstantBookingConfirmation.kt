@@ -11,10 +11,17 @@ fun interface InstantBookingConfirmationListener {
     fun onInstantBookConfirmClicked()
 }
 
-/** A sheet asking the user to confirm booking a load instantly, without bidding. */
-class FragmentInstantBookingConfirmation(
-    private val listener: InstantBookingConfirmationListener,
-) : BottomSheetDialogFragment() {
+/**
+ * A sheet asking the user to confirm booking a load instantly, without bidding. A sheet that the
+ * system recreates has no listener, so confirming only closes it.
+ */
+class FragmentInstantBookingConfirmation() : BottomSheetDialogFragment() {
+
+    private var listener: InstantBookingConfirmationListener? = null
+
+    constructor(listener: InstantBookingConfirmationListener) : this() {
+        this.listener = listener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_instant_booking_confirmation, container, false)
@@ -22,7 +29,7 @@ class FragmentInstantBookingConfirmation(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.btn_confirm_instant_booking).setOnClickListener {
             dismiss()
-            listener.onInstantBookConfirmClicked()
+            listener?.onInstantBookConfirmClicked()
         }
         view.findViewById<View>(R.id.btn_dismiss).setOnClickListener { dismiss() }
     }
