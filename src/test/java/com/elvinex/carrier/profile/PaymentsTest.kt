@@ -70,6 +70,7 @@ class PaymentsTest {
         val stored = main.shown().requireView().findViewById<RecyclerView>(R.id.recycler_payment_fields)
         stored.row("")
         assertEquals("Omar Hassan", (stored.getChildAt(0) as TextInputLayout).editText!!.text.toString())
+        assertEquals("01077777777", (stored.getChildAt(1) as TextInputLayout).editText!!.text.toString())
     }
 
     @Test

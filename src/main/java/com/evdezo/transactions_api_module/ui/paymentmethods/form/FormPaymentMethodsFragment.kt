@@ -311,9 +311,9 @@ class FormPaymentMethodsFragment : Fragment() {
 
                 referenceNumber.setCustomizations { input ->
                     input.initialValue = when (it) {
-                        is PaymentMethodFields -> when {
-                            else -> Optional("")
-                        }
+                        is PaymentMethodFields -> Optional(
+                            it.accountNumber ?: it.cardNumber ?: it.mobileNumber ?: it.recipientNationalId.orEmpty()
+                        )
                         else -> Optional("")
                     }
                     input.disabled = true
@@ -331,9 +331,9 @@ class FormPaymentMethodsFragment : Fragment() {
                 } else {
                     referenceNumber.setCustomizations { input ->
                         input.initialValue = when (it) {
-                            is PaymentMethodFields -> when {
-                                else -> Optional("")
-                            }
+                            is PaymentMethodFields -> Optional(
+                                it.accountNumber ?: it.cardNumber ?: it.mobileNumber ?: it.recipientNationalId.orEmpty()
+                            )
                             else -> Optional("")
                         }
                         input.disabled = true
