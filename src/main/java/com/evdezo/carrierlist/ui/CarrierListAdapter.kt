@@ -40,12 +40,22 @@ class CarrierListAdapter(
         fun bind(carrierModel: Carrier) = with(itemBinding) {
 
             // Deactivated accounts lose the status dot and label and have the foreground faded to
-            // half alpha. The qualification icon below is set for every account state, deleted
-            // rows included.
+            // half alpha; other accounts get them back, as a recycled row may have lost them. The
+            // qualification icon below is set for every account state, deleted rows included.
             if (carrierModel.basicCarrierInfo.enumAccountStates == EnumAccountStates.Deactivated) {
                 arrayOf(tvDotStatus, tvStatus).forEach { it.setGone() }
                 llForeground.deepForEach(
                     { it.alpha = 0.5f },
+                    flCall,
+                    faCarrierCall,
+                    tvCall,
+                    iconProfile,
+                    faQualificationState
+                )
+            } else {
+                arrayOf(tvDotStatus, tvStatus).forEach { it.isVisible = true }
+                llForeground.deepForEach(
+                    { it.alpha = 1f },
                     flCall,
                     faCarrierCall,
                     tvCall,

@@ -338,7 +338,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
 
                                     carriersListInMap.addAll(carriers)
 
-                                    carriersListInMapAdapter.submitList(carriersListInMap)
+                                    carriersListInMapAdapter.submitList(carriersListInMap.toList())
 
                                     // One draw per carrier key, even if the snapshot repeats a
                                     // carrier. drawCarriersOnMap also replaces an existing marker
@@ -429,7 +429,7 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
             carriersListInMap.clear()
             clearCarriersMarker()
             clearPolyline()
-            carriersListInMapAdapter.submitList(carriersListInMap)
+            carriersListInMapAdapter.submitList(carriersListInMap.toList())
 
             when (checkedId) {
                 CarriersListFilterType.All.viewId -> {
@@ -1075,9 +1075,10 @@ class CarriersMapFragment : Fragment(), OnMapReadyCallback, ViewCarrierInteracti
     /**
      * Only the first route is drawn. Its encoded overview path is decoded into map points and
      * drawn 10 px wide in blue. currentPolyLine keeps just the latest line, which is the one
-     * clearPolyline removes.
+     * clearPolyline removes. A reply with no route draws nothing.
      */
     fun addPolyline(results: DirectionsResult) {
+        if (results.routes.isEmpty()) return
         doWithActivity {
             PolylineOptions().apply {
                 addAll(results.routes[0].overviewPolyline.decodePath().map { point ->

@@ -21,6 +21,7 @@ import com.elvinex.carrier.ui.activities.PartnerMainActivity
 import com.evdezo.carrierlist.ui.CarrierListAdapter
 import com.evdezo.carrierlist.ui.CarriersMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.model.DirectionsResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -103,6 +104,20 @@ class DriversMapTest {
         cards.smoothScrollToPosition(0)
         waitFor { map.currentPolyLine != null }
         assertEquals(30.0444 to 31.2357, map.currentPolyLine!!.points.first().let { Math.round(it.latitude * 1e4) / 1e4 to Math.round(it.longitude * 1e4) / 1e4 })
+        // a reply with no route, as for a stop that no road reaches, draws none
+        map.addPolyline(DirectionsResult().apply { routes = emptyArray() })
+        idle(5)
+    }
+
+    @Test
+    fun aRowThatShowedADeactivatedDriverShowsTheNextDriverWhole() {
+        fleet()
+        val adapter = rows.adapter as CarrierListAdapter
+        val row = adapter.onCreateViewHolder(rows, 0)
+        adapter.onBindViewHolder(row, 3) // Tarek Nabil, deactivated
+        adapter.onBindViewHolder(row, 1) // then, recycled, Samir Fathy
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.tv_status).visibility)
+        assertEquals(1f, row.itemView.findViewById<View>(R.id.tv_name).alpha)
     }
 
     @Test
