@@ -37,18 +37,22 @@ class GetTransactionStatusRepositoryImpl(
             LogHelper.logNonFatalException(it)
         }
         if (result.isFailure) {
-            // fall back to the status the caller already knows
-            return getEmptyModel(model)
+            // fall back to the status the caller already knows, stored like a fetched one so
+            // observers get it
+            return getEmptyModel(model).also { getTransactionStatusLocalDataSource.saveOrUpdate(it) }
         }
         // Only reached when the remote call returned without throwing, so response has been
         // assigned.
-        return updateLocalSettings(response!!)
+        return updateLocalSettings(response!!, model)
     }
 
-    private suspend fun updateLocalSettings(entity: GetTransactionStatusResponseModel): GetTransactionStatusLocalModel {
-        // Mapping runs outside runCatching, so a status the mapper rejects reaches the caller
-        // instead of the fallback.
-        val finaleResponseModel = TransactionStatusMapper.mapResponseToModel(entity)
+    private suspend fun updateLocalSettings(
+        entity: GetTransactionStatusResponseModel,
+        model: TransactionStatusModel
+    ): GetTransactionStatusLocalModel {
+        // A status the mapper rejects falls back to the status the caller already knows.
+        val finaleResponseModel = runCatching { TransactionStatusMapper.mapResponseToModel(entity) }
+            .getOrElse { getEmptyModel(model) }
 
         runCatching {
             // store the status locally; failures are ignored
