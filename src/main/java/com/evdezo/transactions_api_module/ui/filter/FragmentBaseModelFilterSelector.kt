@@ -20,11 +20,13 @@ import com.evdezo.transactions_api_module.model.filter_cache.PickupCitiesFilter
 import com.evdezo.transactions_api_module.model.filter_cache.VehicleTypeFilter
 import com.evdezo.transactions_api_module.ui.filter.error.InvalidFilterModeException
 import com.evdezo.transactions_api_module.ui.filter.injector.IBaseModelFilterInjector
+import com.evdezo.transactions_api_module.ui.filter.injector.MarketplaceBaseModelFilterInjector
 import com.evdezo.transactions_api_module.ui.filter.presentation.BaseModelFilterSelectorViewModel
 import com.evdezo.transactions_api_module.ui.filter.presentation.FilterMode
 import com.evdezo.transactions_api_module.ui.filter.presentation.filter_group.IFilterGroup
 import com.evdezo.transactions_api_module.ui.filter.presentation.state.FilterUiState
 import com.evdezo.transactions_api_module.ui.filter.state.FilterState
+import com.evdezo.transactions_api_module.ui.filter.state.MarketplaceDefaultFilterStateBuilder
 import kotlin.ReplaceWith
 
 class FragmentBaseModelFilterSelector :
@@ -207,7 +209,8 @@ class FragmentBaseModelFilterSelector :
             replaceWith = ReplaceWith("newInstance(FilterSelectorUiConfigurations)")
         )
         /**
-         * The mode, app name and state are stored as separate arguments under their own keys.
+         * The mode, app name and state are stored as separate arguments under their own keys, and
+         * as the marketplace injector that the fragment reads.
          */
         fun newInstance(
             appName: EnumAppName,
@@ -218,7 +221,11 @@ class FragmentBaseModelFilterSelector :
             val args = bundleOf(
                 "ENUM_APPNAME" to appName,
                 "com.evdezo.transactions_api_module.ui.filters.KEY_FILTER_MODE" to filterMode,
-                "com.evdezo.transactions_api_module.ui.filters.KEY_INITIAL_FILTER_STATE" to initialState
+                "com.evdezo.transactions_api_module.ui.filters.KEY_INITIAL_FILTER_STATE" to initialState,
+                "com.evdezo.transactions_api_module.ui.filter.injector" to MarketplaceBaseModelFilterInjector(
+                    FilterSelectorUiConfigurations(appName, filterMode, MarketplaceDefaultFilterStateBuilder())
+                        .filterState(initialState)
+                )
             )
             fragment.arguments = args
             return fragment
