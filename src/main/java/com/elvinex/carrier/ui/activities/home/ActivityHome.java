@@ -241,6 +241,8 @@ public class ActivityHome extends ActivityBaseNavigator implements OnMapReadyCal
     @Override
     protected void pause() {
         super.pause();
+        // Added again on resume.
+        LocationHelper.getInstance().removeOnLocationReceivedListener(this);
         controlFloatingButton();
     }
 
