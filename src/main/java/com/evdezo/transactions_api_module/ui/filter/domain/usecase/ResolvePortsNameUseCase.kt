@@ -11,8 +11,9 @@ import com.evdezo.transactions_api_module.R
 interface ResolvePortsNameUseCase {
     operator fun invoke(mode: ResolutionMode, originalList: List<BaseModel>): List<BaseModel>
 
-    /** Merged, import stands for both and reads "Ports"; split, each type keeps its own name. */
+    /** Merged, import or export stands for both and reads "Ports"; otherwise a type keeps its own name. */
     fun getLoadTypeText(loadType: EnumTransactionType, resolutionMode: ResolutionMode, resourcesUtils: ResourcesUtils): String =
-        if (resolutionMode == ResolutionMode.MERGE) resourcesUtils.getString(R.string.text_load_type_ports)
+        if (resolutionMode == ResolutionMode.MERGE && (loadType == EnumTransactionType.Import || loadType == EnumTransactionType.Export))
+            resourcesUtils.getString(R.string.text_load_type_ports)
         else resourcesUtils.getString(EnumTransactionType.getEnumTransactionTypeString(loadType))
 }
