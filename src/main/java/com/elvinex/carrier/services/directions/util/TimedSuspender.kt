@@ -2,7 +2,6 @@ package com.elvinex.carrier.services.directions.util
 
 import com.evdezo.base_module.utilities.dispatchers.LayerDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +15,6 @@ import kotlin.coroutines.suspendCoroutine
 class TimedSuspender(private val delayMillis: Long) : ISuspender {
 
     private var suspensionJob: Job? = null
-    private var onCompletionHandler: DisposableHandle? = null
 
     private val scope = CoroutineScope(LayerDispatcherProvider.domainLayer)
 
@@ -35,7 +33,7 @@ class TimedSuspender(private val delayMillis: Long) : ISuspender {
                 }
                 suspensionJob!!.isActive -> {
                     // Each waiter is resumed once the running delay finishes
-                    onCompletionHandler = suspensionJob!!.invokeOnCompletion {
+                    suspensionJob!!.invokeOnCompletion {
                         scope.launch {
                             continuation.resume(Unit)
                         }

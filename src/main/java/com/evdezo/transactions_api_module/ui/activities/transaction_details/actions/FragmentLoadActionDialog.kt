@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import com.evdezo.base_module.model.BaseModel
+import com.evdezo.base_module.utilities.enums.EnumAppName
 import com.evdezo.design.fontAwesome.FontDrawable
 import com.evdezo.transactions_api_module.R
 import com.evdezo.transactions_api_module.databinding.FragmentLoadActionDialogBinding
@@ -29,13 +30,15 @@ import com.evdezo.transactions_api_module.utils.AnalyticsEvents
 abstract class FragmentLoadActionDialog() : DialogFragment(R.layout.fragment_load_action_dialog) {
 
     /**
-     * The key and type are kept in the arguments, so a dialog that the system recreates has them.
+     * The key, type and app are kept in the arguments, so a dialog that the system recreates has
+     * them.
      */
-    constructor(transactionKey: String, dialogType: LoadActionDialogType) : this() {
-        arguments = bundleOf(TRANSACTION_KEY to transactionKey, DIALOG_TYPE to dialogType)
+    constructor(transactionKey: String, dialogType: LoadActionDialogType, enumAppName: EnumAppName) : this() {
+        arguments = bundleOf(TRANSACTION_KEY to transactionKey, DIALOG_TYPE to dialogType, APP_NAME to enumAppName)
     }
 
     private val transactionKey: String get() = requireArguments().getString(TRANSACTION_KEY)!!
+    protected val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
     var dialogType: LoadActionDialogType
         get() = requireArguments().getSerializable(DIALOG_TYPE) as LoadActionDialogType
         set(value) = requireArguments().putSerializable(DIALOG_TYPE, value)
@@ -198,6 +201,6 @@ abstract class FragmentLoadActionDialog() : DialogFragment(R.layout.fragment_loa
         const val RESULT_LISTENER_REQUEST_KEY = "ActionResultKey"
         private const val TRANSACTION_KEY = "TRANSACTION_KEY"
         private const val DIALOG_TYPE = "DIALOG_TYPE"
-        internal const val APP_NAME = "ENUM_APPNAME"
+        private const val APP_NAME = "ENUM_APPNAME"
     }
 }

@@ -13,11 +13,7 @@ class FragmentLoadCancellationDialog : FragmentLoadActionDialog {
     constructor(
         enumAppName: EnumAppName,
         transactionKey: String,
-    ) : super(transactionKey, LoadCancellationInjection.injectDialogType(enumAppName)) {
-        requireArguments().putSerializable(APP_NAME, enumAppName)
-    }
-
-    private val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
+    ) : super(transactionKey, LoadCancellationInjection.injectDialogType(enumAppName), enumAppName)
 
     /**
      * activityViewModels scopes the ViewModel to the host activity, so it outlives this dialog;

@@ -12,12 +12,8 @@ class FragmentLoadConfirmationDialog : FragmentLoadActionDialog {
 
     constructor(enumAppName: EnumAppName, transactionKey: String) :
         super(
-            transactionKey, LoadActionDialogType.CONFIRMATION_DIALOG
-        ) {
-        requireArguments().putSerializable(APP_NAME, enumAppName)
-    }
-
-    private val enumAppName get() = requireArguments().getSerializable(APP_NAME) as EnumAppName
+            transactionKey, LoadActionDialogType.CONFIRMATION_DIALOG, enumAppName
+        )
 
     /**
      * This shares the activity-scoped view model. The factory lambda runs only when the activity
