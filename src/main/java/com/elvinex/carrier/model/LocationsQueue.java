@@ -37,13 +37,12 @@ public class LocationsQueue<T> {
     }
 
     /**
-     * Every add calls the refilled listener, so one must be registered through addRefilledListener
-     * before the first add.
+     * Every add calls the refilled listener registered through addRefilledListener, if one is.
      */
     public final boolean add(T item) {
         synchronized (LocationsQueue.class) {
             boolean isItemAdded = items.add(item);
-            refilledListener.onRefilled();
+            if (refilledListener != null) refilledListener.onRefilled();
             return isItemAdded;
         }
     }
@@ -164,6 +163,7 @@ public class LocationsQueue<T> {
     }
 
     public void removeRefilledListener(RefilledListener refilledListener) {
+        if (this.refilledListener == refilledListener) this.refilledListener = null;
     }
 
 

@@ -61,6 +61,7 @@ class UpdateLocationService : Service(), ViewLocationReceived, ViewUpdateLocatio
 
     override fun onDestroy() {
         LocationHelper.getInstance().removeOnLocationReceivedListener(this)
+        LocationsQueue.getInstance().removeRefilledListener(this)
         super.onDestroy()
     }
 

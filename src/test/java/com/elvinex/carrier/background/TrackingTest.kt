@@ -101,7 +101,7 @@ class TrackingTest {
     fun theTripsPointsReachTheTrackingServiceInBatches() {
         signIn("01000000007", "carrier7") // heading to the pickup of trn00012
         PreferenceHelper(app).putTransactionKey("trn00012")
-        Robolectric.buildService(UpdateLocationService::class.java).create()
+        val service = Robolectric.buildService(UpdateLocationService::class.java).create()
         idle(5)
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         repeat(40) { i ->
@@ -113,6 +113,11 @@ class TrackingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(LocationsQueue.getInstance().size() > 30) // queued; each leaves once the service confirms it
         waitFor { LocationsQueue.getInstance().isEmpty } // the service refuses more than 30 points a request
+
+        service.destroy() // the trip is over: a point queued now waits for the next tracking service
+        LocationsQueue.getInstance().add(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.5; longitude = 31.2 })
+        repeat(100) { idle(); Thread.sleep(20) }
+        assertEquals(1, LocationsQueue.getInstance().size())
     }
 
     @Test
